@@ -1,0 +1,147 @@
+package com.bm.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.bm.data.entity.Advertising;
+import com.bm.util.Util;
+import com.example.zenvemex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 广告消息适配器
+ */
+public class AdvertisingPagerAdapter extends PagerAdapter implements OnClickListener {
+
+    /**
+     * Every page view gets this fixed id, so a shared click listener can recognise a banner click
+     * by id and read its Advertising from the view's tag.
+     */
+    public static final int VIEW_ID = 0x1FF10AA;
+    private LayoutInflater inflater;
+
+    private List<Advertising> advertisings;
+
+    private List<View> pageViews;
+
+    private OnClickListener clickListener;
+
+    public AdvertisingPagerAdapter(Context context) {
+        super();
+        this.advertisings = new ArrayList<Advertising>();
+        this.pageViews = new ArrayList<View>();
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // A null or empty list gives zero pages.
+        if (advertisings != null && advertisings.size() != 0) {
+            return advertisings.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+    
+    /**
+     * Builds all page views up front, one per entry in list order, and drops the old ones. The
+     * list must not be null.
+     */
+    public void setAdvertisings(List<Advertising> advertisings) {
+        this.advertisings = advertisings;
+        this.pageViews.clear();
+        for (Advertising advertising : advertisings) {
+            View elTrialTag = createPageView(advertising);
+            pageViews.add(elTrialTag);
+        }
+    }
+    
+    @Override
+    public Object instantiateItem(ViewGroup arg0, int arg1) {
+        View pageView;
+        // Positions past the prebuilt views are created on demand and appended.
+        if (arg1 < this.pageViews.size()) {
+            pageView = pageViews.get(arg1);
+        } else {
+            pageView = null;
+        }
+        if (pageView == null) {
+            pageView = createPageViewAt(arg1);
+            pageViews.add(pageView);
+        }
+        arg0.addView(pageView);
+        return pageViews.get(arg1);
+    }
+
+
+    @SuppressLint("InflateParams")
+    private View createPageView(Advertising advertising) {
+        View convertView = inflater.inflate(R.layout.pager_item_znl, null);
+        // Each page sends its clicks to this adapter, which passes them on to the listener set
+        // through setOnItemClickListener.
+        convertView.setOnClickListener(this);
+        convertView.setId(VIEW_ID);
+        convertView.setTag(advertising);
+        View freeMarker = convertView.findViewById(R.id.freeMarker);
+        TextView adTitle = (TextView) convertView.findViewById(R.id.video_desc);
+        ImageView adImage = (ImageView) convertView.findViewById(R.id.video_image);
+        
+        adTitle.setVisibility(View.GONE);
+        freeMarker.setVisibility(View.GONE);
+        
+        String imgUrl = advertising.getImage();
+        // A digits-only image value is used as a local drawable resource id. Any other non-empty
+        // value is joined to the file host and loaded remotely.
+        if (TextUtils.isDigitsOnly(imgUrl)) {
+            adImage.setImageResource(Integer.parseInt(imgUrl));
+        } else if (!Util.isNullString(imgUrl)) {
+            imgUrl = Util.buildUrl("http://files.app.example", imgUrl);
+            c_2 options = new c_2.a_2()
+            .d(true).a(new com.b.a.b.c.b(1000)).d();
+            d_2.a().a(imgUrl, adImage, options);
+        }
+
+        return convertView;
+    }
+
+    private View createPageViewAt(int index) {
+        return createPageView(advertisings.get(index));
+    }
+    
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The position is wrapped by the page-view count, so a position past the list maps back
+        // onto an existing page.
+        container.removeView(pageViews.get(position % pageViews.size()));
+    }
+
+    
+    public void setOnItemClickListener(OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // Clicks are dropped while no listener is set.
+        if (this.clickListener != null) {
+            clickListener.onClick(v);
+        }
+    }
+    
+}

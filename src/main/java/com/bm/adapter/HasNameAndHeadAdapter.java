@@ -1,0 +1,83 @@
+package com.bm.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.c.c;
+import com.bm.data.entity.interfaces.HasNameAndHead;
+import com.bm.util.Util;
+import com.example.zenvemex.R;
+
+/**
+ * 显示名字和头像的adapter
+ * 
+ * @param <T>
+ *            扩展HasNameAndHead数据类型
+ */
+public class HasNameAndHeadAdapter<T extends HasNameAndHead> extends
+		BaseDataAdapter<T> {
+	/**
+	 * -1 means no default. Rows without a head then keep whatever image the recycled view last
+	 * showed.
+	 */
+	private int defaultHead = R.drawable.no_head;
+	
+	public HasNameAndHeadAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.list_item_has_name_head;
+	}
+
+	@Override
+	protected void bindView(int position, View v) {
+		ViewHolder holder = (ViewHolder) v.getTag();
+		if (holder == null) {
+			holder = new ViewHolder();
+			holder.name = (TextView) v.findViewById(R.id.name);
+			holder.head = (ImageView) v.findViewById(R.id.head);
+		}
+
+		v.setTag(holder);
+
+		T info = items.get(position);
+		if (info != null) {
+			holder.name.setText(Util.nullToEmpty(info.getName()));
+			
+			// The URL is built first, and the emptiness check runs on the built value.
+			String head = Util.buildImageUrl(info.getHead());
+			if (Util.isNullString(head)) {
+				if (defaultHead != -1) {
+					holder.head.setImageResource(defaultHead);
+	
+				}
+			} else {
+				c_2 options = new c_2.a_2()
+						.d(true)
+						.a(new c(360)).c(defaultHead)
+						.d(defaultHead).d();
+	
+				d_2.a().a(head, holder.head, options);
+			}
+		}
+		
+	}
+	
+	/**
+	 * Pass -1 to turn off resetting to a default head.
+	 */
+	public void setDefaultHead(int resId) {
+		defaultHead = resId;
+	}
+
+	class ViewHolder {
+		public TextView name;
+		public ImageView head;
+	}
+}

@@ -1,0 +1,7 @@
+package com.bm.adapter;
+
+/**
+ * Empty package-private class with no members.
+ */
+class NoopBinding {
+}

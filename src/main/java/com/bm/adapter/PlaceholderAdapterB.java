@@ -1,0 +1,6 @@
+package com.bm.adapter;
+
+/**
+ * Empty package-private class that declares no members or behaviour.
+ */
+class PlaceholderAdapterB {}

@@ -1,0 +1,32 @@
+package com.bm.service;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that refreshes the contact for one key through MessageService_.
+ */
+class ServiceKeyedTask
+        extends BackgroundExecutor.Task
+{
+
+    final MessageService_ service;
+    final String key;
+
+    ServiceKeyedTask(MessageService_ service, String name, int level, String serial, String key)
+    {
+        super(name, level, serial);
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void execute()
+    {
+        // Any failure is handed to the default uncaught-exception handler.
+        try {
+            service.refreshContact(key);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

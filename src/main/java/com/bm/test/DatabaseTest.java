@@ -1,0 +1,45 @@
+package com.bm.test;
+
+import static com.bm.util.Logger.logVerbose;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.test.AndroidTestCase;
+
+import com.bm.data.DatabaseHelper;
+import com.bm.data.DbUpdateUtil;
+import com.bm.data.entity.Weight;
+import com.bm.util.Util;
+
+public class DatabaseTest extends AndroidTestCase {
+
+    private DatabaseHelper dbHelper;
+    private SQLiteDatabase db;
+
+    private void testCreateTable() throws Throwable {
+        dbHelper = new DatabaseHelper(getContext());
+        db = dbHelper.getReadableDatabase();
+        assertTrue(DbUpdateUtil.tableColumnsMatch(db, Weight.class));
+    }
+
+    public void testWriteAndQuery() {
+        dbHelper = new DatabaseHelper(getContext());
+        db = dbHelper.getReadableDatabase();
+        logVerbose("----------------------------");
+        final Class clazzP = MessageRecord.class;
+        final String sql = DbUpdateUtil
+                .buildInsertStatement(db, clazzP);
+
+        logVerbose(sql + "");
+        logVerbose("----------------------------写入到TalkMessage_Test");
+        DbUpdateUtil.dropTable(db, MessageRecord.class);
+        DbUpdateUtil.createTable(db, MessageRecord.class);
+        db.execSQL(sql);
+        logVerbose("");
+        final Cursor cursor = db.query("Table_" + MessageRecord.class.getSimpleName(),
+                null, null, null,
+                null, null, null);
+        logVerbose("");
+        Util.logCursor(cursor);
+    }
+}

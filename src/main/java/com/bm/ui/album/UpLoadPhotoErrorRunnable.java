@@ -1,0 +1,22 @@
+package com.bm.ui.album;
+
+/**
+ * Holds the activity and name until run, then passes the name to UpLoadPhotoActivity_.access$3800.
+ */
+class UpLoadPhotoErrorRunnable
+  implements Runnable
+{
+  final UpLoadPhotoActivity_ activity;
+  final String name;
+
+  UpLoadPhotoErrorRunnable(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String paramString)
+  {
+    this.activity = paramUpLoadPhotoActivity_;
+    this.name = paramString;
+  }
+
+  public void run()
+  {
+    UpLoadPhotoActivity_.access$3800(this.activity, this.name);
+  }
+}

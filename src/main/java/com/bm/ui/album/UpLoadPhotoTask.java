@@ -1,0 +1,31 @@
+package com.bm.ui.album;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs UpLoadPhotoActivity_.access$3600 for the given activity.
+ */
+class UpLoadPhotoTask extends BackgroundExecutor.Task
+{
+  final UpLoadPhotoActivity_ activity;
+
+  UpLoadPhotoTask(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String paramString1, int paramInt, String paramString2)
+  {
+    super(paramString1, paramInt, paramString2);
+    this.activity = paramUpLoadPhotoActivity_;
+  }
+
+  public void execute()
+  {
+    try
+    {
+      UpLoadPhotoActivity_.access$3600(this.activity);
+    }
+    catch (Throwable localThrowable)
+    {
+      // Any Throwable goes to the default uncaught handler, so it is reported like an uncaught
+      // error rather than ending with this task.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.bm.ui.album;
+
+class UploadRefreshRunnable implements Runnable
+{
+    UploadRefreshRunnable(UpLoadPhotoActivity_ activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        UpLoadPhotoActivity_.access$2500(activity);
+    }
+
+    private final UpLoadPhotoActivity_ activity;
+}

@@ -1,0 +1,20 @@
+package com.bm.ui.album;
+
+/**
+ * Runs activity.hideHeader when posted; the activity stays referenced until then.
+ */
+class ViewImageHideRunnable
+  implements Runnable
+{
+  final ViewImageActivity activity;
+
+  ViewImageHideRunnable(ViewImageActivity paramViewImageActivity)
+  {
+    this.activity = paramViewImageActivity;
+  }
+
+  public void run()
+  {
+    this.activity.hideHeader();
+  }
+}

@@ -1,0 +1,36 @@
+package com.bm.ui.album;
+
+import android.view.animation.Animation;
+
+/**
+ * These callbacks keep fullscreen true while the show animation runs and set it false when it
+ * ends.
+ */
+class ViewImageShowAnimationListener
+  implements Animation.AnimationListener
+{
+  final ViewImageActivity activity;
+
+  ViewImageShowAnimationListener(ViewImageActivity paramViewImageActivity)
+  {
+    this.activity = paramViewImageActivity;
+  }
+
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.activity.fullscreen = false;
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    // The header is made visible (0 is View.VISIBLE) before it animates in, and autoHide is reset
+    // to 0.
+    this.activity.header.setVisibility(0);
+    this.activity.fullscreen = true;
+    this.activity.autoHide = 0;
+  }
+}

@@ -1,0 +1,31 @@
+package com.bm.ui.baby;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs superSaveBaby through AddChildActivity_.access$2500.
+ */
+class AddChildTask extends BackgroundExecutor.Task
+{
+  final AddChildActivity_ activity;
+
+  AddChildTask(AddChildActivity_ paramAddChildActivity_, String paramString1, int paramInt, String paramString2)
+  {
+    super(paramString1, paramInt, paramString2);
+    this.activity = paramAddChildActivity_;
+  }
+
+  public void execute()
+  {
+    try
+    {
+      AddChildActivity_.access$2500(this.activity);
+    }
+    catch (Throwable localThrowable)
+    {
+      // Any Throwable goes to the default uncaught handler, so a failed save is reported like an
+      // uncaught error.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

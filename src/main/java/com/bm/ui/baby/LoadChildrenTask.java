@@ -1,0 +1,31 @@
+package com.bm.ui.baby;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs the base initViews through ChildListActivity_.access$3500.
+ */
+class LoadChildrenTask extends BackgroundExecutor.Task
+{
+  final ChildListActivity_ activity;
+
+  LoadChildrenTask(ChildListActivity_ paramChildListActivity_, String paramString1, int paramInt, String paramString2)
+  {
+    super(paramString1, paramInt, paramString2);
+    this.activity = paramChildListActivity_;
+  }
+
+  public void execute()
+  {
+    try
+    {
+      ChildListActivity_.access$3500(this.activity);
+    }
+    catch (Throwable localThrowable)
+    {
+      // Any Throwable goes to the default uncaught handler, so a failed load is reported like an
+      // uncaught error.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

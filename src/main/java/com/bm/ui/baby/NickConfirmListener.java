@@ -1,0 +1,32 @@
+package com.bm.ui.baby;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.bm.util.Util;
+
+class NickConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final AddChildBaseActivity activity;
+  final EditText input;
+
+  NickConfirmListener(AddChildBaseActivity paramAddChildBaseActivity, EditText paramEditText)
+  {
+    this.activity = paramAddChildBaseActivity;
+    this.input = paramEditText;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    String str = this.input.getText().toString();
+    // Empty input only shows a toast; the dialog still closes and cName keeps its old text.
+    if (TextUtils.isEmpty(str))
+    {
+      Util.showToast(this.activity, "宝宝名字不能为空");
+      return;
+    }
+    this.activity.cName.setText(str);
+  }
+}

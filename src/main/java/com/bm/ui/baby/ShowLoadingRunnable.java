@@ -1,0 +1,20 @@
+package com.bm.ui.baby;
+
+/**
+ * Posted to the main looper; runs the base showLoading through access$2500.
+ */
+class ShowLoadingRunnable
+  implements Runnable
+{
+  final ChildListActivity_ activity;
+
+  ShowLoadingRunnable(ChildListActivity_ paramChildListActivity_)
+  {
+    this.activity = paramChildListActivity_;
+  }
+
+  public void run()
+  {
+    ChildListActivity_.access$2500(this.activity);
+  }
+}

@@ -1,0 +1,16 @@
+package com.bm.ui.bluetooth;
+
+class ClearRunnable implements Runnable 
+        {
+            final BluetoothHeartActivity_ activity;
+
+            ClearRunnable(BluetoothHeartActivity_ activity) {
+                this.activity = activity;
+            }
+
+            @Override
+            public void run() {
+                // Deferred call to hidePlayButton on the given activity.
+                activity.hidePlayButton();
+            }
+        }

@@ -1,0 +1,184 @@
+package com.bm.ui.bluetooth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.example.zenvemex.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds three layouts, routes clicks from five views to the inherited onClick(View), then calls
+ * setup.
+ */
+public final class ProductDescHeartActivity_
+    extends ProductDescHeartActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Swapping the notifier lets init_ register this activity on its own notifier rather than
+        // on whichever one was current. The old one comes back after super.onCreate.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.layout_act_product_desc_heart);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ProductDescHeartIntentBuilder intent(Context context) {
+        return new ProductDescHeartIntentBuilder(context);
+    }
+
+    public static ProductDescHeartIntentBuilder intent(Fragment supportFragment) {
+        return new ProductDescHeartIntentBuilder(supportFragment);
+    }
+
+    public static class ProductDescHeartIntentBuilder
+        extends ActivityIntentBuilder< ProductDescHeartIntentBuilder >
+    {
+
+        private android.support.v4.app.Fragment fragment;
+
+        public ProductDescHeartIntentBuilder(Context context) {
+            super(context, ProductDescHeartActivity_.class);
+        }
+
+        public ProductDescHeartIntentBuilder(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), ProductDescHeartActivity_.class);
+            this.fragment = fragment;
+        }
+
+        /**
+         * With no fragment and a non-Activity context, requestCode is ignored and the activity
+         * starts without returning a result.
+         */
+        @Override
+        public void startForResult(int requestCode) {
+            if (fragment!= null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        layoutHeartTip = ((LinearLayout) hasViews.findViewById(R.id.weight_tip));
+        // Field names and ids do not line up; for example, layoutKnowledge takes R.id.buy. The
+        // binding follows the ids.
+        layoutKnowledge = ((LinearLayout) hasViews.findViewById(R.id.buy));
+        layoutHowUse = ((LinearLayout) hasViews.findViewById(R.id.what_bmi));
+        // Each lookup is checked because a layout without that id returns null, and the click is
+        // then simply not wired.
+        View view = hasViews.findViewById(R.id.baseheader_back);
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    // Passes the clicked view along, so onClick tells the sources apart by id.
+                    ProductDescHeartActivity_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        View view1 = hasViews.findViewById(R.id.heart_tip);
+        if (view1 != null) {
+            view1.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    ProductDescHeartActivity_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        View view2 = hasViews.findViewById(R.id.how_use);
+        if (view2 != null) {
+            view2.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    ProductDescHeartActivity_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        View view3 = hasViews.findViewById(R.id.image_knowledge);
+        if (view3 != null) {
+            view3.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    ProductDescHeartActivity_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        // layoutKnowledge shares the same handler, and its click arrives with the R.id.buy view.
+        if (layoutKnowledge!= null) {
+            layoutKnowledge.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    ProductDescHeartActivity_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        // Runs after all listeners are attached.
+        setup();
+    }
+
+}

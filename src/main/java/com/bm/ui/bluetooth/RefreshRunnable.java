@@ -1,0 +1,16 @@
+package com.bm.ui.bluetooth;
+
+class RefreshRunnable implements Runnable  
+        {
+            final BluetoothHeartActivity_ activity;
+
+            RefreshRunnable(BluetoothHeartActivity_ activity) {
+                this.activity = activity;
+            }
+
+            @Override
+            public void run() {
+                // Deferred call to captureScreen on the given activity.
+                activity.captureScreen();
+            }
+        }

@@ -1,0 +1,16 @@
+package com.bm.ui.bluetooth;
+
+class ResetRunnable implements Runnable 
+        {
+            final BluetoothHeartActivity_ activity;
+
+            ResetRunnable(BluetoothHeartActivity_ activity) {
+                this.activity = activity;
+            }
+
+            @Override
+            public void run() {
+                // Deferred call to onSaveStart on the given activity.
+                activity.onSaveStart();
+            }
+        }

@@ -1,0 +1,25 @@
+package com.bm.ui.bluetooth;
+
+import android.widget.TextView;
+
+/**
+ * Captures a view and a text so that showText applies them when the runnable executes.
+ */
+class SetTextRunnable implements Runnable 
+            {
+
+                @Override
+                public void run() {
+                    activity.showText(view, text);
+                }
+
+                final BluetoothHeartActivity_ activity;
+                final TextView view;
+                final String text;
+
+                SetTextRunnable(BluetoothHeartActivity_ activity, TextView textview, String s) {
+                    this.activity = activity;
+                    view = textview;
+                    text = s;
+                }
+            }

@@ -1,0 +1,24 @@
+package com.bm.ui.bluetooth;
+
+import java.util.List;
+
+/**
+ * Forwards title and list to appendChartData, which appends rather than replaces.
+ */
+class ShowChartRunnable implements Runnable 
+        {
+            final BluetoothHeartActivity_ activity;
+            final String title;
+            final List list;
+
+            ShowChartRunnable(BluetoothHeartActivity_ activity, String s, List list1) {
+                this.activity = activity;
+                title = s;
+                list = list1;
+            }
+
+            @Override
+            public void run() {
+                activity.appendChartData(title, list);
+            }
+        }

@@ -1,0 +1,16 @@
+package com.bm.ui.bluetooth;
+
+class UpdateRunnable implements Runnable 
+        {
+            final BluetoothHeartActivity_ activity;
+
+            UpdateRunnable(BluetoothHeartActivity_ activity) {
+                this.activity = activity;
+            }
+
+            @Override
+            public void run() {
+                // Deferred call to showSaveSuccess on the given activity.
+                activity.showSaveSuccess();
+            }
+        }

@@ -1,0 +1,27 @@
+package com.bm.ui.bluetooth.measure;
+
+import com.bm.data.entity.HeartRate;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class RateSaveTask extends BackgroundExecutor.Task {
+    final HeartRateFragment owner;
+    final HeartRate rate;
+
+    RateSaveTask(HeartRateFragment owner, String s, int i, String s1, HeartRate rate) {
+        super(s, i, s1);
+        this.owner = owner;
+        this.rate = rate;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            owner.superSaveRecord(rate);
+        } catch (Throwable throwable) {
+            // Any throwable from the save goes to the default uncaught handler rather than staying
+            // inside the executor.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.bm.ui.chat;
+
+class NewFriendReloadRunnable
+    implements Runnable
+{
+
+    private final NewFriendAcitivity_ activity;
+
+    NewFriendReloadRunnable(NewFriendAcitivity_ newfriendacitivity_)
+    {
+        activity = newfriendacitivity_;
+    }
+
+    /**
+     * Runs on whichever thread posts it; it only forwards to access$3700.
+     */
+    public void run()
+    {
+        NewFriendAcitivity_.access$3700(activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bm.ui.chat;
+
+class NewFriendUpdateRunnable
+    implements Runnable
+{
+
+    private final NewFriendAcitivity_ activity;
+
+    NewFriendUpdateRunnable(NewFriendAcitivity_ newfriendacitivity_)
+    {
+        activity = newfriendacitivity_;
+    }
+
+    /**
+     * Runs on whichever thread posts it; it only forwards to access$2500.
+     */
+    public void run()
+    {
+        NewFriendAcitivity_.access$2500(activity);
+    }
+}

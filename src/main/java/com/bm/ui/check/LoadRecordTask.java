@@ -1,0 +1,25 @@
+package com.bm.ui.check;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs loadRecordDetail. Any Throwable is forwarded to the default uncaught
+ * exception handler instead of being lost.
+ */
+class LoadRecordTask extends BackgroundExecutor.Task {
+  private final CheckDetailActivity_ receiver;
+
+  LoadRecordTask(CheckDetailActivity_ receiver, String id, int delay, String tag) {
+    super(id, delay, tag);
+    this.receiver = receiver;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      receiver.loadRecordDetail();
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

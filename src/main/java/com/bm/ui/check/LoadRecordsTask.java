@@ -1,0 +1,25 @@
+package com.bm.ui.check;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs initViews. Any Throwable is forwarded to the default uncaught
+ * exception handler.
+ */
+class LoadRecordsTask extends BackgroundExecutor.Task {
+  private final CheckRecordActivity_ receiver;
+
+  LoadRecordsTask(CheckRecordActivity_ receiver, String id, int delay, String tag) {
+    super(id, delay, tag);
+    this.receiver = receiver;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      receiver.initViews();
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

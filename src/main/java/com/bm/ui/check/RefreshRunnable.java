@@ -1,0 +1,17 @@
+package com.bm.ui.check;
+
+/**
+ * Only calls showProgress on the receiver to show the dialog.
+ */
+class RefreshRunnable implements Runnable {
+  private final CheckDetailActivity_ receiver;
+
+  RefreshRunnable(CheckDetailActivity_ receiver) {
+    this.receiver = receiver;
+  }
+
+  @Override
+  public void run() {
+    receiver.showProgress();
+  }
+}

@@ -1,0 +1,17 @@
+package com.bm.ui.check;
+
+/**
+ * Only calls showLoading on the receiver; it loads no data itself.
+ */
+class ReloadRunnable implements Runnable {
+  private final CheckRecordActivity_ receiver;
+
+  ReloadRunnable(CheckRecordActivity_ receiver) {
+    this.receiver = receiver;
+  }
+
+  @Override
+  public void run() {
+    receiver.showLoading();
+  }
+}

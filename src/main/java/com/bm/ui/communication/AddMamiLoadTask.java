@@ -1,0 +1,26 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs loadData with the load-more flag.
+ */
+class AddMamiLoadTask extends BackgroundExecutor.Task {
+
+  final AddMamiActivity_ activity;
+  final boolean loadMore;
+
+  AddMamiLoadTask(AddMamiActivity_ activity, String id, int priority, String tag, boolean loadMore) {
+    super(id, priority, tag);
+    this.activity = activity;
+    this.loadMore = loadMore;
+  }
+
+  public void execute() {
+    try {
+      activity.loadData(loadMore);
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.bm.ui.communication;
+
+/**
+ * Runnable that calls onLoadStart on the activity.
+ */
+class AddMamiRefreshRunnable
+    implements Runnable {
+  final AddMamiActivity_ activity;
+
+  AddMamiRefreshRunnable(AddMamiActivity_ activity) {
+    this.activity = activity;
+  }
+
+  public void run() {
+    activity.onLoadStart();
+  }
+}

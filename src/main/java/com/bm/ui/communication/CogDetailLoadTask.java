@@ -1,0 +1,24 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs prepareData.
+ */
+class CogDetailLoadTask extends BackgroundExecutor.Task {
+
+  final CogDetailActivity_ activity;
+
+  CogDetailLoadTask(CogDetailActivity_ activity, String id, int priority, String tag) {
+    super(id, priority, tag);
+    this.activity = activity;
+  }
+
+  public void execute() {
+    try {
+      activity.prepareData();
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

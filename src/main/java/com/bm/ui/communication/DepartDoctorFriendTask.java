@@ -1,0 +1,29 @@
+package com.bm.ui.communication;
+
+import com.bm.data.entity.Doctor;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that adds the given doctor as a contact.
+ */
+class DepartDoctorFriendTask
+    extends BackgroundExecutor.Task {
+  final DepartDoctorListActivity_ activity;
+  final Doctor doctor;
+
+  DepartDoctorFriendTask(DepartDoctorListActivity_ activity, String id, int priority, String tag,
+      Doctor doctor) {
+    super(id, priority, tag);
+    this.activity = activity;
+    this.doctor = doctor;
+  }
+
+  public void execute() {
+    try {
+      activity.addDoctorFriend(doctor);
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

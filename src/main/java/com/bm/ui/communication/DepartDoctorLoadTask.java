@@ -1,0 +1,24 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs refreshFriendList to resync contacts.
+ */
+class DepartDoctorLoadTask
+    extends BackgroundExecutor.Task {
+  final DepartDoctorListActivity_ activity;
+
+  DepartDoctorLoadTask(DepartDoctorListActivity_ activity, String id, int priority, String tag) {
+    super(id, priority, tag);
+    this.activity = activity;
+  }
+
+  public void execute() {
+    try {
+      activity.refreshFriendList();
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

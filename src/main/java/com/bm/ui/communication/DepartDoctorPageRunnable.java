@@ -1,0 +1,19 @@
+package com.bm.ui.communication;
+
+/**
+ * The page field holds the string resource id handed to showMessageRes2.
+ */
+class DepartDoctorPageRunnable
+    implements Runnable {
+  final DepartDoctorListActivity_ activity;
+  final int page;
+
+  DepartDoctorPageRunnable(DepartDoctorListActivity_ activity, int page) {
+    this.activity = activity;
+    this.page = page;
+  }
+
+  public void run() {
+    activity.showMessageRes2(page);
+  }
+}

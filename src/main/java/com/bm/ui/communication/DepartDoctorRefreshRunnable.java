@@ -1,0 +1,17 @@
+package com.bm.ui.communication;
+
+/**
+ * Runnable that calls initViews to stop the refresh indicator.
+ */
+class DepartDoctorRefreshRunnable
+    implements Runnable {
+  final DepartDoctorListActivity_ activity;
+
+  DepartDoctorRefreshRunnable(DepartDoctorListActivity_ activity) {
+    this.activity = activity;
+  }
+
+  public void run() {
+    activity.initViews();
+  }
+}

@@ -1,0 +1,16 @@
+package com.bm.ui.communication;
+
+/**
+ * Deferred call that shows the loading state on the given activity.
+ */
+class DiagnosisLoadRunnable implements Runnable {
+    final SpecialDiagnosisActivity_ activity;
+
+    DiagnosisLoadRunnable(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_) {
+        this.activity = paramSpecialDiagnosisActivity_;
+    }
+
+    public void run() {
+        this.activity.showLoading();
+    }
+}

@@ -1,0 +1,24 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that calls syncContacts. Any throwable goes to the default uncaught exception
+ * handler.
+ */
+class DoctorLoadTask extends BackgroundExecutor.Task {
+	final HospitalDoctorListActivity_ activity;
+
+	DoctorLoadTask(HospitalDoctorListActivity_ activity, String string0, int val0, String string) {
+		super(string0, val0, string);
+		this.activity = activity;
+	}
+
+	public void execute() {
+		try {
+			activity.syncContacts();
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+		}
+	}
+}

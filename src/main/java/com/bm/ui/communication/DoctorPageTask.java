@@ -1,0 +1,29 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task loading one page of doctors with the given page and size. Throwables go to the
+ * default uncaught exception handler.
+ */
+class DoctorPageTask extends BackgroundExecutor.Task {
+	final HospitalDoctorListActivity_ activity;
+	final int page;
+	final int pageSize;
+
+	DoctorPageTask(HospitalDoctorListActivity_ activity, String string, int val, String string2, int page,
+		int pageSize) {
+		super(string, val, string2);
+		this.activity = activity;
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	public void execute() {
+		try {
+			activity.loadDoctors(page, pageSize);
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.bm.ui.communication;
+
+/**
+ * Wraps a deferred call on the activity.
+ */
+class FreeDiagnosisCompleteRunnable implements Runnable {
+  final FreeDiagnosisActivity_ activity;
+
+  FreeDiagnosisCompleteRunnable(FreeDiagnosisActivity_ activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    FreeDiagnosisActivity_.access$3700(activity);
+  }
+}

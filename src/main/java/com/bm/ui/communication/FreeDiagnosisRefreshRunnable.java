@@ -1,0 +1,18 @@
+package com.bm.ui.communication;
+
+/**
+ * Wraps a deferred call on the activity.
+ */
+class FreeDiagnosisRefreshRunnable implements Runnable {
+  final FreeDiagnosisActivity_ activity;
+
+  FreeDiagnosisRefreshRunnable(FreeDiagnosisActivity_ activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    FreeDiagnosisActivity_.access$2500(activity);
+  }
+}

@@ -1,0 +1,24 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that calls loadHospitals. Any throwable goes to the default uncaught exception
+ * handler.
+ */
+class HospitalLoadTask extends BackgroundExecutor.Task {
+	final HospitalListActivity_ activity;
+
+	HospitalLoadTask(HospitalListActivity_ activity, String string, int val, String string0) {
+		super(string, val, string0);
+		this.activity = activity;
+	}
+
+	public void execute() {
+		try {
+			activity.loadHospitals();
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs loadMamis. A true flag loads the next page.
+ */
+class SearchMamiLoadTask extends BackgroundExecutor.Task {
+
+	final SearchMamiActivity_ activity;
+	final boolean flag;
+
+	SearchMamiLoadTask(SearchMamiActivity_ activity, String id, int priority, String tag, boolean flag) {
+		super(id, priority, tag);
+		this.activity = activity;
+		this.flag = flag;
+	}
+
+	@Override
+	public void execute() {
+		// Any Throwable goes to the default uncaught handler with the current thread, as a crash
+		// on that thread would.
+		try {
+			activity.loadMamis(flag);
+		} catch (Throwable e) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+		}
+	}
+
+}

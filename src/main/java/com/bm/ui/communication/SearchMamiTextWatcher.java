@@ -1,0 +1,29 @@
+package com.bm.ui.communication;
+
+import com.bm.ui.util.SimpleTextWatcher;
+import com.example.zenvemex.R;
+
+/**
+ * Keeps the button label in step with the field: search with text, cancel when empty.
+ * SearchMamiActivity.onClick branches on this label.
+ */
+class SearchMamiTextWatcher extends SimpleTextWatcher {
+
+	final SearchMamiActivity activity;
+
+	SearchMamiTextWatcher(SearchMamiActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (s.length() > 0) {
+			activity.searchButton.setText(R.string.search);
+		} else {
+			activity.searchButton.setText(R.string.cancel);
+		}
+		super.onTextChanged(s, start, before, count);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs loadDoctors on the background executor.
+ */
+class SpecialDoctorListBackgroundTask extends BackgroundExecutor.Task
+{
+    final SpecialDoctorListActivity_ activity;
+
+    SpecialDoctorListBackgroundTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String paramString1, int paramInt, String paramString2)
+    {
+        super(paramString1, paramInt, paramString2);
+        this.activity = paramSpecialDoctorListActivity_;
+    }
+
+    public void execute()
+    {
+        try
+        {
+            this.activity.loadDoctors();
+            return;
+        }
+        catch (Throwable localThrowable)
+        {
+            // Failures are sent to the default uncaught handler rather than lost on the worker
+            // thread.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bm.ui.communication;
+
+/**
+ * The int is passed unchanged to showToastRes when this runs.
+ */
+class SpecialDoctorListIndexRunnable implements Runnable {
+    final SpecialDoctorListActivity_ activity;
+    final int index;
+
+    SpecialDoctorListIndexRunnable(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, int paramInt) {
+        this.activity = paramSpecialDoctorListActivity_;
+        this.index = paramInt;
+    }
+
+    public void run() {
+        this.activity.showToastRes(this.index);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bm.ui.communication;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs refreshFriendList on the background executor.
+ */
+class SpecialDoctorListLoadTask extends BackgroundExecutor.Task
+{
+    final SpecialDoctorListActivity_ activity;
+
+    SpecialDoctorListLoadTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String paramString1, int paramInt, String paramString2)
+    {
+        super(paramString1, paramInt, paramString2);
+        this.activity = paramSpecialDoctorListActivity_;
+    }
+
+    public void execute()
+    {
+        try
+        {
+            this.activity.refreshFriendList();
+            return;
+        }
+        catch (Throwable localThrowable)
+        {
+            // Failures are sent to the default uncaught handler so they still surface.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+        }
+    }
+}

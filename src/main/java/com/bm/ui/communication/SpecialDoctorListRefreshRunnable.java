@@ -1,0 +1,16 @@
+package com.bm.ui.communication;
+
+/**
+ * When run, this shows the loading state on the activity.
+ */
+class SpecialDoctorListRefreshRunnable implements Runnable {
+    final SpecialDoctorListActivity_ activity;
+
+    SpecialDoctorListRefreshRunnable(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_) {
+        this.activity = paramSpecialDoctorListActivity_;
+    }
+
+    public void run() {
+        this.activity.showLoading();
+    }
+}

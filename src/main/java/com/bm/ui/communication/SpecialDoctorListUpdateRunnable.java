@@ -1,0 +1,20 @@
+package com.bm.ui.communication;
+
+import java.util.List;
+
+/**
+ * Holds the list reference and passes it to showDoctors when run.
+ */
+class SpecialDoctorListUpdateRunnable implements Runnable {
+    final SpecialDoctorListActivity_ activity;
+    final List doctors;
+
+    SpecialDoctorListUpdateRunnable(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, List paramList) {
+        this.activity = paramSpecialDoctorListActivity_;
+        this.doctors = paramList;
+    }
+
+    public void run() {
+        this.activity.showDoctors(this.doctors);
+    }
+}

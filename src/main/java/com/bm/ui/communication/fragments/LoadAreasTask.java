@@ -1,0 +1,25 @@
+package com.bm.ui.communication.fragments;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * A background job that runs the fragment's own loadAreas body off the main thread.
+ */
+class LoadAreasTask extends BackgroundExecutor.Task {
+  private final CityListFragmentGenerated fragment;
+
+  LoadAreasTask(CityListFragmentGenerated fragment, String id, int serial, String tag) {
+    super(id, serial, tag);
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      CityListFragmentGenerated.callSuperLoadAreas(fragment);
+    } catch (Throwable e) {
+      // Any throwable is handed to the default handler so it is not lost inside the executor.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.bm.ui.longin;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class LoginTask extends BackgroundExecutor.Task {
+  final LoginAndRegActivity_ activity;
+
+  LoginTask(LoginAndRegActivity_ activity, String id, int delayMillis, String serial) {
+    super(id, delayMillis, serial);
+    this.activity = activity;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      activity.doLogin();
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

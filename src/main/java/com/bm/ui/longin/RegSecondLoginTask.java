@@ -1,0 +1,25 @@
+package com.bm.ui.longin;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Calls activity.login(); any Throwable goes to the current thread's default uncaught-exception
+ * handler instead of leaving execute().
+ */
+class RegSecondLoginTask extends BackgroundExecutor.Task {
+    final RegSecondActivity_ activity;
+
+    RegSecondLoginTask(RegSecondActivity_ activity, String id, int delay, String resource) {
+        super(id, delay, resource);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.login();
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

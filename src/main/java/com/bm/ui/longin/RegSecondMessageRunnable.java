@@ -1,0 +1,19 @@
+package com.bm.ui.longin;
+
+/**
+ * Shows the text captured at construction through showToast when run.
+ */
+class RegSecondMessageRunnable implements Runnable {
+    final String text;
+    final RegSecondActivity_ activity;
+
+    RegSecondMessageRunnable(RegSecondActivity_ activity, String text2) {
+        this.activity = activity;
+        this.text = text2;
+    }
+
+    @Override
+    public void run() {
+        activity.showToast(text);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bm.ui.longin;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Calls bindCard with the captured text; any Throwable goes to the current thread's default
+ * uncaught-exception handler instead of leaving execute().
+ */
+class RegThirdBindTask extends BackgroundExecutor.Task {
+    final RegThirdActivity_ activity;
+    final String text;
+
+    RegThirdBindTask(RegThirdActivity_ activity, String id, int delay, String serial, String text) {
+        super(id, delay, serial);
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.bindCard(text);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

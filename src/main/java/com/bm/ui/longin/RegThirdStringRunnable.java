@@ -1,0 +1,19 @@
+package com.bm.ui.longin;
+
+/**
+ * Shows the text captured at construction through showToast when run.
+ */
+class RegThirdStringRunnable implements Runnable {
+    final RegThirdActivity_ activity;
+    final String text;
+
+    RegThirdStringRunnable(RegThirdActivity_ activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        activity.showToast(text);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bm.ui.longin;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class ResetTask extends BackgroundExecutor.Task {
+  final RetrieveActivity_ activity;
+
+  ResetTask(RetrieveActivity_ activity, String id, int delayMillis, String serial) {
+    super(id, delayMillis, serial);
+    this.activity = activity;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      activity.submitRetrieve();
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.bm.ui.longin;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class SendCodeTask extends BackgroundExecutor.Task {
+  final RetrieveActivity_ activity;
+
+  final RetrieveActivity.CodeType type;
+
+  SendCodeTask(RetrieveActivity_ activity, String id, int delayMillis, String serial, RetrieveActivity.CodeType type) {
+    super(id, delayMillis, serial);
+    this.activity = activity;
+    this.type = type;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      activity.sendVerifyCode(type);
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.obbedex.ui.main;
+
+import java.util.List;
+
+/**
+ * Carries an ad list and passes it to showAds when run.
+ */
+class AdsUpdateTask
+  implements Runnable
+{
+
+ 			AdsUpdateTask(TabThreeActivity_ tabthreeactivity_, List list)
+  {
+      activity = tabthreeactivity_;
+      ads = list;
+  }
+
+  @Override
+  public void run()
+  {
+      activity.showAds(ads);
+  }
+
+  final TabThreeActivity_ activity;
+  final List ads;
+}

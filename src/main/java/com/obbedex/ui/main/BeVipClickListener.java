@@ -1,0 +1,20 @@
+package com.obbedex.ui.main;
+
+import android.view.View;
+
+/**
+ * Forwards the click to onItemClick, which chooses the action by view id.
+ */
+class BeVipClickListener implements android.view.View.OnClickListener {
+
+	final MainMenuLeftFragment_ fragment;
+
+	BeVipClickListener(MainMenuLeftFragment_ mainMenuLeftFragment_) {
+		fragment = mainMenuLeftFragment_;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.onItemClick(view);
+	}
+}

@@ -1,0 +1,20 @@
+package com.obbedex.ui.main;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.bm.ui.account.BindCardActivity_;
+
+final class BindCardDialogListener implements DialogInterface.OnClickListener {
+  final ContactActivity activity;
+
+  BindCardDialogListener(ContactActivity paramContactActivity) {
+    this.activity = paramContactActivity;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    // 1244944 equals REQUEST_CODE_BIND_CARD, so ContactActivity resyncs status when binding
+    // returns OK.
+    this.activity.startPageForResult(BindCardActivity_.class, 1244944, new Bundle[0]);
+  }
+}

@@ -1,0 +1,24 @@
+package com.obbedex.ui.main;
+
+import android.view.View;
+
+/**
+ * Passes every click on to outer.handleClick, which tells controls apart by view.
+ */
+class ClickForwarder1
+    implements android.view.View.OnClickListener
+{
+
+    final MedicalServiceFragmentWithViews outer;
+
+    ClickForwarder1(MedicalServiceFragmentWithViews medicalservicefragmentwithviews)
+    {
+        outer = medicalservicefragmentwithviews;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        outer.handleClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obbedex.ui.main;
+
+import android.view.View;
+
+/**
+ * Forwards each click to outer.handleClick; the tapped view identifies the control.
+ */
+class ClickForwarder4
+    implements android.view.View.OnClickListener
+{
+
+    final MedicalServiceFragmentWithViews outer;
+
+    ClickForwarder4(MedicalServiceFragmentWithViews medicalservicefragmentwithviews)
+    {
+        outer = medicalservicefragmentwithviews;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        outer.handleClick(view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.obbedex.ui.main;
+
+import android.view.View;
+
+/**
+ * Forwards the tapped view to initViews(View), which picks the action by view id.
+ */
+class GynaecologyClickListener implements View.OnClickListener {
+  final MedicalServiceFragmentImpl fragment;
+
+  GynaecologyClickListener(MedicalServiceFragmentImpl paramMedicalServiceFragmentImpl) {
+    this.fragment = paramMedicalServiceFragmentImpl;
+  }
+
+  public void onClick(View paramView) {
+    this.fragment.initViews(paramView);
+  }
+}

@@ -1,0 +1,25 @@
+package com.obbedex.ui.main;
+
+import com.zenvemex.ui.components.SimpleHeaderListView;
+
+import java.util.List;
+
+/**
+ * Holds one list view and its data until run, then passes both unchanged to
+ * ContactActivity_.showContacts.
+ */
+class ListUpdateRunnable implements Runnable {
+  final ContactActivity_ activity;
+  final List list;
+  final SimpleHeaderListView view;
+
+  ListUpdateRunnable(ContactActivity_ paramContactActivity, SimpleHeaderListView paramSimpleHeaderListView, List paramList) {
+    this.activity = paramContactActivity;
+    this.view = paramSimpleHeaderListView;
+    this.list = paramList;
+  }
+
+  public void run() {
+    ContactActivity_.showContacts(this.activity, this.view, this.list);
+  }
+}

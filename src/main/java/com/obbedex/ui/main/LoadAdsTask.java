@@ -1,0 +1,33 @@
+package com.obbedex.ui.main;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Executor task that runs loadAds in the background.
+ */
+class LoadAdsTask extends BackgroundExecutor.Task
+{
+
+ 			LoadAdsTask(TabThreeActivity_ tabthreeactivity_, String s, int i, String s1)
+  {
+      super(s, i, s1);
+      activity = tabthreeactivity_;
+  }
+
+  @Override
+  public void execute()
+  {
+      try
+      {
+          activity.loadAds();
+      }
+      catch(Throwable throwable)
+      {
+          // A Throwable is handed to the default uncaught handler, so a failure is reported like a
+          // crash on this thread.
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+      }
+  }
+
+  final TabThreeActivity_ activity;
+}

@@ -1,0 +1,26 @@
+package com.obbedex.ui.main;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.bm.service.ContactSyncService;
+
+/**
+ * Starts a friend sync as soon as the service binds; the binder must be a
+ * ContactSyncService.LocalBinder.
+ */
+class MainServiceConnection implements ServiceConnection {
+  final MainActivity activity;
+
+  MainServiceConnection(MainActivity paramContext) {
+    this.activity = paramContext;
+  }
+
+  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+    ((ContactSyncService.LocalBinder) paramIBinder).getService().syncFriends();
+  }
+
+  public void onServiceDisconnected(ComponentName paramComponentName) {
+  }
+}

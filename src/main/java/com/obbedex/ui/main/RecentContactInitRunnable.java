@@ -1,0 +1,22 @@
+package com.obbedex.ui.main;
+
+/**
+ * Runnable that, when run, calls RecentContactActivity_.access$2500 on the given activity.
+ */
+class RecentContactInitRunnable
+    implements Runnable
+{
+
+	final RecentContactActivity_ activity;
+
+    RecentContactInitRunnable(RecentContactActivity_ recentcontactactivity_)
+    {
+        activity = recentcontactactivity_;
+    }
+
+    @Override
+    public void run()
+    {
+        RecentContactActivity_.access$2500(activity);
+    }
+}

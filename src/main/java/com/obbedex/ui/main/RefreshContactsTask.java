@@ -1,0 +1,28 @@
+package com.obbedex.ui.main;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs refreshContacts on the background executor; the three constructor values go straight to
+ * BackgroundExecutor.Task.
+ */
+class RefreshContactsTask extends BackgroundExecutor.Task {
+  final ContactActivity_ activity;
+  final boolean[] refreshArgs;
+
+  RefreshContactsTask(ContactActivity_ paramContactActivity, String paramString1, int paramInt, String paramString2, boolean[] paramArrayOfBoolean) {
+    super(paramString1, paramInt, paramString2);
+    this.activity = paramContactActivity;
+    this.refreshArgs = paramArrayOfBoolean;
+  }
+
+  public void execute() {
+    try {
+      ContactActivity_.refreshContacts(this.activity, this.refreshArgs);
+      return;
+    } catch (Throwable localThrowable) {
+      // Errors go to the default uncaught handler instead of vanishing on the executor thread.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

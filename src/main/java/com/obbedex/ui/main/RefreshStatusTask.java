@@ -1,0 +1,25 @@
+package com.obbedex.ui.main;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs refreshRemoteStatus on the background executor, with the same error routing as
+ * RefreshContactsTask.
+ */
+class RefreshStatusTask extends BackgroundExecutor.Task {
+  final ContactActivity_ activity;
+
+  RefreshStatusTask(ContactActivity_ paramContactActivity, String paramString1, int paramInt, String paramString2) {
+    super(paramString1, paramInt, paramString2);
+    this.activity = paramContactActivity;
+  }
+
+  public void execute() {
+    try {
+      ContactActivity_.refreshRemoteStatus(this.activity);
+      return;
+    } catch (Throwable localThrowable) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

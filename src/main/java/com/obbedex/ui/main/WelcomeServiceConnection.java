@@ -1,0 +1,28 @@
+package com.obbedex.ui.main;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.bm.service.UpdateService;
+import com.bm.util.Logger;
+
+/**
+ * Starts an update check as soon as UpdateService binds; the binder must be an
+ * UpdateService.UpdateBinder or the cast throws.
+ */
+class WelcomeServiceConnection implements ServiceConnection {
+  final WelcomeActivity activity;
+
+  WelcomeServiceConnection(WelcomeActivity paramContext) {
+    this.activity = paramContext;
+  }
+
+  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+    Logger.verbose("连接到更新服务------------------", new String[0]);
+    ((UpdateService.UpdateBinder) paramIBinder).getService().checkUpdate();
+  }
+
+  public void onServiceDisconnected(ComponentName paramComponentName) {
+  }
+}

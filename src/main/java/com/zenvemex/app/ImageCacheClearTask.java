@@ -1,0 +1,22 @@
+package com.zenvemex.app;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class ImageCacheClearTask extends BackgroundExecutor.Task {
+	final BMApplication_ application;
+	ImageCacheClearTask(BMApplication_ application, String id, int priority, String tag) {
+		super(id, priority, tag);
+		this.application = application;
+	}
+	@Override
+	public void execute() {
+		// Any Throwable from clearImageCache, errors included, is passed to the process-wide
+		// default uncaught-exception handler on this thread.
+		try {
+			application.clearImageCache();
+		} catch (Throwable e) {
+			Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+			uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), e);
+		}
+	}
+}

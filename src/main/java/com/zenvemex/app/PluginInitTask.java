@@ -1,0 +1,22 @@
+package com.zenvemex.app;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class PluginInitTask extends BackgroundExecutor.Task {
+	final BMApplication_ application;
+	PluginInitTask(BMApplication_ application, String id, int priority, String tag) {
+		super(id, priority, tag);
+		this.application = application;
+	}
+	@Override
+	public void execute() {
+		// Any Throwable from initPlugins, errors included, is passed to the process-wide default
+		// uncaught-exception handler on this thread.
+		try {
+			application.initPlugins();
+		} catch (Throwable e) {
+			Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+			uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), e);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.zenvemex.ui.pay;
+
+class DiagnosisOrderTextRunnable
+    implements Runnable
+{
+
+    DiagnosisOrderTextRunnable(DiagnosisOrderDetailActivity_ diagnosisorderdetailactivity_, String s)
+    {
+        activity = diagnosisorderdetailactivity_;
+        text = s;
+    }
+
+    @Override
+    public void run()
+    {
+        DiagnosisOrderDetailActivity_.access$3500(activity, text);
+    }
+
+    final DiagnosisOrderDetailActivity_ activity;
+    final String text;
+}

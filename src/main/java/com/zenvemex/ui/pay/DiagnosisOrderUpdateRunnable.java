@@ -1,0 +1,21 @@
+package com.zenvemex.ui.pay;
+
+class DiagnosisOrderUpdateRunnable
+    implements Runnable
+{
+
+    DiagnosisOrderUpdateRunnable(DiagnosisOrderDetailActivity_ diagnosisorderdetailactivity_, int i)
+    {
+        activity = diagnosisorderdetailactivity_;
+        orderResultCode = i;
+    }
+
+    @Override
+    public void run()
+    {
+        DiagnosisOrderDetailActivity_.access$3600(activity, orderResultCode);
+    }
+
+    final DiagnosisOrderDetailActivity_ activity;
+    final int orderResultCode;
+}

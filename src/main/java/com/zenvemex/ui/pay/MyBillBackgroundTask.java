@@ -1,0 +1,26 @@
+package com.zenvemex.ui.pay;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class MyBillBackgroundTask extends BackgroundExecutor.Task {
+	final MyBillActivity_ activity;
+	final boolean append;
+
+	MyBillBackgroundTask(MyBillActivity_ myBillActivity, String s, int i,
+			String s1, boolean flag) {
+		super(s, i, s1);
+		activity = myBillActivity;
+		append = flag;
+	}
+
+	@Override
+	public void execute() {
+		// Any Throwable from loadBills is handed to the default uncaught-exception handler.
+		try {
+			activity.loadBills(append);
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.zenvemex.ui.pay;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class OrderDetailBooleanTask extends BackgroundExecutor.Task {
+	final OrderDetailAcitivity_ activity;
+	final boolean enabled;
+
+	OrderDetailBooleanTask(OrderDetailAcitivity_ activity, String serial, int i, String tag, boolean bool) {
+		super(serial, i, tag);
+		this.activity = activity;
+		enabled = bool;
+	}
+
+	@Override
+	public void execute() {
+		try {
+			// The flag is refreshStatus's call argument: true places the call on a 601 result.
+			activity.refreshStatus(enabled);
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zenvemex.ui.pay;
+
+import android.content.DialogInterface;
+
+import com.bm.util.TaskExecutor2;
+
+/**
+ * 刷新余额
+ */
+class OrderRefreshClickListener implements DialogInterface.OnClickListener {
+	final PhoneOrderActivity host;
+
+	OrderRefreshClickListener(PhoneOrderActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Each click starts a fresh CheckBalanceTask on the host; which button was pressed is
+		// ignored.
+		TaskExecutor2.executeTask(host.new CheckBalanceTask(), new Void[0]);
+	}
+}

@@ -1,0 +1,28 @@
+package com.zenvemex.ui.pay;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class VipTipBooleanTask extends BackgroundExecutor.Task {
+
+	final boolean visible;
+	final OrderListFragmentImpl activity;
+
+	VipTipBooleanTask(OrderListFragmentImpl fragment, String s, int i,
+			String s1, boolean flag) {
+		// s, i and s1 go straight to BackgroundExecutor.Task. visible is handed to loadData.
+		super(s, i, s1);
+		activity = fragment;
+		visible = flag;
+	}
+
+	public void execute() {
+		try {
+			// Any failure goes to the default uncaught handler, so it is not swallowed on the
+			// worker thread.
+			OrderListFragmentImpl.callSuperLoadData(activity, visible);
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zenvemex.ui.pay;
+
+class VipTipLoadTask extends org.androidannotations.api.BackgroundExecutor.Task
+{
+
+    VipTipLoadTask(VipTipAcitivity_ vipTipAcitivity_, String s, int i, String s1)
+    {
+        super(s, i, s1);
+        activity = vipTipAcitivity_;
+    }
+
+    @Override
+    public void execute()
+    {
+        try {
+            VipTipAcitivity_.access$3900(activity);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    final VipTipAcitivity_ activity;
+}

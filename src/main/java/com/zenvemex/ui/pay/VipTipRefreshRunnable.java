@@ -1,0 +1,19 @@
+package com.zenvemex.ui.pay;
+
+class VipTipRefreshRunnable
+    implements Runnable
+{
+
+    VipTipRefreshRunnable(VipTipAcitivity_ vipTipAcitivity_)
+    {
+        activity = vipTipAcitivity_;
+    }
+
+    @Override
+    public void run()
+    {
+        VipTipAcitivity_.access$3700(activity);
+    }
+
+    final VipTipAcitivity_ activity;
+}

@@ -1,0 +1,19 @@
+package com.zenvemex.ui.pay;
+
+class VipTipReloadRunnable
+    implements Runnable
+{
+
+    VipTipReloadRunnable(VipTipAcitivity_ vipTipAcitivity_)
+    {
+        activity = vipTipAcitivity_;
+    }
+
+    @Override
+    public void run()
+    {
+        VipTipAcitivity_.access$2500(activity);
+    }
+
+    final VipTipAcitivity_ activity;
+}

@@ -1,0 +1,19 @@
+package com.zenvemex.ui.pay;
+
+class VipTipUpdateRunnable
+    implements Runnable
+{
+
+    VipTipUpdateRunnable(VipTipAcitivity_ vipTipAcitivity_)
+    {
+        activity = vipTipAcitivity_;
+    }
+
+    @Override
+    public void run()
+    {
+        VipTipAcitivity_.access$3800(activity);
+    }
+
+    final VipTipAcitivity_ activity;
+}
