@@ -590,4 +590,11 @@ public abstract class BaseActivity extends Activity implements PlaybackControl, 
 		header.bringToFront();
 	}
 
+
+	// AndroidAnnotations' HasViews declares the non-generic findViewById(int) that the _ classes
+	// implement; API 35's is generic.
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

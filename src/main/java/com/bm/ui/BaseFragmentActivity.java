@@ -284,4 +284,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements P
 		
 	}
 
+
+	// AndroidAnnotations' HasViews declares the non-generic findViewById(int) that the _ classes
+	// implement; API 35's is generic.
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }
