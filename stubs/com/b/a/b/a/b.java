@@ -2,8 +2,4 @@
 package com.b.a.b.a;
 
 public class b extends FailReason {
-
-	public b(com.nostra13.universalimageloader.core.assist.FailReason reason) {
-		super(reason);
-	}
 }
