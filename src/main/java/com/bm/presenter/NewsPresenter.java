@@ -72,7 +72,7 @@ public class NewsPresenter extends BasePresenter {
                 .map(page -> newPageRequest(page))
                 .map(request -> buildUrl(request))
                 .filter(url -> checkServerError(url))
-                .map(url -> provider.fetchByUrl(url))
+                .map(url -> provider.parse(url))
                 .filter(result -> isSpecialCode(result))
                 .map(result -> result.getData())
                 .filter(data -> isNotNull(data))
@@ -108,7 +108,7 @@ public class NewsPresenter extends BasePresenter {
         return true;
     }
 
-    private static Boolean isSpecialCode(UniResult<List<CogNews>> result) {
+    private static Boolean isSpecialCode(UniResult<CogNews> result) {
     	return result != null && 601 == result.code;
     }
 

@@ -107,7 +107,7 @@ public class ContactSyncService extends Service {
     private int fetchFriendCount(String userId) {
         String body = cache.getRelationCount(userId);
         if (!Util.isNullString(body)) {
-            UniResult result = new JsonParser2().parseUniResult(body);
+            UniResult result = new JsonParser2().parse(body);
             // 601 is the success code here and in SyncRunnable.
             if (result != null && 601 == result.code) {
                 List data = result.getData();

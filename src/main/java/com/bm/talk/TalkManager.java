@@ -201,7 +201,7 @@ public class TalkManager {
         }
 
         FileMessageTypeProvider provider = new FileMessageTypeProvider();
-        String path = provider.parseFileMessage(msg.getBody(), true).getLocalUrl();
+        String path = provider.parse(msg.getBody(), true).getLocalUrl();
         // If the local file is not there yet, a download is requested and an error is reported.
         // The download event is only posted when a callback is given.
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {

@@ -497,27 +497,27 @@ public class TalkMessage implements Serializable {
 		if (!Util.isNullString(json)) {
 			switch (message.getType()) {
 			case IMAGE:
-				body = new ImageMessageTypeProvider().fromJson(json,
+				body = new ImageMessageTypeProvider().parse(json,
 						true);
 				break;
 			case VIDEO:
-				body = new VoiceMessageTypeProvider().fromJson(json,
+				body = new VoiceMessageTypeProvider().parse(json,
 						true);
 				break;
 			case VOICE:
 				body = new SecondaryVoiceMessageTypeProvider()
-						.fromJson(json, true);
+						.parse(json, true);
 				break;
 			case FILE:
-				body = new FileMessageTypeProvider().fromJson(json,
+				body = new FileMessageTypeProvider().parse(json,
 						true);
 				break;
 			case LOCATION:
-				body = new TextMessageTypeProvider().fromJson(json,
+				body = new TextMessageTypeProvider().parse(json,
 						true);
 				break;
 			case TXT:
-				body = new TextMessageTypeProvider().fromJson(json,
+				body = new TextMessageTypeProvider().parse(json,
 						true);
 				break;
 			}

@@ -37,7 +37,7 @@ public class ImageBubbleRenderer extends BaseBubbleRenderer {
 			// string as the URL.
 			if (side == Side.MESSAGE_RIGHT) {
 				FileMessageTypeProvider fmtp = new FileMessageTypeProvider();
-				ECFileMessageBody body = fmtp.getResultType(message.getBody(), Boolean.valueOf(true));
+				ECFileMessageBody body = fmtp.parse(message.getBody(), Boolean.valueOf(true));
 				url = Uri.fromFile(new File(body.getLocalUrl())).toString();
 			} else {
 				url = message.getContent();

@@ -29,7 +29,7 @@ private Context context;
 		VoiceMessageTypeProvider vmtp = new VoiceMessageTypeProvider();
 		// The video body is read through VoiceMessageTypeProvider; its local URL is the file the
 		// thumbnail is taken from.
-		ECFileMessageBody body = vmtp.getResultType(message.getBody(), Boolean.valueOf(true));
+		ECFileMessageBody body = vmtp.parse(message.getBody(), Boolean.valueOf(true));
 		
 		
 		// The thumbnail is scaled using 150 and 75 dp sizes converted to pixels.

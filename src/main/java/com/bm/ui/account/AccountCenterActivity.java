@@ -82,7 +82,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
     protected void fetchCardNum() {
         String data = dataStore.getCardInfo(getUserInfo().getId());
         if (!TextUtils.isEmpty(data)) {
-            UniResult<List<Map<String, Object>>> result = new JsonParser2().parse(data);
+            UniResult<Map<String, Object>> result = new JsonParser2().parse(data);
             if (result != null && 601 == result.code) {
                 List<Map<String, Object>> babyInfo = result.getData();
                 if (babyInfo != null && babyInfo.size() > 0) {

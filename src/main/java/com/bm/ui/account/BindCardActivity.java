@@ -87,7 +87,7 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
             showToast(getString(R.string.err_network));
         } else {
             JsonParser3 parser = new JsonParser3();
-            UniResult<Void> result = parser.parse(data);
+            UniResult<Object> result = parser.parse(data);
             // Only a positive code refreshes the user. The server message is shown in both cases,
             // and concatenating with an empty string always passes a String.
             if (result.code > 0)

@@ -172,7 +172,7 @@ public class ChangePwdActivity extends BaseActivity implements
 			String response = dataStore.changePwd(bodys);
 			try {
 				JsonParser3 parser = new JsonParser3();
-				int statusCode = parser.parseResponse(response).getCode();
+				int statusCode = parser.parse(response).getCode();
 				// Code 1 is success, -1 a wrong old password, and any other code or a parse
 				// failure a generic failure; each path publishes exactly one message before
 				// returning.

@@ -71,7 +71,7 @@ public class ChildListBaseActivity extends PullListActivity<Baby> implements Vie
         if (!TextUtils.isEmpty(content))
         {
             BabyTypeProvider provider = new BabyTypeProvider();
-            UniResult<List<Baby>> result = provider.parse(content);
+            UniResult<Baby> result = provider.parse(content);
             if (result != null)
                 switch (result.code)
                 {

@@ -66,7 +66,7 @@ public class FriendDetailActivity extends BaseActivity implements
 			contact = (ContactInfo) extras.getSerializable(EXTRA_DATA);
 			if (contact != null && !Util.isNullString(contact.getExtra())) {
 				try {
-					UserInfo userInfo = new FriendParser().parseUser(
+					UserInfo userInfo = new FriendParser().parse(
 							contact.getExtra(), true);
 					contactId = userInfo.getId();
 				} catch (Exception e) {
@@ -100,7 +100,7 @@ public class FriendDetailActivity extends BaseActivity implements
 		String json = RequestSigner.getUserInfo(contactId);
 		if (!TextUtils.isEmpty(json)) {
 			FriendParser parser = new FriendParser();
-			UserInfo user = parser.parseUser(json, true);
+			UserInfo user = parser.parse(json, true);
 			if (user != null) {
 				showUserInfo(user);
 			}

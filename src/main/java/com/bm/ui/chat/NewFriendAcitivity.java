@@ -82,7 +82,7 @@ public class NewFriendAcitivity extends
 		showLoading();
 		String json = RequestSigner.getFriendRequests(-1, -1);
 		FriendParser parser = new FriendParser();
-		UniResult<UserInfo> result = parser.parseUserResult(json);
+		UniResult<UserInfo> result = parser.parse(json);
 		// Refreshing ends as soon as the response is parsed, even if both lists turn out empty.
 		finishRefresh();
 		List<FriendshipMessage> messages = null;

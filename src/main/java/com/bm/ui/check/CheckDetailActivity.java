@@ -170,7 +170,7 @@ public class CheckDetailActivity extends BaseActivity implements
 				checkItem.getTime());
 		if (!Util.isNullString(url)) {
 			CheckItemTypeProvider provider = new CheckItemTypeProvider();
-			UniResult<CheckItem> result = provider.fetchResult(url);
+			UniResult<CheckItem> result = provider.parse(url);
 			if (result != null && 601 == result.code) {
 				List<CheckItem> data = result.getData();
 				if (!Util.isCollectionEmpty(data)) {
@@ -187,7 +187,7 @@ public class CheckDetailActivity extends BaseActivity implements
 		String record = item.record;
 		if (!Util.isNullString(record)) {
 			CheckDetailTypeProvider provider = new CheckDetailTypeProvider();
-			CheckDetailData data = provider.parseDetail(record, true);
+			CheckDetailData data = provider.parse(record, true);
 			if (data != null)
 				showDetail(data.images, data.data);
 		}
@@ -348,7 +348,7 @@ public class CheckDetailActivity extends BaseActivity implements
 		dismissProgress();
 		if (!Util.isNullString(url)) {
 			SaveRecordParser parser = new SaveRecordParser();
-			UniResult<CheckItem> result = parser.postResult(url);
+			UniResult<CheckItem> result = parser.parse(url);
 			// Only code 601 counts as saved. An empty URL, a null result or any other code shows
 			// the failure message.
 			if (result != null && 601 == result.code) {

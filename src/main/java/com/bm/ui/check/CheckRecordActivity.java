@@ -84,7 +84,7 @@ public class CheckRecordActivity extends PullListActivity<CheckItem> implements 
 		List<CheckItem> list = null;
 		if (!TextUtils.isEmpty(url)) {
 			CheckItemTypeProvider provider = new CheckItemTypeProvider();
-			UniResult<CheckItem> item = provider.fetchResult(url);
+			UniResult<CheckItem> item = provider.parse(url);
 			if (item != null && 601 == item.code) {
 				list = item.getData();
 				showRecords(list);

@@ -92,7 +92,7 @@ public class AddMamiActivity extends PullListActivity<UserInfo> implements View.
     // treats as "no change".
     if (!TextUtils.isEmpty(jsonData)) {
       FriendTypeProvider provider = new FriendTypeProvider();
-      UniResult<List<UserInfo>> uniResult = provider.parse(jsonData);
+      UniResult<UserInfo> uniResult = provider.parse(jsonData);
       if ((uniResult != null) && (601 == uniResult.code)) {
         data = uniResult.getData();
       }

@@ -79,7 +79,7 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
     List<Doctor> data = null;
     if (!TextUtils.isEmpty(jsonData)) {
       DoctorTypeProvider provider = new DoctorTypeProvider();
-      UniResult<List<Doctor>> uniResult = provider.parse(jsonData);
+      UniResult<Doctor> uniResult = provider.parse(jsonData);
       // Only this code yields data. Anything else counts as no change for showDoctors.
       if ((uniResult != null) && (601 == uniResult.code)) {
         data = uniResult.getData();

@@ -177,7 +177,7 @@ public class DiagnosisDetailActivity extends BaseActivity implements View.OnClic
 					publishProgress(getString(R.string.err_network));
 					return false;
 				}
-				UniResult uniResult = new JsonParser3().parseUniResult(strResult);
+				UniResult uniResult = new JsonParser3().parse(strResult);
 				if (uniResult != null) {
 					// Code 203 shows the server's message and 601 means booked. Any other code, or
 					// an unparsable reply, ends in "预约失败".

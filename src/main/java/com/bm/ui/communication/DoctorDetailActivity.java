@@ -144,7 +144,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
                 this.contact = ((ContactInfo) this.extras
                         .getSerializable(EXTRA_CONTACT));
                 this.doctorId =this.contact.getUsername();
-                this.doctor =  new DoctorTypeProvider().parseDoctor(this.contact.getExtra(), Boolean.valueOf(true));
+                this.doctor =  new DoctorTypeProvider().parse(this.contact.getExtra(), Boolean.valueOf(true));
             }
             // This runs after the contact check, so when both extras are present the passed Doctor
             // wins. The contact is then replaced by the friend lookup, which is null for a
@@ -405,7 +405,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
             }else{
                 try {
                     DoctorTypeProvider timeParts = new DoctorTypeProvider();
-                    UniResult ret = timeParts.parseResult(result);
+                    UniResult ret = timeParts.parse(result);
                     if(ret != null && 601 == ret.code){
                         // Only the first entry is used. An empty data list throws, is caught, and
                         // gives false.
@@ -459,7 +459,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
             if(!TextUtils.isEmpty(timeResult)){
                 try {
                     DoctorTimepartProxyTypeProvider tm = new DoctorTimepartProxyTypeProvider();
-                    UniResult ret = tm.parseResult(timeResult);
+                    UniResult ret = tm.parse(timeResult);
                     if(ret != null && 601 == ret.code){
                         timeParts = ret.getData();
                     }

@@ -167,7 +167,7 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
             }else{
                 try {
                     DoctorTypeProvider timeParts = new DoctorTypeProvider();
-                    UniResult ret = timeParts.parseResult(result);
+                    UniResult ret = timeParts.parse(result);
                     if(ret != null && 601 == ret.code){
                         // Only the first entry is shown. An empty list throws, is caught, and
                         // gives false.

@@ -62,7 +62,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
         String doctorKindString = this.contactManager.getRecommendDoctors(this.doctorKind);
         if (!TextUtils.isEmpty(doctorKindString)) {
             DoctorTypeProvider doctorTypeProvider = new DoctorTypeProvider();
-            UniResult<Doctor> uniResult = doctorTypeProvider.parseDoctorList(doctorKindString);
+            UniResult<Doctor> uniResult = doctorTypeProvider.parse(doctorKindString);
             if (uniResult != null)
             {
                 // Only result code 601 yields a list; any other code, a null result or an empty

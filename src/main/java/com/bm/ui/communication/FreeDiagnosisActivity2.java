@@ -86,7 +86,7 @@ public class FreeDiagnosisActivity2 extends PullListActivity<DoctorProfile> impl
 				.allNotEmpty(response)
 				&& !response.contains("服务器连接错误，请稍候重试")) {
 			DiagnosisInfoTypeProvider diagnosisInfoTypeProvider = new DiagnosisInfoTypeProvider();
-			UniResult result = diagnosisInfoTypeProvider.parseResult(response);
+			UniResult result = diagnosisInfoTypeProvider.parse(response);
 			if (result != null) {
 				// Only code 601 fills doctors. Otherwise the list is left as it was.
 				if (601 == result.code) {

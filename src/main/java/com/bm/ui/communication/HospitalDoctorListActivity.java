@@ -111,7 +111,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 			// path.
 			String url = api.getDoctorListUrl(hospital.getName(), depart.getE_name(), page, pageSize);
 			DoctorTypeProvider provider = new DoctorTypeProvider();
-			UniResult<List<Doctor>> result = (UniResult<List<Doctor>>) provider.parse(url);
+			UniResult<Doctor> result = (UniResult<Doctor>) provider.parse(url);
 			// Only code 601 yields data. Any other code leaves doctors null, so existing items
 			// stay and only the pull mode and tip change.
 			if (result != null && result.code == 601) {

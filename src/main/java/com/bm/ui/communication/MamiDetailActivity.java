@@ -87,7 +87,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 				// This local shadows the field. The field is set only in bindUser, from
 				// contactDao.
 				ContactInfo contactInfo = (ContactInfo) bundle.getSerializable("contact");
-				userInfo = new FriendParser().toUserInfo(contactInfo.getExtra(), true);
+				userInfo = new FriendParser().parse(contactInfo.getExtra(), true);
 			}
 		}
 

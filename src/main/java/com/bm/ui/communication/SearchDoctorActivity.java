@@ -178,7 +178,7 @@ public class SearchDoctorActivity extends PullListActivity<Doctor> implements
 		List<Doctor> doctors = null;
 		if (!TextUtils.isEmpty(response)) {
 			DoctorTypeProvider doctorTypeProvider = new DoctorTypeProvider();
-			UniResult result = doctorTypeProvider.parseResult(response);
+			UniResult result = doctorTypeProvider.parse(response);
 			if (result != null) {
 				// Only code 601 yields data. Any other code, an empty response or a null parse
 				// leaves doctors null.

@@ -152,7 +152,7 @@ public class SearchMamiActivity extends PullListActivity<UserInfo> implements
 		List<UserInfo> mamis = null;
 		if (!TextUtils.isEmpty(response)) {
 			FriendParser friendParser = new FriendParser();
-			UniResult result = friendParser.parseResult(response);
+			UniResult result = friendParser.parse(response);
 			if (result != null) {
 				// Only code 601 yields data. In every other case mamis stays null.
 				if (601 == result.code) {

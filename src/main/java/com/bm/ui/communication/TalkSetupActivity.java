@@ -103,7 +103,7 @@ public class TalkSetupActivity extends BaseActivity
         try {
             if (!Util.isNullString(doctorJson)) {
                 DoctorTypeProvider provider = new DoctorTypeProvider();
-                return (Doctor)provider.parseDoctor(doctorJson, Boolean.valueOf(true));
+                return (Doctor)provider.parse(doctorJson, Boolean.valueOf(true));
             }
         }
         catch (Exception e) {

@@ -389,7 +389,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			try {
 
-				UniResult uniResult = new JsonParser3().parseUniResult(jsonString);
+				UniResult uniResult = new JsonParser3().parse(jsonString);
 
 				switch (uniResult.code) {
 				case 601:

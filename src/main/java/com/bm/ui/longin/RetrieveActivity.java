@@ -204,7 +204,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         if (!Util.isNullString(response) && !response.contains("服务器连接错误，请稍候重试")) {
             try {
                 JsonParser3 jsonParser = new JsonParser3();
-                UniResult<Object> result = jsonParser.parseResult(response);
+                UniResult<Object> result = jsonParser.parse(response);
                 switch (result.getCode()) {
                     case 201:
                         ok = true;
@@ -228,7 +228,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         enableButtons();
         if (!TextUtils.isEmpty(response) && !response.contains("服务器连接错误，请稍候重试")) {
             JsonParser3 jsonParser = new JsonParser3();
-            UniResult<Object> result = jsonParser.parseResult(response);
+            UniResult<Object> result = jsonParser.parse(response);
             if (result != null && 601 == result.getCode()) {
                 // 重置成功
                 showMessageRes4(R.string.tip_password_retrieve_ok);

@@ -268,7 +268,7 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 		protected Boolean submit(Void... params) {
 			String result = dataStore.updateArea(getApp().getPhone(), area);
 			try {
-				UniResult uniResult = new JsonParser3().parseResult(result);
+				UniResult uniResult = new JsonParser3().parse(result);
 				// Only a parsed result with code 601 counts as success. A null result or a parse
 				// exception falls through to failure.
 				if (uniResult != null && 601 == uniResult.code) {

@@ -50,7 +50,7 @@ public class VideoActivityBase extends BaseFragmentActivity implements View.OnCl
 	protected void loadVideoTypes(){
 		String ret = VideoApi.getVideoTypes();
 		if(!Util.isNullString(ret)){
-			UniResult<List<VideoType>> result = new VideoTypeProvider().parse(ret);
+			UniResult<VideoType> result = new VideoTypeProvider().parse(ret);
 			if(result!=null&&601==result.code){
 				List<VideoType> ts = result.getData();
 				if(!Util.isCollectionEmpty(ts)){

@@ -124,7 +124,7 @@ public class VideoListFragment extends PullListFragment<Video> {
         finishRefresh();
         List<Video> videos = null;
         if (!TextUtils.isEmpty(data)) {
-            UniResult<List<Video>> ret = new VideoTypeTokens().parse(data);
+            UniResult<Video> ret = new VideoTypeTokens().parse(data);
             // Only code 601 yields data; any other result leaves videos null.
             if (ret != null && 601 == ret.code) {
                 videos = ret.getData();

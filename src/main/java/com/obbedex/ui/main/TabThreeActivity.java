@@ -215,7 +215,7 @@ public class TabThreeActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(cachedValue)) {
 			AdvertisingTypeProvider advertisingTypeProvider = new AdvertisingTypeProvider();
 			UniResult result = advertisingTypeProvider
-					.getAdvertisings(cachedValue);
+					.parse(cachedValue);
 			if (result != null && 601 == result.code) {
 				ads = result.getData();
 			}

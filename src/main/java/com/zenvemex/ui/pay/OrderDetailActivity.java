@@ -168,7 +168,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 		if (!Util.isNullString(reqResult)) {
 			JsonParser2 jsonParser2 = new JsonParser2();
-			UniResult result = jsonParser2.fetchResult(reqResult);
+			UniResult result = jsonParser2.parse(reqResult);
 			if (result != null) {
 				switch (result.code) {
 				case 601: {
@@ -298,7 +298,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		setCallEnabled(true);
 		JsonParser2 jsonParser = new JsonParser2();
 		@SuppressWarnings("unchecked")
-		Map<String, Object> response = (Map<String, Object>) jsonParser.parseCallback(json, true);
+		Map<String, Object> response = (Map<String, Object>) jsonParser.parse(json, true);
 		Logger.verbose("callback_result:" + Util.toJson2(response));
 		if (response != null && response.containsKey("statusCode")) {
 			if (Integer.parseInt("" + response.get("statusCode")) == 0) {

@@ -130,7 +130,7 @@ public class CityListFragment extends PullListFragment<AreaEntity> implements Co
 		List<AreaEntity> areas = null;
 		if (!TextUtils.isEmpty(json)) {
 			AreaEntityTypeProvider provider = new AreaEntityTypeProvider();
-			UniResult<List<AreaEntity>> result = provider.parse(json);
+			UniResult<AreaEntity> result = provider.parse(json);
 			if (result != null) {
 				// Only code 601 yields a list. Any other code, blank JSON or a null parse result
 				// passes null to showAreas.

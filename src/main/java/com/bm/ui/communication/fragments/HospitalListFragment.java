@@ -61,7 +61,7 @@ public class HospitalListFragment extends PullListFragment<HospitalEntity>
 		String json = dataStore.getHospitals(HOSPITAL_CATEGORY);
 		if (!TextUtils.isEmpty(json)) {
 			HospitalApi api = new HospitalApi();
-			UniResult<List<HospitalEntity>> result = api.parse(json);
+			UniResult<HospitalEntity> result = api.parse(json);
 			if (result != null) {
 				// Only code 601 fills the list. Every other outcome passes null.
 				switch (result.code) {

@@ -129,7 +129,7 @@ public class HospitalListFragment2 extends PullListFragment<HospitalEntity>  imp
 
 
 				HospitalApi hospitalApi = new HospitalApi ();
-				UniResult<List<HospitalEntity>> result =hospitalApi.parseHospitals(content);
+				UniResult<HospitalEntity> result =hospitalApi.parse(content);
 
 						if (result != null) {
 							// 601 is the server's success code

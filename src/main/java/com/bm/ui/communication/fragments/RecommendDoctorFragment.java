@@ -66,7 +66,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 		String json = dataStore.getRecommendDoctors();
 		if (!TextUtils.isEmpty(json)) {
 			DoctorTypeProvider api = new DoctorTypeProvider();
-			UniResult<List<Doctor>> result = api.parse(json);
+			UniResult<Doctor> result = api.parse(json);
 			if (result != null) {
 				// Only code 601 fills the list. Any other code, blank JSON or a null parse result
 				// passes null.

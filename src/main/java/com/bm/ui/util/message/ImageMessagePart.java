@@ -82,7 +82,7 @@ public class ImageMessagePart extends BaseMessagePart implements View.OnClickLis
             // Sent images are shown from the local file of the message body as a file URI.
             // Received ones use the message content.
             if (message.getDirection() == MessageDirection.SEND) {
-                ECFileMessageBody fileBody = new FileMessageTypeProvider().getFileBody(message.getBody(), true);
+                ECFileMessageBody fileBody = new FileMessageTypeProvider().parse(message.getBody(), true);
                 uri = Uri.fromFile(new File(fileBody.getLocalUrl())).toString();
             } else {
                 uri = message.getContent();

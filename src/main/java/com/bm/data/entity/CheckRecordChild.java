@@ -1,0 +1,4 @@
+package com.bm.data.entity;
+
+public class CheckRecordChild {
+}

@@ -1,0 +1,7 @@
+package com.bm.data.entity.event;
+
+/**
+ * 沟通页面回到前台
+ */
+public class CommunicationResumeEvent {
+}

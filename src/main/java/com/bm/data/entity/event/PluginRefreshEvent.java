@@ -1,0 +1,7 @@
+package com.bm.data.entity.event;
+
+/**
+ * 插件有更新
+ */
+public class PluginRefreshEvent {
+}

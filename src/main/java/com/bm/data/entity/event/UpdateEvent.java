@@ -1,0 +1,7 @@
+package com.bm.data.entity.event;
+
+/**
+ * 用户确认更新应用
+ */
+public class UpdateEvent {
+}

@@ -1,0 +1,10 @@
+package com.bm.data.typetoken.im;
+
+import com.bm.data.typetoken.TypeProvider;
+import com.yuntongxun.ecsdk.im.ECImageMessageBody;
+
+/**
+ * 图片消息的消息体, 由 TalkMessage.body 中的 JSON 读回
+ */
+public class ImageMessageTypeProvider extends TypeProvider<ECImageMessageBody> {
+}
