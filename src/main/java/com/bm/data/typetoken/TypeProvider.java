@@ -2,7 +2,9 @@ package com.bm.data.typetoken;
 
 import com.bm.data.entity.UniResult;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
@@ -13,7 +15,11 @@ import java.lang.reflect.Type;
  */
 public abstract class TypeProvider<T> {
 
-	private static final Gson gson = new Gson();
+	/**
+	 * 数据项为 Map 或 Object 时, 整数读为 Long: 调用方用 Integer.parseInt("" + value) 读取这样的值.
+	 */
+	private static final Gson gson = new GsonBuilder()
+			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
 	private final Type itemType;
 

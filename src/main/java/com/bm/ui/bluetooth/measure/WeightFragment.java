@@ -126,7 +126,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     protected void initDialogs() {
         // Annotated @AfterViews, so every @ViewById field is already injected when this runs.
         deviceManager = BluetoothConnectionManager.getInstance(getActivity());
-        currentBmi = getUserInfo().getBmi();
+        currentBmi = getApp().computeBmi();
         bmiLevel = weightCalculator.getBmiCategory(currentBmi);
         userName = getUserName();
         headerFuncView.setVisibility(View.GONE);
@@ -135,9 +135,9 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         newestInfo.setTitle(R.string.newest);
         newestInfo.setContent("0kg");
         weightInfo.setTitle(R.string.pregnant_before);
-        weightInfo.setContent(String.format(getString(R.string.x_kg), new DecimalFormat("0.0").format(getUserInfo().getWeightBeforePregnancy())));
+        weightInfo.setContent(String.format(getString(R.string.x_kg), new DecimalFormat("0.0").format(getApp().getWeight2())));
         bmiInfo.setTitle(R.string.bmi);
-        bmiInfo.setContent(String.format(getString(R.string.jh_bt_tx_bmi_notitle),new DecimalFormat("0.0").format(getUserInfo().getBmi())));
+        bmiInfo.setContent(String.format(getString(R.string.jh_bt_tx_bmi_notitle),new DecimalFormat("0.0").format(getApp().computeBmi())));
         weightText.setTypeface(tf);
         unitText.setTypeface(tf);
         listButton.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         weight.setGrowweigth(String.valueOf(CommonUtils.roundTo2Decimals(growWeight)));
         weight.setId(Util.generateUuid());
         weight.setName(getUserName());
-        weight.setWeek("" + getUserInfo().getPregnancyWeek());
+        weight.setWeek("" + getApp().getPregnancyWeeksLeft());
         weight.setWeight("" + currentWeight);
         return weight;
     }
@@ -277,7 +277,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
 
     private void loadHistory() {
         List<Weight> dataList = dataManager.getWeights(userName);
-        weightChart.setWeightData("weight", getUserInfo().getWeightBeforePregnancy(), dataList);
+        weightChart.setWeightData("weight", getApp().getWeight2(), dataList);
     }
 
     /**
@@ -342,7 +342,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
 
     private void postLatestWeight() {
         // The lookup uses the user id, while loadHistory looks up by user name.
-        Weight latest = dataManager.getLatestWeight(getUserInfo().getUserId());
+        Weight latest = dataManager.getLatestWeight(getUserInfo().getId());
         if (latest != null) {
             EventBus.getDefault().post(new WeightEvent(latest));
         }
@@ -375,11 +375,11 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
             }
             currentWeight = average;
             growWeight = weightCalculator.calculateWeightGain(currentWeight);
-            double grown = currentWeight - getUserInfo().getWeightBeforePregnancy();
+            double grown = currentWeight - getApp().getWeight2();
             Logger.verbose("mWeightGrown:" + growWeight);
             Logger.verbose("grown:" + grown);
             Logger.verbose("mWeight:" + currentWeight);
-            Logger.verbose("getWeight:" + getUserInfo().getWeightBeforePregnancy());
+            Logger.verbose("getWeight:" + getApp().getWeight2());
             // Returning to NONE once a reading arrives lets a later connectIfIdle restart the
             // manager.
             connectState = ConnectState.NONE;
@@ -472,7 +472,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
             // text.
             double weight = Double.parseDouble(event.weight.getWeight());
             bmiInfo.setContent(String.format(getString(R.string.x_kg),
-                    new DecimalFormat("0.00").format(weight - getUserInfo().getWeightBeforePregnancy())));
+                    new DecimalFormat("0.00").format(weight - getApp().getWeight2())));
         } catch (Exception e) {
             e.printStackTrace();
         }
