@@ -1,4 +1,0 @@
-package com.bm.data.entity;
-
-public class CheckRecordChild {
-}
