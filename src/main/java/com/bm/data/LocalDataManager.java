@@ -703,7 +703,7 @@ public class LocalDataManager {
 	}
 
 	public void clearRecentContacts(String owner) {
-		Logger.v(TAG, "清理最近联系人:" + owner, 3);
+		Logger.logWithLevel(TAG, "清理最近联系人:" + owner, 3);
 		if (!TextUtils.isEmpty(owner)) {
 			RecentContactDao dao = new RecentContactDao(context);
 			dao.deleteByOwner(owner);

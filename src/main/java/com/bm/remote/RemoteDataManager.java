@@ -755,7 +755,7 @@ public class RemoteDataManager {
 		if (!Util.isNullString(uid)) {
 			List<Object> paramList = new ArrayList<Object>();
 			paramList.add(uid);
-			if (Util.isAllNotEmpty(new String[] { phone })) {
+			if (Util.allNotEmpty(new String[] { phone })) {
 				paramList.add(phone);
 			}
 			try {

@@ -13,7 +13,7 @@ import com.bm.data.entity.event.ContactSyncEvent;
 import com.bm.data.typetoken.JsonParser2;
 import com.bm.remote.RemoteDataManager;
 import com.bm.util.Logger;
-import com.bm.util.TaskExecutor;
+import com.bm.util.TaskExecutor2;
 import com.bm.util.Util;
 
 import de.greenrobot.event.EventBus;
@@ -215,7 +215,7 @@ public class ContactSyncService extends Service {
                 synchronized (taskQueue) {
                     SyncTask t = null;
                     while ((t = taskQueue.poll()) != null) {
-                        TaskExecutor.execute(new SyncRunnable(t));
+                        TaskExecutor2.execute(new SyncRunnable(t));
                     }
                 }
                 try {

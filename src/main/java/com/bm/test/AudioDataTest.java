@@ -1,6 +1,6 @@
 package com.bm.test;
 
-import static com.bm.util.Logger.logVerbose;
+import static com.bm.util.Logger.verbose;
 
 import android.test.AndroidTestCase;
 
@@ -11,11 +11,11 @@ public class AudioDataTest extends AndroidTestCase {
     }
 
     private void printBytes(byte[] data, int size) {
-        logVerbose("声音数据长度:" + size);
+        verbose("声音数据长度:" + size);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < size; i++) {
             sb.append(("" + Util.padLeft(Integer.toHexString(data[i] & 0xff), 2, "0") + " "));
         }
-        logVerbose(sb + "");
+        verbose(sb + "");
     }
 }

@@ -1,6 +1,6 @@
 package com.bm.test;
 
-import static com.bm.util.Logger.logVerbose;
+import static com.bm.util.Logger.verbose;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -25,21 +25,21 @@ public class DatabaseTest extends AndroidTestCase {
     public void testWriteAndQuery() {
         dbHelper = new DatabaseHelper(getContext());
         db = dbHelper.getReadableDatabase();
-        logVerbose("----------------------------");
+        verbose("----------------------------");
         final Class clazzP = MessageRecord.class;
         final String sql = DbUpdateUtil
                 .buildInsertStatement(db, clazzP);
 
-        logVerbose(sql + "");
-        logVerbose("----------------------------写入到TalkMessage_Test");
+        verbose(sql + "");
+        verbose("----------------------------写入到TalkMessage_Test");
         DbUpdateUtil.dropTable(db, MessageRecord.class);
         DbUpdateUtil.createTable(db, MessageRecord.class);
         db.execSQL(sql);
-        logVerbose("");
+        verbose("");
         final Cursor cursor = db.query("Table_" + MessageRecord.class.getSimpleName(),
                 null, null, null,
                 null, null, null);
-        logVerbose("");
+        verbose("");
         Util.logCursor(cursor);
     }
 }

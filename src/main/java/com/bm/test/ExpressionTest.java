@@ -1,6 +1,6 @@
 package com.bm.test;
 
-import static com.bm.util.Logger.logVerbose;
+import static com.bm.util.Logger.verbose;
 
 import android.test.AndroidTestCase;
 
@@ -14,12 +14,12 @@ import org.a.a.a_2;
 
 public class ExpressionTest extends AndroidTestCase {
     public ExpressionTest() throws Throwable {
-        logVerbose("" + Util.isValidPhone(""));
-        logVerbose("" + Util.isValidPhone(""));
-        logVerbose("" + Util.isValidPhone(""));
-        logVerbose("" + Util.isValidPhone(""));
+        verbose("" + Util.isMobileNumber(""));
+        verbose("" + Util.isMobileNumber(""));
+        verbose("" + Util.isMobileNumber(""));
+        verbose("" + Util.isMobileNumber(""));
 
-        logVerbose("" + Util.isValidPhone(""));
+        verbose("" + Util.isMobileNumber(""));
         List<d> parameters = new ArrayList<d>();
         final d p = d.a("" , Integer.valueOf(11111));
         parameters.add(p);

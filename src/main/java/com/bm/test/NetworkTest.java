@@ -1,6 +1,6 @@
 package com.bm.test;
 
-import static com.bm.util.Logger.logVerbose;
+import static com.bm.util.Logger.verbose;
 
 import android.test.AndroidTestCase;
 
@@ -31,12 +31,12 @@ public class NetworkTest extends AndroidTestCase {
                         "", usage);
         String[] receiver = {"", usage};
         Object obj = client.invoke("sendSMS", new Object[]{mobile, content, receiver, "", ""});
-        logVerbose("" + obj);
+        verbose("" + obj);
 
         String _content = "欢迎您使用示例客户端，该验证码仅用于注册和找回密码，您的验证码是%1$s，请于%2$s分钟内正确输入";
         String code=
           Util.extractVerificationCode(String.format(_content, verificationCode, usage));
-        logVerbose(code);
+        verbose(code);
     }
     public void testPing() throws Throwable {
         Process process = null;
@@ -56,14 +56,14 @@ public class NetworkTest extends AndroidTestCase {
                 }
                 i++;
             }
-            logVerbose(sb.toString());
+            verbose(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
         
 
         try{
-            logVerbose(InetAddress.getByName("www.demo.example").getHostAddress());
+            verbose(InetAddress.getByName("www.demo.example").getHostAddress());
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.bm.test;
 
-import static com.bm.util.Logger.logVerbose;
+import static com.bm.util.Logger.verbose;
 
 import android.content.SharedPreferences;
 import android.test.AndroidTestCase;
@@ -19,17 +19,17 @@ public class UnreadMessageTest extends AndroidTestCase {
         MessageDao msgDao = new MessageDao(getContext());
         List<TalkMessage> msgs = msgDao.listMessages(doctorId, phone);
         assertTrue((msgs != null));
-        logVerbose(msgs.size() + "");
+        verbose(msgs.size() + "");
         int count = 0;
         for (TalkMessage tMsg : msgs) {
-            logVerbose(new Gson().toJson(tMsg));
+            verbose(new Gson().toJson(tMsg));
             if ("false".equalsIgnoreCase(tMsg.getReaded())) {
                 count++;
             }
         }
-        logVerbose(count + "");
+        verbose(count + "");
         int queryCount=msgDao.countUnread(doctorId,phone);
-        logVerbose("查询的未读消息数量为:"+queryCount);
+        verbose("查询的未读消息数量为:"+queryCount);
         assertTrue(count == queryCount);
     }
 }

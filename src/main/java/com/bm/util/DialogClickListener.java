@@ -18,7 +18,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        Util.dialogDismiss(dialog, which);
+        Util.dismissDialog(dialog, which);
     }
 
 

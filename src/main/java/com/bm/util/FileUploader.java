@@ -39,9 +39,9 @@ public class FileUploader
 
     static class ProgressEntity extends HttpEntityWrapper implements ProgressListener
     {
-        private final com.bm.listener.ProgressListener progressListener;
+        private final com.bm.callback2.ProgressListener progressListener;
 
-        public ProgressEntity(HttpEntity entity, com.bm.listener.ProgressListener progressListener)
+        public ProgressEntity(HttpEntity entity, com.bm.callback2.ProgressListener progressListener)
         {
             super(entity);
             this.progressListener = progressListener;
@@ -131,13 +131,13 @@ public class FileUploader
         }
     }
 
-	public static String uploadAudio(String audioFilePath, com.bm.listener.ProgressListener ...progressListener)
+	public static String uploadAudio(String audioFilePath, com.bm.callback2.ProgressListener ...progressListener)
 	{
 		String audioMimeType = MimeTypes.getMimeType(audioFilePath);
 		return uploadFileWithType(audioFilePath, "http://file.app.example/MySound/sendAudio.php", "http://file.app.example/MySound", audioMimeType, progressListener);
 	}
 
-	public static String uploadImage(String imgFilePath, com.bm.listener.ProgressListener ...progressListener)
+	public static String uploadImage(String imgFilePath, com.bm.callback2.ProgressListener ...progressListener)
 	{
 		String imgMimeType = MimeTypes.getMimeType(imgFilePath);
         return uploadFileWithType(imgFilePath, "http://file.app.example/share/sendImage.php", "http://file.app.example/share", imgMimeType, progressListener);
@@ -168,7 +168,7 @@ public class FileUploader
 		return mediaFileLink;
 	}
 	
-    private static String uploadFileWithType(String filepath, String uploadUrl, String returnUrl, String mimeType, com.bm.listener.ProgressListener ...progressListener)
+    private static String uploadFileWithType(String filepath, String uploadUrl, String returnUrl, String mimeType, com.bm.callback2.ProgressListener ...progressListener)
     {    	
 		File file = new File(filepath);
         String result = null;
@@ -183,7 +183,7 @@ public class FileUploader
 				mentity.addPart("userfile", new FileBody(file, mimeType, file.getName()));
 
 				// 包装实体以回调上传进度
-                com.bm.listener.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
+                com.bm.callback2.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
 				httppost.setEntity(new ProgressEntity(mentity, listener));
 
 				HttpClient httpclient = new DefaultHttpClient();
@@ -205,7 +205,7 @@ public class FileUploader
     /**
      * 上传单个文件。
      */
-    public static String uploadFile(String u_id, String filepath, com.bm.listener.ProgressListener... progressListener)
+    public static String uploadFile(String u_id, String filepath, com.bm.callback2.ProgressListener... progressListener)
     {
         String result = null;
         if (!Util.isNullString(filepath))
@@ -224,7 +224,7 @@ public class FileUploader
      *
      * @return   接口返回数据
      */
-    public static String uploadFiles(String u_id, String[] filenames, com.bm.listener.ProgressListener... progressListener)
+    public static String uploadFiles(String u_id, String[] filenames, com.bm.callback2.ProgressListener... progressListener)
     {
         String result = null;
 
@@ -254,7 +254,7 @@ public class FileUploader
                         mebuilder.addPart("AvatarFileInput[]", new FileBody(file, "image/jpeg", file.getName()));
                     }
 
-                    com.bm.listener.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
+                    com.bm.callback2.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
                     httppost.setEntity(new ProgressEntity(mebuilder.build(), listener));
 
 			    	HttpClient httpclient = new DefaultHttpClient();
@@ -283,7 +283,7 @@ public class FileUploader
      *
      * @return   接口返回数据
      */
-    public static String uploadAlbum(String u_id, String photo_content, String photoDate, String gestationalWeeks, String[] filenames, com.bm.listener.ProgressListener... progressListener)
+    public static String uploadAlbum(String u_id, String photo_content, String photoDate, String gestationalWeeks, String[] filenames, com.bm.callback2.ProgressListener... progressListener)
     {
         String result = null;
 
@@ -318,7 +318,7 @@ public class FileUploader
                         mebuilder.addPart("AlbumFileInput[]", new FileBody(file, "image/jpeg", file.getName()));
                     }
 
-                    com.bm.listener.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
+                    com.bm.callback2.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
                     HttpEntity entity = mebuilder.build();
                     httppost.setEntity(new ProgressEntity(entity, listener));
 
@@ -341,7 +341,7 @@ public class FileUploader
         return result;
     }
 
-    public static String uploadFilesToField(String url, String u_id, String[] filenames, String fieldName, com.bm.listener.ProgressListener... progressListener)
+    public static String uploadFilesToField(String url, String u_id, String[] filenames, String fieldName, com.bm.callback2.ProgressListener... progressListener)
     {
         String result = null;
 
@@ -373,7 +373,7 @@ public class FileUploader
                         mebuilder.addPart(fieldName, new FileBody(file, "image/jpeg", file.getName()));
                     }
 
-                    com.bm.listener.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
+                    com.bm.callback2.ProgressListener listener = (progressListener != null && progressListener.length > 0) ? progressListener[0] : null;
                     HttpEntity entity = mebuilder.build();
                     httppost.setEntity(new ProgressEntity(entity, listener));
 
@@ -396,7 +396,7 @@ public class FileUploader
         return result;
     }
 
-    public static String uploadPregnancyPics(String u_id, String[] filenames, com.bm.listener.ProgressListener... progressListener)
+    public static String uploadPregnancyPics(String u_id, String[] filenames, com.bm.callback2.ProgressListener... progressListener)
     {
         return uploadFilesToField("http://openrpc.app.example/app/pregnancytest/upload", u_id, filenames, "pregnancypic[]", progressListener);
     }

@@ -28,4 +28,12 @@ public class TaskExecutor2
             task.execute(taskParams);
         }
     }
+
+    /**
+     * 在同一线程池中执行 Runnable。
+     */
+    public static void execute(Runnable runnable)
+    {
+        executor.execute(runnable);
+    }
 }

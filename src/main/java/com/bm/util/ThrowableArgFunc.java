@@ -24,6 +24,6 @@ final class ThrowableArgFunc implements Func1
     @Override
     public Object call(Object o)
     {
-        return Util.notHadTimeout(value, (Throwable) o);
+        return Util.errorMessage(value, (Throwable) o);
     }
 }

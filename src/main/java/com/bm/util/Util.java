@@ -131,7 +131,7 @@ public class Util {
 						Util::dismissDialog).show();
 	}
 
-	private static void dismissDialog(DialogInterface dialog, int which) {
+	static void dismissDialog(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 
@@ -152,13 +152,13 @@ public class Util {
 		try {
 			// A non-Activity context fails the cast inside the try, so no dialog is shown.
 			AlertDialog.Builder builder = new AlertDialog.Builder(getRootActivity((Activity) params.context));
-			builder.setTitle(params.titleId).setMessage(params.messageId)
+			builder.setTitle(params.title).setMessage(params.message)
 					.setCancelable(params.cancelable);
-			if (params.showPositive) {
-				builder.setPositiveButton(params.positiveTextId, params.positiveListener);
+			if (params.hasPositive) {
+				builder.setPositiveButton(params.positiveText, params.positiveListener);
 			}
-			if (params.showNegative) {
-				builder.setNegativeButton(params.negativeTextId, params.negativeListener);
+			if (params.hasNegative) {
+				builder.setNegativeButton(params.negativeText, params.negativeListener);
 			}
 			builder.show();
 		} catch (Exception e) {
@@ -721,7 +721,7 @@ public class Util {
 	/**
 	 * The throwable is ignored, and the original input is used as the fallback value.
 	 */
-	private  static String errorMessage(String message, Throwable t) {
+	static String errorMessage(String message, Throwable t) {
 		return message;
 	}
 	
@@ -1805,14 +1805,14 @@ public class Util {
 
 		public Context context;
 		public boolean cancelable = true; // 点击提示框外部是否消失
-		public int titleId; // Title
+		public int title; // Title
 
-		public int messageId; // 提示内容
+		public int message; // 提示内容
 
-		public boolean showPositive = false; // 是否有确定按钮
-		public boolean showNegative = false; // 是否有取消按钮
-		public int positiveTextId; // 确定按钮文本
-		public int negativeTextId; // 取消按钮文本
+		public boolean hasPositive = false; // 是否有确定按钮
+		public boolean hasNegative = false; // 是否有取消按钮
+		public int positiveText; // 确定按钮文本
+		public int negativeText; // 取消按钮文本
 		public DialogInterface.OnClickListener positiveListener; // 确定按钮点击事件
 		public DialogInterface.OnClickListener negativeListener; // 取消按钮点击事件
 	}

@@ -3,7 +3,7 @@ package com.bm.util;
 import com.zenvemex.app.BMApplication;
 import com.bm.data.LocalDataManager;
 import com.bm.data.entity.Weight;
-import com.bm.util.MethodComparator;
+import com.bm.util.SortUtils.MethodComparator;
 import com.example.zenvemex.R;
 
 import java.lang.reflect.Method;

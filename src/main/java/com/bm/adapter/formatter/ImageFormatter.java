@@ -22,7 +22,7 @@ public class ImageFormatter implements Formatter {
     @Override
     public boolean accepts(String text) {
         // Null or empty text is rejected before MessageUtils is called.
-        return TextUtils.isEmpty(text) ? false : MessageUtils.isImage(text);
+        return TextUtils.isEmpty(text) ? false : MessageUtils.isImageUrlContent(text);
     }
 
 }

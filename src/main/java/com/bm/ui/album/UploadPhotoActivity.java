@@ -191,7 +191,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
                 this.finish();
                 break;
             case R.id.baseheader_func:
-                if (Util.isNetworkAvailable(this) && validateContent() != FLAG_NONE) {
+                if (Util.checkNetwork(this) && validateContent() != FLAG_NONE) {
                     if (photoGrid.getChildCount() <= 1) {
                         Util.showToast(this, "\u8bf7\u9009\u62e9\u5f85\u53d1\u5e03\u7684\u76f8\u7247");
                         break;

@@ -585,7 +585,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 		try {
 			// Elapsed end minus start as a date. For example, 95 000 ms formats as
 			// minutes:seconds. Missing times are swallowed and the old text stays.
-			durationItem.setContent(TimeUtils.formatMinuteSecond(new Date(data.endTime.getTime() - data.startTime.getTime())));
+			durationItem.setContent(TimeUtils.formatMinutesSeconds(new Date(data.endTime.getTime() - data.startTime.getTime())));
 		} catch (Exception e) {
 		}
 	}

@@ -3,7 +3,7 @@ package com.bm.ui.chat;
 import android.content.DialogInterface;
 
 import com.bm.data.entity.ContactInfo;
-import com.bm.util.TaskExecutor;
+import com.bm.util.TaskExecutor2;
 
 class DeleteFriendClickListener implements DialogInterface.OnClickListener {
 		final FriendListAcitivity activity;
@@ -20,6 +20,6 @@ class DeleteFriendClickListener implements DialogInterface.OnClickListener {
 			
 			ContactInfo contact = (ContactInfo)activity.adapter.getItem(position);
 			activity.selectedPosition = position;
-			TaskExecutor.executeTask(activity.new DeleteContactTask(), contact);
+			TaskExecutor2.executeTask(activity.new DeleteContactTask(), contact);
 		}
 	}

@@ -748,7 +748,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 // below. The input panel is hidden either way.
                 windowToken = getCurrentFocus().getWindowToken();
             }
-            Util.hideKeyboard(inputMethodManager, windowToken);
+            Util.hideSoftInput(inputMethodManager, windowToken);
         }catch (Exception e){
             // 没有焦点窗口时忽略
         }

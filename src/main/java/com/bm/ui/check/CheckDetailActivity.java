@@ -344,7 +344,7 @@ public class CheckDetailActivity extends BaseActivity implements
 		data.data = selectedEntities;
 
 		String url = dataStore.getSaveRecordUrl(getApp().getUserId(),
-				checkItem.time, Util.toJson(data));
+				checkItem.time, Util.toJson2(data));
 		dismissProgress();
 		if (!Util.isNullString(url)) {
 			SaveRecordParser parser = new SaveRecordParser();

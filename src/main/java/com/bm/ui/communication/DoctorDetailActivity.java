@@ -32,7 +32,7 @@ import com.bm.util.Logger;
 import com.bm.util.TaskExecutor2;
 import com.bm.util.TimeUtils;
 import com.bm.util.Util;
-import com.bm.util.MethodComparator;
+import com.bm.util.SortUtils.MethodComparator;
 import com.example.zenvemex.R;
 
 import java.lang.reflect.Method;

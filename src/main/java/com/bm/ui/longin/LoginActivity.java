@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
             unregisterReceiver(receiver);
             receiver = null;
         }
-        Util.unbindServiceSafely(this, serviceConnection);
+        Util.unbindServiceQuietly(this, serviceConnection);
         super.finish();
     }
 
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
             if (windowToken == null) {
                 windowToken = getCurrentFocus().getWindowToken();
             }
-            Util.hideKeyboard(inputMethodManager, windowToken);
+            Util.hideSoftInput(inputMethodManager, windowToken);
         } catch (Exception e) {
         }
     }
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
         password = Util.getTrimmedTextPlus(passwordInput);
         if (TextUtils.isEmpty(phone)) {
             showMessage("账号不能为空");
-        } else if (!Util.isValidPhone(phone)) {
+        } else if (!Util.isMobileNumber(phone)) {
             showMessage("手机号码输入有误");
         } else if (TextUtils.isEmpty(password)) {
             showMessage("密码不能为空");

@@ -367,7 +367,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 
 		if (TextUtils.isEmpty(phone)) {
 			showMessage("手机号不能为空");
-		} else if (!Util.isValidPhone(phone)) {
+		} else if (!Util.isMobileNumber(phone)) {
 			showMessage("手机号格式有误");
 		} else {
 			result = true;
@@ -432,7 +432,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 		isNormal = checkPhoneRegistered();
 		if (isNormal) {
 
-			verifyCode = CommonUtils.generateVerifyCode();
+			verifyCode = Util.generateRandomCode();
 			String jsonString = null;
 			switch (codeType) {
 			case SMS:

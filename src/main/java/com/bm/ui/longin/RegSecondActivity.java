@@ -124,12 +124,12 @@ public class RegSecondActivity extends BaseActivity implements View.OnClickListe
         EventBus.getDefault().unregister(this);
 
         if (null != closeReceiver) {
-            Util.unregisterReceiverSafely(this, closeReceiver);
+            Util.unregisterReceiverQuietly(this, closeReceiver);
             closeReceiver = null;
             Logger.verbose("sec unregisterReceiver");
         }
 
-        Util.unbindServiceSafely(this, serviceConnection);
+        Util.unbindServiceQuietly(this, serviceConnection);
         super.finish();
     }
 

@@ -160,7 +160,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
             closeReceiver = null;
             Logger.verbose("third unregisterReceiver");
         }
-        Util.unbindServiceSafely(this, serviceConnection);
+        Util.unbindServiceQuietly(this, serviceConnection);
         Util.unregisterEventBus(this);
 
         super.finish();
@@ -430,7 +430,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
     @Background
     protected void loginInBackground() {
         showLoginProgress();
-        Logger.verbose(LOG_TAG, "登录操作++++++++++++++++++", 3);
+        Logger.logWithLevel(LOG_TAG, "登录操作++++++++++++++++++", 3);
 
         String jsonString = contactManager.login(userinfo.getUsermobile(), userinfo.getPassword());
         if (TextUtils.isEmpty(jsonString)) {

@@ -113,7 +113,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void finish() {
-        Util.unregisterReceiverSafely(this, smsReceiver);
+        Util.unregisterReceiverQuietly(this, smsReceiver);
         super.finish();
     }
 
@@ -190,7 +190,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         phone = Util.getTrimmedTextPlus(phoneInput).trim();
         if (TextUtils.isEmpty(phone))
             showMessage("手机号不能为空");
-        else if (!Util.isValidPhone(phone))
+        else if (!Util.isMobileNumber(phone))
             showMessage("手机号格式有误");
         else
             valid = true;
@@ -264,7 +264,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         startCountdown();
         boolean phoneAvailable = checkPhoneAvailable();
         if (phoneAvailable) {
-            sentCode = CommonUtils.generateVerifyCode();
+            sentCode = Util.generateRandomCode();
             // 调用远程验证码获取接口
             String response = null;
             switch (codeType) {

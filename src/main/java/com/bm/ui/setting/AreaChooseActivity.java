@@ -230,7 +230,7 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 	}
 
 	private void submitArea() {
-		TaskExecutor2.execute(new SaveAreaTask(), new Void[0]);
+		TaskExecutor2.executeTask(new SaveAreaTask(), new Void[0]);
 	}
 
 	/**

@@ -50,7 +50,7 @@ class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
 		if (originalBirthday == null || !originalBirthday.equals(newBirthday)) {
 			// Dates for which Util.isOutdatedDate returns false are rejected as invalid, and the
 			// text is left unchanged.
-			if (!Util.isOutdatedDate(calendar.getTime())) {
+			if (!Util.isValidDate(calendar.getTime())) {
 				activity.showMessage("无效的生日");
 				return;
 			}

@@ -86,7 +86,7 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void finish() {
-		Util.unbindServiceSafely(this, serviceConnection);
+		Util.unbindServiceQuietly(this, serviceConnection);
 		super.finish();
 	}
 

@@ -18,7 +18,7 @@ import com.bm.util.CommonUtils;
 import com.bm.util.TimeUtils;
 import com.bm.util.Util;
 import com.bm.util.WeightResultRepository;
-import com.bm.util.MethodComparator;
+import com.bm.util.SortUtils.MethodComparator;
 import com.example.zenvemex.R;
 
 import java.lang.reflect.Method;
@@ -190,7 +190,7 @@ public class WeigthInputActivity extends ImageChooserDialog implements
 				Weight previousWeek = weights.get(0);
 				double previousWeekWeight = Double.parseDouble(previousWeek
 						.getWeight());
-				Date referenceDate = TimeUtils.parseDate(Util.toDateString(previousWeek
+				Date referenceDate = TimeUtils.parseDate(Util.joinDashSegments(previousWeek
 						.getDate()));
 				// Whole weeks, truncated: 20 days gives 2. Under 7 days gives 0, and growth then
 				// stays 0.

@@ -210,7 +210,7 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 			}
 			startPage(PlatformTalkActivity_.class, bundle);
 		} else {
-			Util.showMessageDialog(this, R.string.tip_no_24hdoctor,
+			Util.showAlertDialogRes(this, R.string.tip_no_24hdoctor,
 					R.string.notification);
 		}
 	}
@@ -226,7 +226,7 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 			}
 			startPage(H24DetailActivity_.class, bundle);
 		} else {
-			Util.showMessageDialog(this, R.string.tip_no_24hdoctor,
+			Util.showAlertDialogRes(this, R.string.tip_no_24hdoctor,
 					R.string.notification);
 		}
 	}

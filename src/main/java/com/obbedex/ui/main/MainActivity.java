@@ -145,8 +145,8 @@ public class MainActivity extends TabActivity implements OnClickListener {
 	public void finish() {
 		// The receiver and the service binding are released here rather than in onDestroy.
 		// EventBus and the counter are released in onDestroy.
-		Util.unregisterReceiverSafely(this, restartReceiver);
-		Util.unbindServiceSafely(this, contactSyncConnection);
+		Util.unregisterReceiverQuietly(this, restartReceiver);
+		Util.unbindServiceQuietly(this, contactSyncConnection);
 		super.finish();
 	}
 

@@ -57,7 +57,7 @@ public class WelcomeActivity extends Activity implements Animation.AnimationList
 		((BMApplication) this.getApplication())
 				.setFeedbackAgent(feedbackAgent);
 		// 检查SDCard
-		if (!Util.isSdCardMounted()) {
+		if (!Util.isSdCardAvailable()) {
 			Toast.makeText(this, "SD卡不存在，请检查SD卡!", Toast.LENGTH_SHORT).show();
 			// Leaves before the update service is bound; finish() still tries to unbind, and
 			// unbindUpdateService catches the resulting exception.

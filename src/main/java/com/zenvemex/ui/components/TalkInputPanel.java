@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 
 import com.bm.callback2.MessageSender;
 import com.bm.callback2.MessageSender.MessageType;
-import com.bm.callback.PathCallback;
-import com.bm.callback.RecordListener;
+import com.bm.callback2.TextSink;
+import com.bm.callback2.ItemClickListener;
 import com.bm.callback2.ViewClickListener;
 import com.bm.ui.util.ImagePicker;
 import com.bm.ui.util.ImagePicker.ImageMode;
@@ -49,7 +49,7 @@ import org.apache.http.util.TextUtils;
  */
 @EViewGroup(R.layout.component_talk_panel)
 public class TalkInputPanel extends LinearLayout implements View.OnClickListener,
-    RecordListener, PathCallback, ViewClickListener,
+    ItemClickListener, TextSink, ViewClickListener,
     ResizeableCheckBox.OnCheckedChangeListener, EmojiGrid.EmojiSelectListener {
 
   /**
@@ -203,7 +203,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
   }
 
   @Override
-  public void onRecordComplete(RecordingFile result) {
+  public void onClick2(RecordingFile result) {
     Logger.verbose("录制完成----------------" + result.getDuration());
     // The file path is the message body, and the duration travels in params under the key
     // "duration". Without a listener the recording is dropped.
@@ -327,7 +327,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
         inputContainer.setVisibility(INVISIBLE);
       }
       // The soft keyboard is closed whenever a tool panel opens.
-      Util.hideKeyboard(inputMethodManager, getWindowToken());
+      Util.hideSoftInput(inputMethodManager, getWindowToken());
     }
   }
 

@@ -14,7 +14,7 @@ import com.bm.data.entity.DoctorTimepart;
 import com.bm.data.entity.GroupedTimeparts;
 import com.bm.util.Logger;
 import com.bm.util.TimeUtils;
-import com.bm.util.MethodComparator;
+import com.bm.util.SortUtils.MethodComparator;
 import com.example.zenvemex.R;
 
 import java.lang.reflect.Method;

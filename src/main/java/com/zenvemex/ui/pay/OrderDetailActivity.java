@@ -88,7 +88,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			// nothing.
 			try {
 				startTime = TimeUtils.parseDateTime(order.getStartTime());
-				timeView.setText(TimeUtils.formatDate(startTime) + " " + TimeUtils.getLocalizedWeekday(this, startTime) + " "
+				timeView.setText(TimeUtils.formatDate(startTime) + " " + TimeUtils.getWeekdayName(this, startTime) + " "
 						+ TimeUtils.formatHourMinute(startTime));
 			} catch (Exception e) {
 				e.printStackTrace();

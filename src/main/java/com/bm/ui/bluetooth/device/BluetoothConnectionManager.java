@@ -190,7 +190,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 
 	public void stopManager() {
 		stopServices();
-		Util.unregisterReceiverSafely(appContext, stateReceiver);
+		Util.unregisterReceiverQuietly(appContext, stateReceiver);
 		connecting = false;
 	}
 

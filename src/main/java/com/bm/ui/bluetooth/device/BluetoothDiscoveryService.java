@@ -97,7 +97,7 @@ public class BluetoothDiscoveryService {
 
 	public void stopDiscovery() {
 		Logger.verbose("DiscoveryService--stop---------------------");
-		Util.unregisterReceiverSafely(appContext, receiver);
+		Util.unregisterReceiverQuietly(appContext, receiver);
 		try {
 			// Any exception from cancelling is logged so that onDiscoveryStop is still delivered.
 			BluetoothHelper.getAdapter().cancelDiscovery();

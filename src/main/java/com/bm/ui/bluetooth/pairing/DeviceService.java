@@ -68,7 +68,7 @@ public class DeviceService extends BluetoothService implements OnConnectFailedLi
      */
     @Override
     protected void stop() {
-        Util.unregisterReceiverSafely(context, bondReceiver);
+        Util.unregisterReceiverQuietly(context, bondReceiver);
         try {
             if (connectThread != null) {
                 // Listeners are cleared before cancel so a connect that completes or fails during
@@ -122,7 +122,7 @@ public class DeviceService extends BluetoothService implements OnConnectFailedLi
         Logger.verbose("尝试链接设备-------------Thread:"+Thread.currentThread().getName());
         // Bond broadcasts are no longer needed once connecting starts. The method is synchronized
         // so the bond check thread and other callers cannot both create a connect thread.
-        Util.unregisterReceiverSafely(context, bondReceiver);
+        Util.unregisterReceiverQuietly(context, bondReceiver);
         // A live connect thread already retries until it succeeds or is cancelled, so a second
         // request is dropped.
         if (connectThread != null && connectThread.isAlive()) {

@@ -117,12 +117,12 @@ public class PairingManager {
 		// background it stays registered and started stays true.
 		if(!autoPair){
 			started = false;
-			Util.unregisterReceiverSafely(context, receiver);
+			Util.unregisterReceiverQuietly(context, receiver);
 		}else{
 			//应用在前台
 			if(Util.isAppInForeground(context)){
 				started = false;
-				Util.unregisterReceiverSafely(context, receiver);
+				Util.unregisterReceiverQuietly(context, receiver);
 			}
 		}
 	}

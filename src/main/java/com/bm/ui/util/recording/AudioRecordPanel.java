@@ -282,7 +282,7 @@ public abstract class AudioRecordPanel implements View.OnTouchListener {
 
             //获取屏幕的大小
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            showPopup(Util.dpToPx(context, dm.heightPixels));
+            showPopup(Util.dpToPxScaled(context, dm.heightPixels));
         } catch (Exception e1) {
             e1.printStackTrace();
             // Clearing the flag ends VolumeUpdateTask's loop if it was already started.
@@ -435,7 +435,7 @@ public abstract class AudioRecordPanel implements View.OnTouchListener {
         protected void updateLevel(Long... values) {
             Long maxAmplitude = values[0];
             levelDrawable.setValue(maxAmplitude.intValue());
-            levelDrawable.setLabel(TimeUtils.formatMinuteSecond(new Date(values[1])));
+            levelDrawable.setLabel(TimeUtils.formatMinutesSeconds(new Date(values[1])));
             updateVolume(maxAmplitude);
             super.onProgressUpdate(values);
         }
