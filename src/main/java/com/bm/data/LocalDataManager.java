@@ -76,7 +76,7 @@ public class LocalDataManager {
 			// record by _date.
 			String orderBy = "_name=? ORDER BY _date DESC;";
 			BaseDao.QueryCondition qc = new BaseDao.QueryCondition();
-			qc.whereClause = orderBy;
+			qc.selection = orderBy;
 			qc.args = selectionArgs;
 			List<Weight> weights = dao.query(qc);
 			if (weights != null && weights.size() > 0) {
@@ -224,10 +224,19 @@ public class LocalDataManager {
 		TalkMessage message = null;
 		if (!TextUtils.isEmpty(msgId)) {
 			MessageDao mDao = new MessageDao(context);
-			message = (TalkMessage) mDao.getById(msgId);
+			message = (TalkMessage) mDao.findById(msgId);
 		}
 
 		return message;
+	}
+
+	/**
+	 * 消息发送后服务器返回新id，替换本地记录的旧id
+	 */
+	public void updateMessageId(String newId, String oldId) {
+		if (!TextUtils.isEmpty(newId) && !TextUtils.isEmpty(oldId)) {
+			new MessageDao(context).updateId(newId, oldId);
+		}
 	}
 
 	public void saveMessage(TalkMessage msg) {
@@ -321,7 +330,7 @@ public class LocalDataManager {
 	public void removeMessages(String from, String to) {
 		if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(to)) {
 			MessageDao mDao = new MessageDao(context);
-			mDao.removeConversation(from, to);
+			mDao.deleteConversation(from, to);
 		}
 	}
 
@@ -378,7 +387,7 @@ public class LocalDataManager {
 			// The lookup is limited to the current user's contacts via the stored U_ID.
 			String userID = preferences.getString("U_ID", null);
 			ContactDao dao = new ContactDao(context);
-			entity = dao.findById(jid, userID);
+			entity = dao.findByJid(jid, userID);
 		}
 
 		return entity;
@@ -444,7 +453,7 @@ public class LocalDataManager {
 		ContactInfo contact = null;
 		if (!TextUtils.isEmpty(cid)) {
 			ContactDao dao = new ContactDao(context);
-			contact = (ContactInfo) dao.getById(cid);
+			contact = (ContactInfo) dao.findById(cid);
 		}
 
 		return contact;
@@ -526,6 +535,17 @@ public class LocalDataManager {
 		List<ContactInfo> results = dao.query(params);
 
 		return results;
+	}
+
+	/**
+	 * 按名字或账号搜索当前用户的联系人
+	 */
+	public List<ContactInfo> searchContacts(String keyword) {
+		String userID = preferences.getString("U_ID", null);
+		if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(userID)) {
+			return new ArrayList<ContactInfo>();
+		}
+		return new ContactDao(context).search(userID, keyword);
 	}
 
 	public List<ContactInfo> getAllContacts() {
@@ -682,7 +702,7 @@ public class LocalDataManager {
 			RecentContactDao dao = new RecentContactDao(context);
 			RecentContact recent = new RecentContact();
 			recent.setCid(id);
-			deleted = dao.deleteRecent(recent);
+			deleted = dao.delete(recent);
 		}
 
 		return deleted;
@@ -713,6 +733,15 @@ public class LocalDataManager {
 	public void saveHeartRate(HeartRate hr) {
 		HeartRateDao dao = new HeartRateDao(context);
 		dao.insert(hr);
+	}
+
+	/**
+	 * 删除指定心率记录
+	 * 
+	 * @return 是否删除了记录
+	 */
+	public boolean deleteHeartRate(String id) {
+		return !TextUtils.isEmpty(id) && new HeartRateDao(context).deleteById(id) > 0;
 	}
 
 	public List<HeartRate> getHeartRates(String owner) {
@@ -803,12 +832,12 @@ public class LocalDataManager {
 		params.put("_type", dayIndex + "");
 		params.put("_checked", isLoad + "");
 
-		String whereClause = dao.buildCondition(params);
-		// With defaultCount 10 the limit string is "1,10". At most three of the returned rows are
+		BaseDao.QueryCondition condition = dao.buildCondition(params);
+		// With defaultCount 10 the limit string is "0,10". At most three of the returned rows are
 		// kept, and the result is a subList view over the query result.
-		String limitClause = "1," + defaultCount;
+		String limitClause = "0," + defaultCount;
 
-		List<BabyPlanRecord> resultAll = dao.queryPaged(whereClause, null,
+		List<BabyPlanRecord> resultAll = dao.queryPaged(condition.selection, condition.args,
 				limitClause);
 		List<BabyPlanRecord> results = null;
 		if (resultAll != null && resultAll.size() > 3) {
@@ -940,7 +969,7 @@ public class LocalDataManager {
 
 	public boolean messageExists(String msgID) {
 		MessageDao dao = new MessageDao(context);
-		TalkMessage message = (TalkMessage) dao.getById(msgID);
+		TalkMessage message = (TalkMessage) dao.findById(msgID);
 		Logger.verbose("messageExists:" + Util.toJson2(message));
 		return message != null;
 	}

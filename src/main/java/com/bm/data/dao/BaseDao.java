@@ -92,6 +92,18 @@ public abstract class BaseDao<T> implements EntityDao<T> {
         return list;
     }
 
+    /**
+     * 满足条件的记录数
+     */
+    protected int count(String selection, String[] args) {
+        database = dbHelper.getReadableDatabase();
+        Cursor cursor = database.query(getTableName(), null, selection, args, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
+        database.close();
+        return count;
+    }
+
     public List<T> rawQuery(String sql, String[] args) {
         List<T> list = new ArrayList<T>();
         database = dbHelper.getReadableDatabase();

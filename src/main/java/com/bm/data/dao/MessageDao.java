@@ -104,11 +104,10 @@ public class MessageDao extends BaseDao {
         Logger.logWithLevel(TAG, "listMessage参数:" + myPhone, 3);
         List<TalkMessage> list = new ArrayList<TalkMessage>();
         database = dbHelper.getReadableDatabase();
-        // Matches both directions of one conversation. Each number is wrapped in %, so LIKE finds
-        // it anywhere inside _from or _to: "138" also matches "13800000000". Rows come back
-        // ordered by the stored _date value, descending.
+        // Matches both directions of one conversation, on the exact ids. Rows come back ordered
+        // by the stored _date value, descending.
         Cursor cursor = database.query(getTableName(), null,
-                "(_from like ? AND _to like ?) OR (_from like ? AND _to like ?)", new String[]{"%" + myPhone + "%", "%" + phone + "%", "%" + phone + "%", "%" + myPhone + "%"},
+                "(_from=? AND _to=?) OR (_from=? AND _to=?)", new String[]{myPhone, phone, phone, myPhone},
                 null, null, "_date desc");
         while (cursor.moveToNext()) {
             list.add(cursorToMessage(cursor));
@@ -219,9 +218,9 @@ public class MessageDao extends BaseDao {
         ContentValues values = new ContentValues();
         values.put("_readed", "true");
         // Marks both directions as read, including messages sent from myPhone. Uses the same
-        // substring matching as listMessages.
+        // matching as listMessages.
         r = database.update(getTableName(), values,
-                "(_from like ? AND _to like ?) OR (_from like ? AND _to like ?)", new String[]{"%" + myPhone + "%", "%" + phone + "%", "%" + phone + "%", "%" + myPhone + "%"});
+                "(_from=? AND _to=?) OR (_from=? AND _to=?)", new String[]{myPhone, phone, phone, myPhone});
         database.close();
         return r;
     }
@@ -237,7 +236,7 @@ public class MessageDao extends BaseDao {
         database = dbHelper.getReadableDatabase();
         // Only rows whose _readed is exactly "false" are counted.
         Cursor cursor = database.query(getTableName(), null,
-                "((_from like ? AND _to like ?) OR (_from like ? AND _to like ?)) AND _readed=?", new String[]{"%" + myPhone + "%", "%" + phone + "%", "%" + phone + "%", "%" + myPhone + "%", "false"},
+                "((_from=? AND _to=?) OR (_from=? AND _to=?)) AND _readed=?", new String[]{myPhone, phone, phone, myPhone, "false"},
                 null, null, null);
         count = cursor.getCount();
         cursor.close();
@@ -272,9 +271,9 @@ public class MessageDao extends BaseDao {
      * @return
      */
     public int deleteByUser(String phone) {
-        // Substring match on either side: this deletes every row whose _from or _to contains
-        // phone, across all conversations.
-        return resolver.delete(CONTENT_URI, "_from like ? OR _to like ?", new String[]{"%" + phone + "%", "%" + phone + "%"});
+        // Exact match on either side: this deletes every row sent from or to phone, across all
+        // conversations.
+        return resolver.delete(CONTENT_URI, "_from=? OR _to=?", new String[]{phone, phone});
     }
 
     /**
@@ -284,8 +283,8 @@ public class MessageDao extends BaseDao {
      * @return
      */
     public int deleteConversation(String myPhone, String phone) {
-        return resolver.delete(CONTENT_URI, "(_from like ? AND _to like ?) OR (_from like ? AND _to like ?)",
-                new String[]{"%" + myPhone + "%", "%" + phone + "%", "%" + phone + "%", "%" + myPhone + "%"});
+        return resolver.delete(CONTENT_URI, "(_from=? AND _to=?) OR (_from=? AND _to=?)",
+                new String[]{myPhone, phone, phone, myPhone});
     }
 
     // 重新给新的id赋值
@@ -314,7 +313,7 @@ public class MessageDao extends BaseDao {
         // The last argument is the SQLite LIMIT "offset,count", so page is a row offset, not a
         // page number. For example, page=40 and rows=20 returns the 41st to 60th newest rows.
         Cursor cursor = database.query(getTableName(), null,
-                "(_from like ? AND _to like ?) OR (_from like ? AND _to like ?)", new String[]{"%" + myPhone + "%", "%" + phone + "%", "%" + phone + "%", "%" + myPhone + "%"},
+                "(_from=? AND _to=?) OR (_from=? AND _to=?)", new String[]{myPhone, phone, phone, myPhone},
                 null, null, "_date desc", page + "," + rows);
         while (cursor.moveToNext()) {
             list.add(cursorToMessage(cursor));

@@ -116,7 +116,7 @@ public class RecentContactDao extends ContentDao {
         condition.put("_owner", myPhone);
         // A conversation is identified by the pair (_cid, _owner). If several rows match, only the
         // first is updated, and the rest keep their old message and time.
-        List<RecentContact> conversations = findByConditions(condition);
+        List<RecentContact> conversations = query(condition);
         RecentContact existingConversation = null;
         if (conversations != null && conversations.size() > 0) {
             existingConversation = conversations.get(0);
@@ -152,7 +152,7 @@ public class RecentContactDao extends ContentDao {
      * @param myPhoneNumber
      */
     public void deleteByOwner(String myPhoneNumber) {
-        // Exact match on _owner, unlike the substring match used in MessageDao.deleteByUser.
+        // Exact match on _owner, as in MessageDao.deleteByUser.
         resolver.delete(getContentUri(), "_owner=?", new String[]{myPhoneNumber});
 
     }

@@ -75,7 +75,7 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
     @Background
     protected void checkCardBound() {
         // Reloads the user only when the data manager has no entry for this phone.
-        if (!dataManager.hasUser(getUserPhone()))
+        if (!dataManager.hasFirstDoctor(getUserPhone()))
             dataStore.refreshUser();
     }
 

@@ -99,7 +99,7 @@ public class ContactResultAcitivity extends BaseActivity implements
 		@Override
 		protected List<ContactInfo> doInBackground(Void... params) {
 			Logger.verbose("搜索关键字:" + keyword);
-			List<ContactInfo> contactInfos = dataManager.k(keyword);
+			List<ContactInfo> contactInfos = dataManager.searchContacts(keyword);
 			return contactInfos;
 	
 		}

@@ -67,7 +67,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
     }
 
     private void initViews() {
-        items = dataManager.e();
+        items = dataManager.getDoctors();
         Logger.verbose("医生数量:" + items.size());
         refreshListView.onRefreshComplete();
 
@@ -193,7 +193,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 
     @Override
     protected void onSecretTrigger() {
-        List<ContactInfo> infos =dataManager.d();
+        List<ContactInfo> infos =dataManager.getAllContacts();
         if(infos!=null){
             for(ContactInfo info:infos){
                 Logger.verbose(info.getId() + "/" + info.getGroup()+ "/" + info.getUsername()  + "/" + info.getPhone());
@@ -308,8 +308,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 
 		/**
 		 * Only the first argument is used, and no argument gives false. Only codes 601 and 202
-		 * count as success, and only then are dataManager.o and dataManager.v called with the
-		 * contact's id and username.
+		 * count as success, and only then are the contact and its recent entry removed locally.
 		 */
 		protected Boolean deleteDoctor(ContactInfo... params) {
 			Boolean result = false;
@@ -323,8 +322,8 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 							.getVoipAccount());
 			try {
 				if(601==uniResult.getCode() ||202==uniResult.code){
-					dataManager.o(info.getId());
-					dataManager.v(
+					dataManager.deleteFriend(info.getUsername());
+					dataManager.removeRecentContact(
 							info.getUsername());
 					result = true;
 				}

@@ -47,7 +47,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
 	}
 
 	private void initViews() {
-		items= dataManager.c();
+		items= dataManager.getFriendList();
 		Logger.verbose("朋友数量:" + items.size());
 		refreshListView.onRefreshComplete();
 		if(items!=null){
@@ -197,7 +197,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
 
 		/**
 		 * Only the first argument is used, and none gives false. Only codes 601 and 202 count as
-		 * success, and only then are dataManager.o and dataManager.v called.
+		 * success, and only then are the contact and its recent entry removed locally.
 		 */
 		protected Boolean deleteFriend(ContactInfo... params) {
 			Boolean result = false;
@@ -209,8 +209,8 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
 							.getVoipAccount());
 			try {
 				if (601 == uniResult.code || 202 == uniResult.code) {
-					dataManager.o(info.getId());
-					dataManager.v(info.getUsername());
+					dataManager.deleteFriend(info.getUsername());
+					dataManager.removeRecentContact(info.getUsername());
 					result = true;
 				}
 			} catch (Exception e) {

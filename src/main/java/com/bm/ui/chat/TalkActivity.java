@@ -168,7 +168,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
         // 获取本地联系人
         Logger.verbose("聊天对象:"+contactUsername+"/我的号码:"+myAccount);
-        dataManager.loadContacts();
+        dataManager.getAllContacts();
 
         // 加载之前的消息列表
         loadMessages();
@@ -252,7 +252,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         String from = message.getFrom();
         if(myAccount.equals(from) || contactUsername.equals(from)){
             // 设置标记已读
-            dataManager.markMessagesRead(contactUsername, myAccount);
+            dataManager.countMessagesOf(contactUsername, myAccount);
             TalkMessage localMessage = messageAdapter.findMessage(message.getId());
             if(localMessage != null){
                 FieldCopier.copyFields(message, localMessage);
@@ -307,7 +307,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      * two targets receive differently named extras.
      */
     protected void openContact(String account){
-        ContactInfo contactInfo = dataManager.findContact(account);
+        ContactInfo contactInfo = dataManager.getFriend(account);
         if(contactInfo != null){
             String type = contactInfo.getType();
             Bundle data = new Bundle();
@@ -488,7 +488,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // 测试接口
         if (message.equalsIgnoreCase("@lihuadebug")) {
             // 重置本地数据库
-            dataManager.resetData();
+            dataManager.purgeMessages();
         } else if(message.equalsIgnoreCase("@lihuadebugtable")){
             // 检测本地表字段
             SQLiteDatabase database = new DatabaseHelper(this).getReadableDatabase();
@@ -541,7 +541,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 // 更新消息
                 dataManager.updateMessage(msg);
             }else{
-                dataManager.insertMessage(msg);
+                dataManager.saveMessage(msg);
             }
             succ = true;
         } catch (Exception e) {
@@ -801,9 +801,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 start = offset[0];
             }
 
-            List<TalkMessage> messageList = dataManager.fetchMessages(contactUsername, myAccount, start, PAGE_SIZE);
+            List<TalkMessage> messageList = dataManager.getMessagesPage(contactUsername, myAccount, start, PAGE_SIZE);
             // 设置标记已读
-            dataManager.markMessagesRead(contactUsername, myAccount);
+            dataManager.countMessagesOf(contactUsername, myAccount);
             // 正在下拉刷新且加载不足2秒时，等待到满2秒
             elapsedTime = System.currentTimeMillis()-startTime;
             try {

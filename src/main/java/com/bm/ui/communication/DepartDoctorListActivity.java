@@ -164,7 +164,7 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
   @Background
   protected void addDoctorFriend(Doctor doc) {
     // A doctor already in the local contacts gets a message and no network call.
-    if (dataManager.findContact(doc.getDoctorid()) != null) { // 本地有
+    if (dataManager.getFriend(doc.getDoctorid()) != null) { // 本地有
       showMessage4("该医生已经在您的好友列表中");
     } else {
       String uid = getApp().getUserId();

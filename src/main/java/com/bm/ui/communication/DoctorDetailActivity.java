@@ -154,7 +154,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
                         .getSerializable(EXTRA_DOCTOR));
                 Util.logObject(doctor);
                 this.doctorId = this.doctor.getDoctorid();
-                this.contact = dataManager.findFriendContact(doctorId);
+                this.contact = dataManager.getFriend(doctorId);
                 if(this.contact != null){//已经是好友了
                     // fillDoctorInfo tests for "3" to show the chat button instead of add-friend.
                     doctor.setRelationState("3");
@@ -304,7 +304,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
         }
         // Falls back to findContact when no friend contact was found at start.
         if(this.contact == null){
-            this.contact = this.dataManager.findContact(this.doctorId);
+            this.contact = this.dataManager.getFriend(this.doctorId);
         }
         if(this.contact == null){
             showMessage("获取联系人信息失败");

@@ -39,7 +39,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 		header.updateHeader();
 
 		// 显示UI
-		if (dataManager.isCardBound(getApp().getUserId())) {
+		if (dataManager.hasFirstDoctor(getApp().getUserId())) {
 			bindCardButton.setText("查看首诊医生");
 		} else {
 			bindCardButton.setText("绑定示例卡");

@@ -101,19 +101,19 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 	protected void refreshContacts(boolean... isUseCache) {
 		Logger.verbose("refreshContact-----------------------------",
 				new String[0]);
-		List<ContactInfo> consultants = dataManager.getConsultantDoctors();
+		List<ContactInfo> consultants = dataManager.getDoctors();
 		showContacts(consultantDoctorList, consultants);
 
 		// The first-doctor list holds at most one entry and stays empty when no doctor is
 		// allocated.
-		ContactInfo allocatedDoctor = dataManager.getAllocatedDoctor(userId);
+		ContactInfo allocatedDoctor = dataManager.getFirstDoctor(userId);
 		List<ContactInfo> firstDoctors = new ArrayList<ContactInfo>();
 		if (allocatedDoctor != null) {
 			firstDoctors.add(allocatedDoctor);
 		}
 		showContacts(firstDoctorList, firstDoctors);
 
-		List<ContactInfo> friends = dataManager.getFriends();
+		List<ContactInfo> friends = dataManager.getFriendList();
 		showContacts(contactFriendList, friends);
 	}
 
@@ -178,10 +178,10 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 		try {
 			// Each sync is skipped once its local check says it is done; an exception in the first
 			// also skips the second.
-			if( !dataManager.isPrimaryStatusSynced(getApp().getStoredValue())){
+			if( !dataManager.hasFirstDoctor(getApp().getStoredValue())){
 				dataStore.syncPrimaryStatus();
 			}
-			if(!dataManager.isSecondaryStatusSynced(getApp().getStoredValue())){
+			if(!dataManager.hasPublicAccounts(getApp().getStoredValue())){
 				dataStore.syncSecondaryStatus();
 			}
 		} catch (Exception e) {
@@ -199,7 +199,7 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	private void openPlatformTalk() {
-		List<ContactInfo> doctors = dataManager.get24HDoctors();
+		List<ContactInfo> doctors = dataManager.getPublicAccounts();
 		// Only the first 24-hour doctor is used; a null or empty list shows a notice instead.
 		if (doctors != null && doctors.size() != 0) {
 			ContactInfo contact = doctors.get(0);
@@ -217,7 +217,7 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 
 	private void open24HDetail() {
 		// Same lookup as openPlatformTalk, but opens the detail page.
-		List<ContactInfo> doctors = dataManager.get24HDoctors();
+		List<ContactInfo> doctors = dataManager.getPublicAccounts();
 		if (doctors != null && doctors.size() != 0) {
 			ContactInfo contact = doctors.get(0);
 			Bundle bundle = new Bundle();
@@ -301,8 +301,8 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 					// and also gives false.
 					if ((601 == uniResult.code)
 							|| (202 == uniResult.code)) {
-						dataManager.removeContact(contact.getUsername());
-						dataManager.removeConversation(contact.getUsername());
+						dataManager.deleteFriend(contact.getUsername());
+						dataManager.removeRecentContact(contact.getUsername());
 						EventBus.getDefault().post(new ContactChangedEvent());
 						return true;
 					}

@@ -134,7 +134,7 @@ public class MedicalServiceBaseFragment extends BaseFragment {
 
 	private void startOnlineConsultation() {
 		// The first contact, if any, supplies the remote avatar of the conversation
-		List<com.bm.data.entity.ContactInfo> contactList = dataManager.getContactList();
+		List<com.bm.data.entity.ContactInfo> contactList = dataManager.getAllContacts();
 		ContactInfo contactInfo = null;
 		if (contactList != null && contactList.size() != 0) {
 			contactInfo = contactList.get(0);

@@ -126,7 +126,7 @@ public class BabyPlanActivity extends BaseActivity implements View.OnClickListen
         try {
             String phone = getUserPhone();
             
-            if (!dataManager.isRecordsLoaded(phone)) {
+            if (!dataManager.hasBabyPlanRecords(phone)) {
                 String content = Util.readString(getAssets().open(
                         "babyplan.json"));
         
@@ -153,7 +153,7 @@ public class BabyPlanActivity extends BaseActivity implements View.OnClickListen
     @UiThread
     protected void refreshList() {
         int stage = toStage(getApp().getPregnancyWeeksLeft());
-        List<BabyPlanRecord> recordList = dataManager.queryRecords(
+        List<BabyPlanRecord> recordList = dataManager.getPagedBabyPlanRecords(
                 getUserPhone(), stage, RECORD_LIMIT, false);
         if (recordList == null) {
             recordList = new ArrayList<BabyPlanRecord>();
@@ -165,7 +165,7 @@ public class BabyPlanActivity extends BaseActivity implements View.OnClickListen
 
     @Background
     protected void saveRecords(List<BabyPlanRecord> records) {
-        dataManager.insertRecords(records);
+        dataManager.saveBabyPlanRecords(records);
         refreshList();
     }
 

@@ -60,6 +60,6 @@ public class BabyPlanNoticeDetailActivity extends BaseActivity implements
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         checkBox.setChecked(isChecked);
         record.setChecked(isChecked);
-        dataManager.updateRecord(record);
+        dataManager.updateBabyPlanRecord(record);
     }
 }

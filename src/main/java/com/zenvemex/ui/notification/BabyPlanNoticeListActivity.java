@@ -48,7 +48,7 @@ public class BabyPlanNoticeListActivity extends BaseActivity implements
     }
 
     private void loadRecords() {
-        records = dataManager.queryRecords(getUserPhone(), stage);
+        records = dataManager.getBabyPlanRecordsByType(getUserPhone(), stage);
         adapter.setItems(records);
         adapter.notifyDataSetChanged();
         for (BabyPlanRecord record : records) {

@@ -63,7 +63,7 @@ public class BabyPlanNotificationActivity extends BaseActivity implements
         try {
             String phone = getUserPhone();
             
-            if (!dataManager.isNotificationsLoaded(phone)) {
+            if (!dataManager.hasBabyPlanNotifications(phone)) {
                 String content = Util.readString(getAssets().open(
                         "notification.json"));
                 notifications = Util.getGson().fromJson(content,
@@ -84,7 +84,7 @@ public class BabyPlanNotificationActivity extends BaseActivity implements
 
     @Background
     protected void saveNotifications(List<BabyPlanNotification> notifications) {
-        dataManager.insertNotifications(notifications);
+        dataManager.saveBabyPlanNotifications(notifications);
         loadNotifications();
     }
 

@@ -147,7 +147,7 @@ public class NotificationSetupActivity extends BaseActivity implements
         try {
             notification.setCircleType(circle);
             notification.setTime(time);
-            dataManager.updateNotification(notification);
+            dataManager.updateBabyPlanNotification(notification);
             
             AlarmNotifier notifier = AlarmNotifier.getInstance(this);
             notifier.scheduleAlarm(notification);

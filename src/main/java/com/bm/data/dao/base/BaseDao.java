@@ -88,16 +88,4 @@ public class BaseDao<T> extends com.bm.data.dao.BaseDao<T> {
         database.close();
         return count;
     }
-
-    /**
-     * 满足条件的记录数
-     */
-    protected int count(String selection, String[] args) {
-        database = dbHelper.getReadableDatabase();
-        Cursor cursor = database.query(getTableName(), null, selection, args, null, null, null);
-        int count = cursor.getCount();
-        cursor.close();
-        database.close();
-        return count;
-    }
 }

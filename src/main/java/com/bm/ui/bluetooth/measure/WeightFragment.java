@@ -276,7 +276,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     private void loadHistory() {
-        List<Weight> dataList = dataManager.getWeights(userName);
+        List<Weight> dataList = dataManager.getWeightsByName(userName);
         weightChart.setWeightData("weight", getUserInfo().getWeightBeforePregnancy(), dataList);
     }
 

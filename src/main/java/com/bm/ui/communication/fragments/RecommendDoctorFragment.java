@@ -137,7 +137,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 	@Background
 	protected void addFriend(Doctor doc) {
 		// A relation already held locally ends here with a toast, and no server call is made.
-		if (dataManager.findRelation(doc.getDoctorid()) != null) {
+		if (dataManager.getFriend(doc.getDoctorid()) != null) {
 			showToast("已关注该医生");
 			return;
 		}
