@@ -13,7 +13,7 @@ import com.bm.data.entity.event.ContactSyncEvent;
 import com.bm.data.typetoken.JsonParser2;
 import com.bm.remote.RemoteDataManager;
 import com.bm.util.Logger;
-import com.bm.util.TaskExecutor;
+import com.bm.util.TaskExecutor2;
 import com.bm.util.Util;
 
 import de.greenrobot.event.EventBus;
@@ -107,7 +107,7 @@ public class ContactSyncService extends Service {
     private int fetchFriendCount(String userId) {
         String body = cache.getRelationCount(userId);
         if (!Util.isNullString(body)) {
-            UniResult result = new JsonParser2().parseUniResult(body);
+            UniResult result = new JsonParser2().parse(body);
             // 601 is the success code here and in SyncRunnable.
             if (result != null && 601 == result.code) {
                 List data = result.getData();
@@ -215,7 +215,7 @@ public class ContactSyncService extends Service {
                 synchronized (taskQueue) {
                     SyncTask t = null;
                     while ((t = taskQueue.poll()) != null) {
-                        TaskExecutor.execute(new SyncRunnable(t));
+                        TaskExecutor2.execute(new SyncRunnable(t));
                     }
                 }
                 try {

@@ -32,7 +32,7 @@ import com.bm.util.Logger;
 import com.bm.util.TaskExecutor2;
 import com.bm.util.TimeUtils;
 import com.bm.util.Util;
-import com.bm.util.MethodComparator;
+import com.bm.util.SortUtils.MethodComparator;
 import com.example.zenvemex.R;
 
 import java.lang.reflect.Method;
@@ -144,7 +144,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
                 this.contact = ((ContactInfo) this.extras
                         .getSerializable(EXTRA_CONTACT));
                 this.doctorId =this.contact.getUsername();
-                this.doctor =  new DoctorTypeProvider().parseDoctor(this.contact.getExtra(), Boolean.valueOf(true));
+                this.doctor =  new DoctorTypeProvider().parse(this.contact.getExtra(), Boolean.valueOf(true));
             }
             // This runs after the contact check, so when both extras are present the passed Doctor
             // wins. The contact is then replaced by the friend lookup, which is null for a
@@ -154,7 +154,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
                         .getSerializable(EXTRA_DOCTOR));
                 Util.logObject(doctor);
                 this.doctorId = this.doctor.getDoctorid();
-                this.contact = dataManager.findFriendContact(doctorId);
+                this.contact = dataManager.getFriend(doctorId);
                 if(this.contact != null){//已经是好友了
                     // fillDoctorInfo tests for "3" to show the chat button instead of add-friend.
                     doctor.setRelationState("3");
@@ -304,7 +304,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
         }
         // Falls back to findContact when no friend contact was found at start.
         if(this.contact == null){
-            this.contact = this.dataManager.findContact(this.doctorId);
+            this.contact = this.dataManager.getFriend(this.doctorId);
         }
         if(this.contact == null){
             showMessage("获取联系人信息失败");
@@ -405,7 +405,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
             }else{
                 try {
                     DoctorTypeProvider timeParts = new DoctorTypeProvider();
-                    UniResult ret = timeParts.parseResult(result);
+                    UniResult ret = timeParts.parse(result);
                     if(ret != null && 601 == ret.code){
                         // Only the first entry is used. An empty data list throws, is caught, and
                         // gives false.
@@ -459,7 +459,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
             if(!TextUtils.isEmpty(timeResult)){
                 try {
                     DoctorTimepartProxyTypeProvider tm = new DoctorTimepartProxyTypeProvider();
-                    UniResult ret = tm.parseResult(timeResult);
+                    UniResult ret = tm.parse(timeResult);
                     if(ret != null && 601 == ret.code){
                         timeParts = ret.getData();
                     }

@@ -113,7 +113,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void finish() {
-        Util.unregisterReceiverSafely(this, smsReceiver);
+        Util.unregisterReceiverQuietly(this, smsReceiver);
         super.finish();
     }
 
@@ -190,7 +190,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         phone = Util.getTrimmedTextPlus(phoneInput).trim();
         if (TextUtils.isEmpty(phone))
             showMessage("手机号不能为空");
-        else if (!Util.isValidPhone(phone))
+        else if (!Util.isMobileNumber(phone))
             showMessage("手机号格式有误");
         else
             valid = true;
@@ -204,7 +204,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         if (!Util.isNullString(response) && !response.contains("服务器连接错误，请稍候重试")) {
             try {
                 JsonParser3 jsonParser = new JsonParser3();
-                UniResult<Object> result = jsonParser.parseResult(response);
+                UniResult<Object> result = jsonParser.parse(response);
                 switch (result.getCode()) {
                     case 201:
                         ok = true;
@@ -228,7 +228,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         enableButtons();
         if (!TextUtils.isEmpty(response) && !response.contains("服务器连接错误，请稍候重试")) {
             JsonParser3 jsonParser = new JsonParser3();
-            UniResult<Object> result = jsonParser.parseResult(response);
+            UniResult<Object> result = jsonParser.parse(response);
             if (result != null && 601 == result.getCode()) {
                 // 重置成功
                 showMessageRes4(R.string.tip_password_retrieve_ok);
@@ -264,7 +264,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         startCountdown();
         boolean phoneAvailable = checkPhoneAvailable();
         if (phoneAvailable) {
-            sentCode = CommonUtils.generateVerifyCode();
+            sentCode = Util.generateRandomCode();
             // 调用远程验证码获取接口
             String response = null;
             switch (codeType) {

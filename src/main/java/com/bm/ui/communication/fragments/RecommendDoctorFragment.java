@@ -66,7 +66,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 		String json = dataStore.getRecommendDoctors();
 		if (!TextUtils.isEmpty(json)) {
 			DoctorTypeProvider api = new DoctorTypeProvider();
-			UniResult<List<Doctor>> result = api.parse(json);
+			UniResult<Doctor> result = api.parse(json);
 			if (result != null) {
 				// Only code 601 fills the list. Any other code, blank JSON or a null parse result
 				// passes null.
@@ -137,7 +137,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 	@Background
 	protected void addFriend(Doctor doc) {
 		// A relation already held locally ends here with a toast, and no server call is made.
-		if (dataManager.findRelation(doc.getDoctorid()) != null) {
+		if (dataManager.getFriend(doc.getDoctorid()) != null) {
 			showToast("已关注该医生");
 			return;
 		}
