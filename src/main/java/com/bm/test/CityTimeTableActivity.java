@@ -69,7 +69,7 @@ public class CityTimeTableActivity extends Activity implements OnClickListener {
 		// 渲染课程表
 		timeTablePanel.setTopTitles(buildWeekTitles());
 		timeTablePanel.setLeftTitles(buildPeriodTitles());
-		timeTablePanel.selectCell(2, 4);
+		timeTablePanel.markSlot(2, 4);
 
 		// 按钮事件
 		showButton.setOnClickListener(this);
@@ -79,12 +79,12 @@ public class CityTimeTableActivity extends Activity implements OnClickListener {
 
 		// 初始化拆分条形图
 		progressDrawable = new SplitBarChart();
-		progressDrawable.setUnfinishedColor(Color.DKGRAY);// 未完成的颜色
-		progressDrawable.setFinishedColor(Color.YELLOW);// 已完成的颜色
+		progressDrawable.setBackgroundColor(Color.DKGRAY);// 未完成的颜色
+		progressDrawable.setProgressColor(Color.YELLOW);// 已完成的颜色
 		// The max matches the range in ProgressTicker, so random progress always stays between 0
 		// and 29999.
 		progressDrawable.setMax(30000);// 模拟30秒的进度
-		progressDrawable.setRemainingText("00:10");// 模拟10秒的时候剩余时间
+		progressDrawable.setLabel("00:10");// 模拟10秒的时候剩余时间
 		chartView.setBackgroundDrawable(progressDrawable);
 
 		// ProgressTicker posts itself again every 100 ms, so this one post starts a repeating loop

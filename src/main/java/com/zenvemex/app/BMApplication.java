@@ -238,7 +238,7 @@ public class BMApplication extends MultiDexApplication {
 
     @Background
     protected void initBluetooth() {
-        EmojiHelper.init();
+        EmojiHelper.load();
     }
 
     @Background

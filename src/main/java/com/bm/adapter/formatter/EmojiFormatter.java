@@ -14,7 +14,7 @@ public class EmojiFormatter implements Formatter{
     @Override
     public String format(String text) {
         // toString() keeps only the characters, so spans in the result are lost.
-        return EmojiHelper.replaceEmoji(context, text, -2, false).toString();
+        return EmojiHelper.parseEmoji(context, text, -2, false).toString();
     }
 
     @Override

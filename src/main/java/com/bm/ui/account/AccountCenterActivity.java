@@ -62,7 +62,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
     protected void initViews() {
         header.setHeaderTitle(R.string.my_account);
         header.setBackOnClickLinstener(this);
-        header.hideRightBtn();
+        header.hideFuncButton();
         modifyPwRow.setOnClickListener(this);
         myEmailRow.setOnClickListener(this);
         bindStatusText.setText(R.string.card_nobind);

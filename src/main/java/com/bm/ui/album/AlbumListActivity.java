@@ -51,7 +51,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
 		header.setBackOnClickLinstener(this);
         header.setRightButtonText("");
         header.setRightButtonBackgroud(R.drawable.ico_r_01_def);
-        header.setRightButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+        header.setFuncButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
         header.setRightBtnOnClicklistener(this);
         initPhotoPicker();
 

@@ -48,7 +48,7 @@ public class AddChildBaseActivity extends BaseActivity
     {
         // The birthday field starts from the user's stored child birthday.
         header.setHeaderTitle(R.string.header_addchild);
-        header.showBack();
+        header.showBackButton();
         user = getApp().getUserInfo();
         cBabyBirthday.setText(Util.nullToEmpty(user.getChildbirthday()));
     }

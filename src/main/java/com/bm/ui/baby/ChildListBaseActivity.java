@@ -35,7 +35,7 @@ public class ChildListBaseActivity extends PullListActivity<Baby> implements Vie
     {
         this.header.setHeaderTitle(R.string.header_childlist);
         this.header.setBackOnClickLinstener(this);
-        this.header.showBack();
+        this.header.showBackButton();
 
         // Refresh only works by pulling from the top; there is no loading from the bottom.
         this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

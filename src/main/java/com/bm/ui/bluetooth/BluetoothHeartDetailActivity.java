@@ -189,7 +189,7 @@ public class BluetoothHeartDetailActivity extends AvatarPickerActivity implement
                 finish();
                 break;
             case R.id.baseheader_func:
-                showSelectDialog();
+                showScreenshotDialog();
                 break;
             case R.id.btnPlay:
                 startPlayback();

@@ -17,7 +17,7 @@ public class BluetoothShowActivity extends BaseActivity {
     @AfterViews
     protected void initViews() {
         header.setHeaderTitle("智能硬件");
-        header.hideRightButton();
+        header.hideFuncButton();
     }
 
     /**

@@ -103,12 +103,12 @@ public class BluetoothTempActivity extends AvatarPickerActivity implements View.
             header.setVisibility(View.VISIBLE);
             header.setHeaderTitle(R.string.jh_tx);
             header.setHeaderTitleColor(getResources().getColor(R.color.theme_content_color));
-            header.setBackButtonImage(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+            header.setBackIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
             header.setBackOnClickLinstener(this);
             header.setBackButtonText("");
             header.setRightButtonText("");
             header.setRightButtonBackgroud(R.drawable.nav_menu_his);
-            header.setRightButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+            header.setFuncButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
             header.setRightBtnOnClicklistener(this);
             header.setBackgroundResource(R.color.transparent);
 
@@ -193,7 +193,7 @@ public class BluetoothTempActivity extends AvatarPickerActivity implements View.
 
             }
             case R.id.icon_share: {
-                share();
+                showScreenshotDialog();
                 break;
             }
             case R.id.baseheader_func: {

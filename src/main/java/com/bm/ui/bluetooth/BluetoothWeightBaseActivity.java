@@ -133,10 +133,10 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
             header.setHeaderTitleColor(getResources().getColor(R.color.theme_content_color));
 
             header.setBackButtonText("");
-            header.setBackButtonIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+            header.setBackIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
             header.setRightButtonText("");
             header.setRightButtonBackgroud(R.drawable.nav_menu_his);
-            header.setRightButtonIconSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+            header.setFuncButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
             header.setBackOnClickLinstener(this);
             header.setRightBtnOnClicklistener(this);
             header.setBackgroundColor(Color.TRANSPARENT);
@@ -187,8 +187,8 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
      */
     protected void captureScreen() {
         final CustomDialogBuilder dialog = new CustomDialogBuilder(this);
-        dialog.setupInputView();
-        dialog.setupButtons();
+        dialog.initInputView();
+        dialog.initInputStyle();
         dialog.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .setCancelable(false)
                 .setTitle(R.string.input_weight_manual)
@@ -236,7 +236,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
             }
             break;
             case R.id.icon_share: {
-                shareWeight();
+                showScreenshotDialog();
             }
             break;
             case R.id.icon_cart: {//建议购物

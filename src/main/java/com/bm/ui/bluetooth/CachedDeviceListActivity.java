@@ -38,7 +38,7 @@ public class CachedDeviceListActivity extends SwipeListActivity<DeviceProxy> imp
     protected void initContent() {
         header.setHeaderTitle(R.string.device_mine);
         header.setBackOnClickLinstener(this);
-        header.hideRightButton();
+        header.hideFuncButton();
         // Pull-to-refresh is off, so loadData runs only if the base class calls it itself.
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         setTipsTextById(R.string.tip_device_empty);

@@ -146,13 +146,13 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 			header.setVisibility(View.VISIBLE);
 			header.setHeaderTitle(R.string.jh_tx);
 			header.setHeaderTitleColor(getResources().getColor(R.color.theme_content_color));
-			header.setBackButtonIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30),
+			header.setBackIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30),
 					Util.dpToPxScaled(this, 30));
 			header.setBackOnClickLinstener(this);
 			header.setBackButtonText("");
 			header.setRightButtonText("");
 			header.setRightButtonBackgroud(R.drawable.nav_menu_his);
-			header.setRightButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+			header.setFuncButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
 			header.setRightBtnOnClicklistener(this);
 			header.setBackgroundResource(R.color.transparent);
 			adjustContentBelowHeader();
@@ -224,7 +224,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 			startPage(HeartListActivity_.class);
 			break;
 		case R.id.icon_share:
-			share();
+			showScreenshotDialog();
 			break;
 		case R.id.icon_tip:
 			Bundle bundle2 = new Bundle();

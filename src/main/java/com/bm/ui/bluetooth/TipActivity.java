@@ -41,7 +41,7 @@ public class TipActivity extends BaseActivity {
 			image.setBackgroundResource(resImage);
 		}
 		header.setHeaderTitle(R.string.tip_sweet);
-		header.resetStyle();
+		header.showBackButton();
 		header.setBackgroundResource(R.color.tab_one_header_bg);
 	}
 }

@@ -19,7 +19,7 @@ public class WeightConnectActivity extends BaseActivity implements View.OnClickL
         header.setTitleVisibility(View.VISIBLE);
         header.setHeaderTitle(R.string.connect_title);
         header.setBackgroundResource(R.color.doctor_detail_red_text);
-        header.hideRightButton();
+        header.hideFuncButton();
         // This activity is its own listener, so onClick must handle baseheader_back.
         header.setBackOnClickLinstener(this);
     }

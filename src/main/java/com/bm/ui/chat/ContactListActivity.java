@@ -29,9 +29,9 @@ public class ContactListActivity extends PullListActivity<ContactInfo>
 
 	@Override
 	protected void initContent() {
-		baseHeader.setHeaderTitle(R.string.primary_doctor);
-		baseHeader.setBackOnClickLinstener(this);
-		baseHeader.enableButtons();
+		header.setHeaderTitle(R.string.primary_doctor);
+		header.setBackOnClickLinstener(this);
+		header.showBackButton();
 
 		this.setTipTextById(R.string.tip_no_primarydoctor);
 		this.hideTips();

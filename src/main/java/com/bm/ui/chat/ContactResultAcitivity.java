@@ -41,7 +41,7 @@ public class ContactResultAcitivity extends BaseActivity implements
 
 	private void initViews() {
 		header.setHeaderTitle(R.string.result_search_contact);
-		header.applyHeaderStyle();
+		header.showBackButton();
 		header.setBackOnClickLinstener(this);
 
 		// The list id comes from the mechat library's R class, so the layout must define a view

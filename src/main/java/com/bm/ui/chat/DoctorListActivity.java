@@ -94,7 +94,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
         header.setRightBtnOnClicklistener(this);
         header.setRightButtonBackgroud(R.drawable.tab2top_button);
 		// Both sides are 35dp, converted to pixels for this screen.
-		header.setRightButtonSize(Util.dpToPxScaled(this, 35), Util.dpToPxScaled(this, 35));
+		header.setFuncButtonSize(Util.dpToPxScaled(this, 35), Util.dpToPxScaled(this, 35));
 		setTipsBackground(R.drawable.img_txl_ts01);
 		hideTips();
         adapter = new ContactDoctorAdapter(this,getApp().getStoredValue());

@@ -55,7 +55,7 @@ public class FriendDetailActivity extends BaseActivity implements
 	protected void setupViews() {
 		header.setHeaderTitle(R.string.friend_detail);
 		header.setBackOnClickLinstener(this);
-		header.init();
+		header.showBackButton();
 
 		goChatButton.setOnClickListener(this);
 

@@ -70,7 +70,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
 		header.setRightButtonText(R.string.refresh);
 		header.setBackOnClickLinstener(this);
 		header.setRightBtnOnClicklistener(this);
-		header.applyHeaderStyle();
+		header.showBackButton();
 		adapter = new ContactListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -57,7 +57,7 @@ public class NewFriendAcitivity extends
 	 */
 	private void initViews2() {
 		header.setHeaderTitle(R.string.newfriend);
-		header.init();
+		header.showBackButton();
 		header.setBackOnClickLinstener(this);
 
 		setTipsTextById(R.string.tips_nonewfriends);

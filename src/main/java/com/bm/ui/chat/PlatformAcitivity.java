@@ -32,7 +32,7 @@ public class PlatformAcitivity extends PullListActivity<ContactInfo> implements 
         header.setHeaderTitle(R.string.platform);
         header.setBackOnClickLinstener(this);
         header.setRightBtnOnClicklistener(this);
-        header.updateViews();
+        header.showBackButton();
         setTipsTextById(R.string.tips_noplatformdata);
         adapter = new ContactListAdapter(this);
         listView.setAdapter(adapter);

@@ -182,9 +182,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // The button shows only an icon, so its text is cleared and a 30dp square size is set.
         header.setRightButtonText("");
         header.setRightButtonBackgroud(R.drawable.icon_more_selector);
-        header.setRightButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+        header.setFuncButtonSize(Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
         header.setRightBtnOnClicklistener(this);
-        header.showRightButton();
+        header.showFuncButton();
 
         // 下拉刷新监听器
         refreshListView.setOnRefreshListener(this);

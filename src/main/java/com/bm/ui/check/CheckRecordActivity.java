@@ -48,7 +48,7 @@ public class CheckRecordActivity extends PullListActivity<CheckItem> implements 
 	protected void initContent() {
 		header.setHeaderTitle("产检记录");
 		header.setBackOnClickLinstener(this);
-		header.resetRightButton();
+		header.hideFuncButton();
 		
 		hideTips();
 		

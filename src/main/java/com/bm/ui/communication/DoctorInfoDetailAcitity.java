@@ -74,7 +74,7 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
     {
         this.header.setHeaderTitle("");
         this.header.setBackOnClickLinstener(this);
-        this.header.setBackButtonImage(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+        this.header.setBackIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
         this.header.setBackButtonText("");
         this.header.showBackButton();
         // A zero colour is fully transparent. The content is then moved below the header.

@@ -39,7 +39,7 @@ public class DoctorSearchResultActivity extends BaseActivity implements View.OnC
 	protected void init() {
 		header.setHeaderTitle("查询结果");
 		header.setBackOnClickLinstener(this);
-		header.updateHeader();
+		header.showBackButton();
 		
 		final Bundle args = getIntent().getExtras();
 		if(args != null && args.containsKey(EXTRA_DATA)) {

@@ -36,7 +36,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 	protected void init() {
 		header.setHeaderTitle("首诊医生");
 		header.setBackOnClickLinstener(this);
-		header.updateHeader();
+		header.showBackButton();
 
 		// 显示UI
 		if (dataManager.isCardBound(getApp().getUserId())) {

@@ -56,7 +56,7 @@ public class H24DetailActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		header.setHeaderTitle(R.string.group_24h_online);
-		header.updateHeader();
+		header.showBackButton();
 		header.setBackOnClickLinstener(this);
 		
 		consultButton.setOnClickListener(this);

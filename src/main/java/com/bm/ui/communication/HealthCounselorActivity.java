@@ -22,7 +22,7 @@ public class HealthCounselorActivity extends BaseActivity implements View.OnClic
 	protected void init() {
 		header.setHeaderTitle("健康顾问");
 		header.setBackOnClickLinstener(this);
-		header.updateHeader();
+		header.showBackButton();
 		findConsultantButton.setOnClickListener(this);
 	}
 

@@ -41,7 +41,7 @@ public class HospitalDetailActivity extends BaseActivity implements OnClickListe
 	@AfterViews
 	protected void init() {
 		header.setBackOnClickLinstener(this);
-		header.setup();
+		header.showBackButton();
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey(EXTRA_DATA)) {
 			hospital = (HospitalEntity) bundle.getSerializable(EXTRA_DATA);

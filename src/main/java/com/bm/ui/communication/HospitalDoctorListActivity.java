@@ -53,7 +53,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 	protected void initContent() {
 		header.setHeaderTitle("所属科室医生");
 		header.setBackOnClickLinstener(this);
-		header.setup();
+		header.showBackButton();
 		refreshListView.setMode(Mode.BOTH);
 		doctorAdapter = new DoctorAdapter2(this);
 		doctorAdapter.setOnItemClickListener(this);
@@ -109,7 +109,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 		try {
 			// A missing hospital or depart throws here, and the catch sends it down the failure
 			// path.
-			String url = api.getDoctorListUrl(hospital.getName(), depart.getE_name(), page, pageSize);
+			String url = dataStore.getDoctorListUrl(hospital.getName(), depart.getE_name(), page, pageSize);
 			DoctorTypeProvider provider = new DoctorTypeProvider();
 			UniResult<Doctor> result = (UniResult<Doctor>) provider.parse(url);
 			// Only code 601 yields data. Any other code leaves doctors null, so existing items
@@ -200,12 +200,12 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 	@Background
 	protected void addFriend(Doctor doctor) {
 		// Doctors already in the local contact store are not requested again.
-		if (contactDao.findContact(doctor.getDoctorid()) != null) {
+		if (dataManager.findContact(doctor.getDoctorid()) != null) {
 			showToast("该医生已经在您的好友列表中");
 			return;
 		}
 		
-		UniResult<Object> result = api.addContact(
+		UniResult<Object> result = dataStore.addContact(
 				getApp().getUserId(), doctor.getDoctorid(), null, null, "doctor", "friend");
 		// Any code of 601 or above counts as success here, unlike the exact 601 check when
 		// loading.
@@ -221,7 +221,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 
 	@Background
 	protected void syncContacts() {
-		api.syncContacts();
+		dataStore.syncContacts();
 	}
 
 }

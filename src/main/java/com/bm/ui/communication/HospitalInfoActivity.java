@@ -30,7 +30,7 @@ public class HospitalInfoActivity extends BaseFragmentActivity
 	@AfterViews
 	protected void init() {
 		headerView.setBackOnClickLinstener(this);
-		headerView.setup();
+		headerView.showBackButton();
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey(EXTRA_DATA)) {
 			hospital = (HospitalEntity) bundle.getSerializable(EXTRA_DATA);

@@ -49,7 +49,7 @@ public class HospitalListActivity extends BaseActivity
 	protected void init() {
 		header.setHeaderTitle("公共医院账号");
 		header.setBackOnClickLinstener(this);
-		header.setup();
+		header.showBackButton();
 
 		areaList.setOnItemClickListener(this);
 		hospitalAdapter = new HasNameAdapter<HospitalEntity>(this);
@@ -71,7 +71,7 @@ public class HospitalListActivity extends BaseActivity
 		// visibility change is posted.
 		setViewVisibility(progressBar, View.VISIBLE);
 		if (area != null) {
-			String url = api.getHospitalListUrl(area.getFID(), area.getID());
+			String url = dataStore.getHospitalListUrl(area.getFID(), area.getID());
 
 			if (TextUtils.isEmpty(url)) {
 				showToast("获取地区列表失败");

@@ -62,9 +62,9 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 	protected void init() {
 		header.setHeaderTitle("");
 		header.setBackOnClickLinstener(this);
-		header.setBackButtonImage(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+		header.setBackIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
 		header.setBackButtonText("");
-		header.setup();
+		header.showBackButton();
 		// 0x00000000 is fully transparent in ARGB, so the header has no background.
 		header.setBackgroundColor(0x00000000);
 		adjustContentBelowHeader();
@@ -85,7 +85,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 				userInfo = (UserInfo) bundle.getSerializable(EXTRA_DATA);
 			} else if (bundle.containsKey("contact")) {
 				// This local shadows the field. The field is set only in bindUser, from
-				// contactDao.
+				// dataManager.
 				ContactInfo contactInfo = (ContactInfo) bundle.getSerializable("contact");
 				userInfo = new FriendParser().parse(contactInfo.getExtra(), true);
 			}
@@ -108,7 +108,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 
 			// The local contact store decides which button shows. Its result is also what the
 			// send-message button passes on.
-			contactInfo = contactDao.findContact(targetUserId);
+			contactInfo = dataManager.findContact(targetUserId);
 			if (contactInfo != null) {
 				sendMessageButton.setVisibility(View.VISIBLE);
 				addFriendButton.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 			try {
 				// Only code 601 counts as sent. Any other code, or an exception, reports failure
 				// and returns false.
-				switch (api.requestFriend(
+				switch (dataStore.requestFriend(
 						currentUserId, targetUserId, remark, group, "friend", "friend").code) {
 				case 601:
 					publishProgress("添加成功，等待好友验证");

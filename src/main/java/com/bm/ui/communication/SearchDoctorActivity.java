@@ -52,7 +52,7 @@ public class SearchDoctorActivity extends PullListActivity<Doctor> implements
 
 	@Override
 	protected void initContent() {
-		header.hide();
+		header.setVisibility(View.GONE);
 
 		// The panel is attached to list_base_container, so the view lookups go through the
 		// returned view.

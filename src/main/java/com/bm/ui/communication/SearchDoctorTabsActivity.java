@@ -63,14 +63,14 @@ public class SearchDoctorTabsActivity extends BaseFragmentActivity implements Vi
 		headerView.setBackOnClickLinstener(this);
 		headerView.setRightButtonBackgroud(R.drawable.header_func_search_selector);
 		// The button is a 35dp square icon. The empty text leaves only the background drawable.
-		headerView.setRightButtonSize(Util.dpToPxScaled(this, 35), Util.dpToPxScaled(this, 35));
+		headerView.setFuncButtonSize(Util.dpToPxScaled(this, 35), Util.dpToPxScaled(this, 35));
 		headerView.setRightButtonText("");
 		headerView.setRightBtnOnClicklistener(this);
 
 		// A translucent status bar needs API 19, and the header is then adjusted for the bar.
 		if (Build.VERSION.SDK_INT >= 19) {
 			Util.setTranslucentStatus(getWindow(), true);
-			headerView.adjustForStatusBar(this);
+			headerView.showHiddenView(this);
 		}
 
 		panelHelper = new PanelAnimator(this);

@@ -53,7 +53,7 @@ public class SearchMamiActivity extends PullListActivity<UserInfo> implements
 
 	@Override
 	protected void initContent() {
-		header.hide();
+		header.setVisibility(View.GONE);
 
 		View searchPanel = View.inflate(this, R.layout.layout_panel_search,
 				(ViewGroup) findViewById(R.id.list_base_container));

@@ -170,7 +170,7 @@ public class TalkSetupActivity extends BaseActivity
      */
     final void clearMessages() {
         try {
-            int result = this.contactRepository.deleteMessages(
+            int result = this.dataManager.deleteMessages(
                     this.voipAccount,
                     getApp().getCurrentUser().getVoipAccount()
             );

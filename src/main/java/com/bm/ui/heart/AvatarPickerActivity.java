@@ -61,7 +61,7 @@ public class AvatarPickerActivity extends ScreenshotDialogActivity implements Di
             case 0:
                 // Nothing is sent until bindDialogQueue is ready, nor when no contact matches the
                 // current user.
-                if (bindDialogQueue.isReady()) {
+                if (bindDialogQueue.check()) {
                     ContactInfo contact = captureScreen();
                     if (contact != null) {
                         sendWithAttachment(screenshotPath, TalkActivity_.class, contact);

@@ -143,12 +143,12 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
     @AfterViews
     protected void initViews() {
         this.header.setVisibility(View.GONE);
-        phoneInput.init();
+        phoneInput.hideDivider();
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         phoneInput.setDeleteOnClickListener(clickListener);
         phoneInput.setBackgroundColor(Color.WHITE);
         phoneInput.setHintTextSize(14);
-        passwordInput.init();
+        passwordInput.hideDivider();
         passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setPassword(true);
         passwordInput.setBackgroundColor(Color.WHITE);

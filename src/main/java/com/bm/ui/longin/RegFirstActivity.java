@@ -105,7 +105,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 		// 注册监听
 		header.setBackOnClickLinstener(this);
 		header.setRightBtnOnClicklistener(this);
-		header.showRightButton();
+		header.showFuncButton();
 
 
 		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -214,7 +214,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 
 
 			// 提交信息
-			if (header.isBusy()) {
+			if (header.isProcessing()) {
 				break;
 			}
 			

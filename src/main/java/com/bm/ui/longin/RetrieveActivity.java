@@ -73,7 +73,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         header.setRightButtonText(R.string.submit);
         header.setBackOnClickLinstener(this);
         header.setRightBtnOnClicklistener(this);
-        header.showRightButton();
+        header.showFuncButton();
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneInput.setIconVisibility(View.GONE);
         phoneInput.hideDivider();

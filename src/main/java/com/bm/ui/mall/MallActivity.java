@@ -52,9 +52,9 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	protected void initWebView() {
 		header.setBackOnClickLinstener(this);
 
-		header.setLeftIcon(R.drawable.nav_menu_close, Util.dpToPxScaled(this, 25), Util.dpToPxScaled(this, 25));
+		header.setBackIcon(R.drawable.nav_menu_close, Util.dpToPxScaled(this, 25), Util.dpToPxScaled(this, 25));
 		header.setBackButtonText(R.string.close);
-		header.showHeader();
+		header.showBackButton();
 
 		String url = BASE_URL;
 		Bundle bundle = getIntent().getExtras();

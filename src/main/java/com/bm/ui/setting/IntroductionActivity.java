@@ -28,7 +28,7 @@ public class IntroductionActivity extends BaseActivity implements OnClickListene
 	protected void initViews() {
 		header.setHeaderTitle(R.string.introduction);
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 		try {
 			InputStream is = getAssets().open("introduction.html");
 			String content = Util.readString(is);

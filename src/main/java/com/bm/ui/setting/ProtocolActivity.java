@@ -28,7 +28,7 @@ public class ProtocolActivity extends BaseActivity implements OnClickListener {
 	protected void initViews() {
 		header.setHeaderTitle(R.string.service_protocol);
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 		try {
 			InputStream is = getAssets().open("protocol.html");
 			String content = Util.readString(is);

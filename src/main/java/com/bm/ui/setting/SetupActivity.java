@@ -68,7 +68,7 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 	protected void initViews() {
 		header.setHeaderTitle(R.string.setup);
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 		voipAccount = getApp().getUserInfo().getVoipAccount();
 		accountCenterContainer.setOnClickListener(this);
 		setupFuncContainer.setOnClickListener(this);
@@ -177,8 +177,8 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 	 */
 	final void onClearCacheConfirmed(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		contactRepository.removeVoipAccount(voipAccount);
-		contactRepository.clearUserData(getUserPhone());
+		dataManager.removeVoipAccount(voipAccount);
+		dataManager.clearUserData(getUserPhone());
 		showMessage("清理成功");
 	}
 

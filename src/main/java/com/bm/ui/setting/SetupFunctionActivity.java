@@ -31,7 +31,7 @@ public class SetupFunctionActivity extends BaseActivity implements OnClickListen
 	protected void initViews() {
 		header.setHeaderTitle(R.string.setup_func);
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 		babyplanCheckBox.setOnCheckedChangeListener(this);
 		boolean enabled = getApp().isBabyplanEnabled();
 		babyplanCheckBox.setChecked(enabled);

@@ -59,7 +59,7 @@ public class HtmlSpanBaseActivity extends BaseActivity implements
 
 		header.setHeaderTitle(TextUtils.isEmpty(title)?"":title);
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 		loadHtmlFromAssets();
 	}
 

@@ -132,7 +132,7 @@ public class WeightDetailActivity extends ImageChooserDialog implements
 			finish();
 			break;
 		case R.id.baseheader_func:
-			showSelectDialog();
+			showScreenshotDialog();
 			break;
 		}
 	}

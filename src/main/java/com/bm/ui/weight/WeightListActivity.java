@@ -49,7 +49,7 @@ public class WeightListActivity extends BaseActivity implements View.OnClickList
 	private void initViews() {
 		header.setHeaderTitle("体重记录列表");
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 
 		weightListView = (ListView) findViewById(R.id.weight_hisitary_list);
 		emptyTipsView = (TextView) findViewById(R.id.weight_empty_tips);

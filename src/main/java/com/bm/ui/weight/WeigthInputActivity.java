@@ -146,7 +146,7 @@ public class WeigthInputActivity extends ImageChooserDialog implements
 			if (!this.saved) {
 				saveWeight();
 			} else {
-			showSelectDialog();
+			showScreenshotDialog();
 			}
 			break;
 		case R.id.babyplan_lay:

@@ -77,13 +77,13 @@ public class HealthTabActivity extends BaseActivity implements OnClickListener {
 		header.setHeaderTitle(R.string.health_jianhu);
 		header.setHeaderTitleColor(getResources().getColor(
 				R.color.theme_content_color));
-		header.setBackButtonIcon(R.drawable.nav_menu2, Util.dpToPxScaled(this, 30),
+		header.setBackIcon(R.drawable.nav_menu2, Util.dpToPxScaled(this, 30),
 				Util.dpToPxScaled(this, 30));
-		header.setBackButtonPadding(Util.dpToPxScaled(this, 10), 0, 0, 0);
+		header.setBackMargins(Util.dpToPxScaled(this, 10), 0, 0, 0);
 		header.setBackButtonText("");
 		header.setBackOnClickLinstener(this);
 
-		header.hideRightButton();
+		header.hideFuncButton();
 		// Fully transparent header, colour 0x00000000.
 		header.setBackgroundColor(0x00000000);
 

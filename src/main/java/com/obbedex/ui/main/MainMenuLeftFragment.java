@@ -241,9 +241,9 @@ public class MainMenuLeftFragment extends Fragment implements
 		startWithTransition(
 				intent,
 				transitionHelper
-						.createPairBuilder()
-						.add(Pair.create((View) userHead, R.id.user_logo))
-						.build());
+						.clearViewPairs()
+						.addViewPair(Pair.create((View) userHead, R.id.user_logo))
+						.getViewPairs());
 	}
 
 	private void startWithTransition(Intent intent,

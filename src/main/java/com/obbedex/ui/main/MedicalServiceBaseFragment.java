@@ -62,10 +62,10 @@ public class MedicalServiceBaseFragment extends BaseFragment {
 	@AfterViews
 	protected void setUpHeader() {
 		headerView.setHeaderTitle("在线医生");
-		headerView.setLeftIcon(R.drawable.nav_menu, Util.dpToPxScaled(getActivity(), 30), Util.dpToPxScaled(getActivity(), 30));
-		headerView.setHeaderPadding(Util.dpToPxScaled(getActivity(), 10), 0, 0, 0);
+		headerView.setBackIcon(R.drawable.nav_menu, Util.dpToPxScaled(getActivity(), 30), Util.dpToPxScaled(getActivity(), 30));
+		headerView.setBackMargins(Util.dpToPxScaled(getActivity(), 10), 0, 0, 0);
 		headerView.setBackButtonText("");
-		headerView.showHeader();
+		headerView.showBackButton();
 		refreshVirtualMoney();
 		EventBus.getDefault().register(this);
 	}

@@ -61,10 +61,10 @@ public class MedicalServiceFragment extends BaseFragment {
 		// A 30dp menu icon with 10dp left padding and no text turns the back button into a menu
 		// toggle.
 		headerView.setHeaderTitle("健康服务");
-		headerView.setBackButtonImage(R.drawable.nav_menu,
+		headerView.setBackIcon(R.drawable.nav_menu,
 				Util.dpToPxScaled(getActivity(), 30),
 				Util.dpToPxScaled(getActivity(), 30));
-		headerView.setBackButtonPadding(Util.dpToPxScaled(getActivity(), 10), 0, 0, 0);
+		headerView.setBackMargins(Util.dpToPxScaled(getActivity(), 10), 0, 0, 0);
 		headerView.setBackButtonText("");
 		headerView.showBackButton();
 		refreshPoints();

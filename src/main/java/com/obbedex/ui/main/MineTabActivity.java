@@ -82,7 +82,7 @@ public class MineTabActivity extends BaseActivity implements OnClickListener,
 	protected void setupViews() {
 		header.setHeaderTitle(R.string.setup);
 		header.hideBackButton();
-		header.hideRightButton();
+		header.hideFuncButton();
 
 		personalInfoContainer.setOnClickListener(this);
 		albumContainer.setOnClickListener(this);

@@ -98,12 +98,12 @@ public class TabThreeActivity extends BaseActivity implements
 	@AfterViews
 	protected void setupViews() {
 		header.setHeaderTitle(R.string.discovery);
-		header.setBackButtonIcon(R.drawable.nav_menu, Util.dpToPxScaled(this, 30),
+		header.setBackIcon(R.drawable.nav_menu, Util.dpToPxScaled(this, 30),
 				Util.dpToPxScaled(this, 30));
-		header.setBackButtonPadding(Util.dpToPxScaled(this, 10), 0, 0, 0);
+		header.setBackMargins(Util.dpToPxScaled(this, 10), 0, 0, 0);
 		header.setBackButtonText("");
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 
 		// Replaces the injected bannerPager with the view whose id is pager.
 		bannerPager = (ViewPager) findViewById(R.id.pager);

@@ -2,6 +2,7 @@ package com.zenvemex.ui.components;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -10,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Runs onAfterViews once, on the first onFinishInflate.
  */
-public final class CheckableButton_ extends CheckableButton implements HasViews, OnViewChangedListener
+public final class CheckableButton_ extends CheckableButton implements OnViewChangedListener
 {
   private boolean initialized = false;
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -46,7 +47,13 @@ public final class CheckableButton_ extends CheckableButton implements HasViews,
     // called again.
     if (!initialized) {
       initialized = true;
-      viewNotifier.notifyViewChanged(this);
+      // View.findViewById is final, so the notifier gets a HasViews that delegates to it.
+      viewNotifier.notifyViewChanged(new HasViews() {
+        @Override
+        public View findViewById(int id) {
+          return CheckableButton_.this.findViewById(id);
+        }
+      });
     }
     super.onFinishInflate();
   }

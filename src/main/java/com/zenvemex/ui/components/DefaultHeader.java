@@ -172,7 +172,7 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener 
 		return funcButton;
 	}
 	public View getBackButton() {
-		return funcButton;
+		return backButton;
 	}
 
 	public void setBackButtonText(String text) {
@@ -201,6 +201,14 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener 
 
 	public void setRightBtnOnClicklistener(OnClickListener listener) {
 		funcListener = listener;
+	}
+
+	public void setRightButtonIcon(Drawable dra, int width, int height) {
+		// A null drawable removes the left icon of the function button.
+		if (dra != null) {
+			dra.setBounds(0, 0, width, height);
+		}
+		funcButton.setCompoundDrawables(dra, null, null, null);
 	}
 
 	public void setRightButtonBackgroud(int resId) {

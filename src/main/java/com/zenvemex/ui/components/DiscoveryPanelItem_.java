@@ -2,6 +2,7 @@ package com.zenvemex.ui.components;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * On the first onFinishInflate, inflates panel_item_discovery into itself, binds the fields and
  * calls applyContent.
  */
-public final class DiscoveryPanelItem_ extends DiscoveryPanelItem implements HasViews, OnViewChangedListener
+public final class DiscoveryPanelItem_ extends DiscoveryPanelItem implements OnViewChangedListener
 {
   private boolean initialized = false;
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -47,7 +48,13 @@ public final class DiscoveryPanelItem_ extends DiscoveryPanelItem implements Has
       // Children must be inflated before notifying so that findViewById in onViewChanged finds
       // them. The flag prevents a second inflation from adding duplicate children.
       inflate(getContext(), R.layout.panel_item_discovery, this);
-      viewNotifier.notifyViewChanged(this);
+      // View.findViewById is final, so the notifier gets a HasViews that delegates to it.
+      viewNotifier.notifyViewChanged(new HasViews() {
+        @Override
+        public View findViewById(int id) {
+          return DiscoveryPanelItem_.this.findViewById(id);
+        }
+      });
     }
     super.onFinishInflate();
   }

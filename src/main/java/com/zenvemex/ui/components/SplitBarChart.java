@@ -98,7 +98,7 @@ public class SplitBarChart extends CircleProgressDrawable {
 	}
 
 	private void drawRightFore(Canvas c, int i, int viewWidth) {
-		paint.setColor(state.foreColor);
+		paint.setColor(state.progressColor);
 		left = (int) (centerX + unitWidth);
 		top = (int) (i * 2 * barHeight);
 		// A bar reaches full length maxOffset at sweep 360, shortened 10 px per row away from
@@ -108,12 +108,10 @@ public class SplitBarChart extends CircleProgressDrawable {
 				- i) * 10);
 		bottom = (int) (top + barHeight);
 		c.drawRect(left, top, right, bottom, paint);
-		paint.setColor(Color.WHITE);
-		c.drawText("right_fore", left, right, paint);
 	}
 
 	private void drawLeftFore(Canvas c, int i, int viewWidth) {
-		paint.setColor(state.foreColor);
+		paint.setColor(state.progressColor);
 		// This mirrors drawRightFore, growing leftward from centerX. The same example gives row 5
 		// from 100 to 200 and row 0 from 150 to 200.
 		left = (int) (centerX - centerX * sweepAngle / 360 + Math.abs(halfBarCount
@@ -122,30 +120,24 @@ public class SplitBarChart extends CircleProgressDrawable {
 		right = (int) centerX;
 		bottom = (int) (top + barHeight);
 		c.drawRect(left, top, right, bottom, paint);
-		paint.setColor(Color.WHITE);
-		c.drawText("left_fore", left, right, paint);
 	}
 
 	private void drawRightBack(Canvas c, int i, int viewWidth) {
-		paint.setColor(state.backColor);
+		paint.setColor(state.backgroundColor);
 		left = (int) (centerX + unitWidth);
 		top = (int) (i * 2 * barHeight);
 		right = (int) (left + maxOffset);
 		bottom = (int) (top + barHeight);
 		c.drawRect(left, top, right, bottom, paint);
-		paint.setColor(Color.WHITE);
-		c.drawText("right_back", left, right, paint);
 	}
 
 	private void drawLeftBack(Canvas c, int i, int viewWidth) {
-		paint.setColor(state.backColor);
+		paint.setColor(state.backgroundColor);
 		left = 0;
 		top = (int) (i * 2 * barHeight);
 		right = (int) centerX;
 		bottom = (int) (top + barHeight);
 		c.drawRect(left, top, right, bottom, paint);
-		paint.setColor(Color.WHITE);
-		c.drawText("left_back", left, right, paint);
 	}
 
 	@SuppressWarnings("unused")

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 
 import com.bm.callback2.MessageSender;
 import com.bm.callback2.MessageSender.MessageType;
-import com.bm.callback.PathCallback;
-import com.bm.callback.RecordListener;
+import com.bm.callback2.ItemClickListener;
+import com.bm.callback2.TextSink;
 import com.bm.callback2.ViewClickListener;
 import com.bm.ui.util.ImagePicker;
 import com.bm.ui.util.ImagePicker.ImageMode;
@@ -28,7 +28,7 @@ import com.bm.ui.util.ImagePicker.ShowMode;
 import com.bm.ui.util.recording.AmrRecorder2;
 import com.bm.ui.util.recording.AudioRecordPanel;
 import com.bm.ui.util.recording.RecordingFile;
-import com.bm.ui.util.emoji.EmojiGrid;
+import com.bm.ui.util.emoji.EmojiPageView;
 import com.bm.ui.util.emoji.EmojiPanel;
 import com.bm.util.Logger;
 import com.bm.util.Util;
@@ -49,8 +49,8 @@ import org.apache.http.util.TextUtils;
  */
 @EViewGroup(R.layout.component_talk_panel)
 public class TalkInputPanel extends LinearLayout implements View.OnClickListener,
-    RecordListener, PathCallback, ViewClickListener,
-    ResizeableCheckBox.OnCheckedChangeListener, EmojiGrid.EmojiSelectListener {
+    ItemClickListener, TextSink, ViewClickListener,
+    ResizeableCheckBox.OnCheckedChangeListener, EmojiPageView.EmojiSelectListener {
 
   /**
    * The host Activity reads these ids to tell the realtime voice and video entries apart.
@@ -203,7 +203,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
   }
 
   @Override
-  public void onRecordComplete(RecordingFile result) {
+  public void onClick2(RecordingFile result) {
     Logger.verbose("录制完成----------------" + result.getDuration());
     // The file path is the message body, and the duration travels in params under the key
     // "duration". Without a listener the recording is dropped.
@@ -291,7 +291,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
       case R.id.add_file:
         if (isChecked) {
           switchPanel(VISIBLE, true);
-          mediaSelector.show();
+          mediaSelector.show2();
         } else {
           switchPanel(GONE, true);
         }
@@ -327,7 +327,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
         inputContainer.setVisibility(INVISIBLE);
       }
       // The soft keyboard is closed whenever a tool panel opens.
-      Util.hideKeyboard(inputMethodManager, getWindowToken());
+      Util.hideSoftInput(inputMethodManager, getWindowToken());
     }
   }
 
@@ -353,7 +353,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
   }
 
   @Override
-  public void onEmojiSelected(int index, String emoji) {
+  public void onEmojiItemClick(int index, String emoji) {
     Logger.verbose("onEmoji:" + index + "/" + emoji);
     // Only an EmojiableEditText accepts emoji; any other field ignores the selection.
     if (inputEditText instanceof EmojiableEditText) {
@@ -362,7 +362,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
   }
 
   @Override
-  public void onEmojiDeleted() {
+  public void onDismiss() {
     Logger.verbose("onDeleteEmoji---------------------");
     if (inputEditText instanceof EmojiableEditText) {
       // A DEL down and up pair acts as one backspace press on the connected editor. Without an

@@ -62,7 +62,7 @@ public class ViewAnimationManager {
 	 */
 	final void notifyViewInit(View view, int orientation) {
 		synchronized (viewListeners) {
-			if (!Util.isEmpty(viewListeners)) {
+			if (!Util.isCollectionEmpty(viewListeners)) {
 				for (ViewAnimationListener l : viewListeners) {
 					l.onViewInit(view, orientation);
 				}
@@ -72,8 +72,8 @@ public class ViewAnimationManager {
 
 	final void notifyTransitionEnd(final Animator animator,
 			final Animation animation, boolean enter) {
-		synchronized (viewListeners) {
-			if (!Util.isEmpty(viewListeners)) {
+		synchronized (transitionListeners) {
+			if (!Util.isCollectionEmpty(transitionListeners)) {
 				for (TransitionCompat.TransitionListener l : transitionListeners) {
 					l.onTransitionEnd(animator, animation, enter);
 				}
@@ -87,7 +87,7 @@ public class ViewAnimationManager {
 	 */
 	private boolean checkListeners(boolean isEnter) {
 		synchronized (viewListeners) {
-			if (!Util.isEmpty(viewListeners)) {
+			if (!Util.isCollectionEmpty(viewListeners)) {
 				for (ViewAnimationListener l : viewListeners) {
 					if ((isEnter && l.isEntered())
 							|| (!isEnter && l.isExited())) {
@@ -167,7 +167,7 @@ public class ViewAnimationManager {
 	 * 显示所有已添加的视图
 	 */
 	final void showViews() {
-		if (!Util.isEmpty(viewPairs)) {
+		if (!Util.isCollectionEmpty(viewPairs)) {
 			for (Pair<View, Integer> pair : viewPairs) {
 				pair.first.setVisibility(View.VISIBLE);
 			}
@@ -178,7 +178,7 @@ public class ViewAnimationManager {
 	 * 隐藏所有已添加的视图
 	 */
 	final void hideViews() {
-		if (!Util.isEmpty(viewPairs)) {
+		if (!Util.isCollectionEmpty(viewPairs)) {
 			for (Pair<View, Integer> pair : viewPairs) {
 				pair.first.setVisibility(View.INVISIBLE);
 			}
@@ -187,7 +187,7 @@ public class ViewAnimationManager {
 	
 	public Pair<View, Integer>[] getViewPairs() {
 		// Returns null, not an empty array, when nothing was added.
-		return (!Util.isEmpty(viewPairs)) ? viewPairs.toArray(new Pair[0]) : null;
+		return (!Util.isCollectionEmpty(viewPairs)) ? viewPairs.toArray(new Pair[0]) : null;
 	}
 	
 	public synchronized ViewAnimationManager clearViewPairs() {

@@ -52,7 +52,7 @@ public class BabyPlanActivity extends BaseActivity implements View.OnClickListen
     protected void initViews() {
         header.setHeaderTitle(R.string.baby_plan);
         header.setBackOnClickLinstener(this);
-        header.applyDefaultStyle();
+        header.showBackButton();
 
         planList.setOnItemClickListener(this);
         adapter = new BabyPlanAdapter(this);

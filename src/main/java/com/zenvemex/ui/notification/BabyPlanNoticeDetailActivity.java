@@ -33,7 +33,7 @@ public class BabyPlanNoticeDetailActivity extends BaseActivity implements
     @AfterViews
     protected void initViews() {
         header.setBackOnClickLinstener(this);
-        header.applyDefaultStyle();
+        header.showBackButton();
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey(EXTRA_DATA)) {

@@ -34,7 +34,7 @@ public class BabyPlanNoticeListActivity extends BaseActivity implements
         stage = getIntent().getIntExtra("stage", 0);
         header.setHeaderTitle(Util.getPeriodName(this, stage) + "");
         header.setBackOnClickLinstener(this);
-        header.applyDefaultStyle();
+        header.showBackButton();
 
         planList.setOnItemClickListener(this);
         adapter = new BabyPlanRecordAdapter(this, dataManager);

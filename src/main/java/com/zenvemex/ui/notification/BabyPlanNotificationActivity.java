@@ -36,7 +36,7 @@ public class BabyPlanNotificationActivity extends BaseActivity implements
         stage = getIntent().getIntExtra("stage", 0);
         header.setHeaderTitle(Util.getPeriodName(this, stage) + "");
         header.setBackOnClickLinstener(this);
-        header.applyDefaultStyle();
+        header.showBackButton();
 
         notificationList.setOnItemClickListener(this);
         adapter = new BabyPlanNotificationAdapter(this);

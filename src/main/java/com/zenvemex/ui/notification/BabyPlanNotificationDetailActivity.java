@@ -32,7 +32,7 @@ public class BabyPlanNotificationDetailActivity extends BaseActivity implements
                 EXTRA_DATA);
         header.setHeaderTitle("");
         header.setBackOnClickLinstener(this);
-        header.applyDefaultStyle();
+        header.showBackButton();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RepeatSetupAcitivity extends BaseActivity implements
 
         header.setHeaderTitle(R.string.repeat_setup);
         header.setBackOnClickLinstener(this);
-        header.applyDefaultStyle();
+        header.showBackButton();
         
         tipText.setText(TextUtils.isEmpty(title) ? "" : title);
 

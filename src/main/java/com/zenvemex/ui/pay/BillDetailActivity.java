@@ -50,7 +50,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 	protected void initViews() {
 		header.setHeaderTitle("账单详情");
 		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		header.hideFuncButton();
 		Bundle args = getIntent().getExtras();
 		// Missing extras or a missing key leave bill null. bindBill then does nothing and the
 		// views keep their layout text.

@@ -17,9 +17,9 @@ public class MyOrdersActivity extends OrderTabsActivity implements View.OnClickL
 	@Override
 	public void loadOrders() {
 		// Here loadOrders only sets up the header.
-		header.setHeaderTitle("义诊预约");
-		header.setBackOnClickLinstener(this);
-		header.hideRightButton();
+		headerView.setHeaderTitle("义诊预约");
+		headerView.setBackOnClickLinstener(this);
+		headerView.hideFuncButton();
 	}
 	
 	@Override

@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void initViews() {
 		header.setHeaderTitle(R.string.orderdetail);
 		header.setBackOnClickLinstener(this);
-		header.show();
+		header.showBackButton();
 		Bundle extras = getIntent().getExtras();
 		// Without the extra, order stays null and bindOrder fills no views.
 		if (extras != null && extras.containsKey(EXTRA_DATA)) {
@@ -164,7 +164,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Background
 	protected void refreshStatus(boolean call) {
-		String reqResult = orderService.getCallerId(order.getId());
+		String reqResult = dataStore.getCallerId(order.getId());
 
 		if (!Util.isNullString(reqResult)) {
 			JsonParser2 jsonParser2 = new JsonParser2();

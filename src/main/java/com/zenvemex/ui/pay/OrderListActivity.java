@@ -25,7 +25,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	protected void initViews() {
 		header.setHeaderTitle(R.string.my_order);
 		header.setBackOnClickLinstener(this);
-		header.show();
+		header.showBackButton();
 		// All rows share this listener; onClick tells them apart by view id, so their layout ids
 		// must be the rl_ ids handled there.
 		freeOrderView.setOnClickListener(this);

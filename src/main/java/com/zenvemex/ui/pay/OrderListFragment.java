@@ -95,7 +95,7 @@ public class OrderListFragment extends PullListFragment<OrderEntity> {
 		b.putSerializable("data", item);
 		b.putString("status_text", getPageName());
 
-		openActivity(OrderDetailAcitivity_.class, new Bundle[]{b});
+		startPage(OrderDetailAcitivity_.class, new Bundle[]{b});
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class OrderListFragment extends PullListFragment<OrderEntity> {
 				page++;
 			}
 		}
-		String result = api.getOrders(getApp().getUserId(), getPageIndex(), page, PAGE_SIZE);
+		String result = dataStore.getOrders(getApp().getUserId(), getPageIndex(), page, PAGE_SIZE);
 
 		completeRefresh();
 		List<OrderEntity> items = null;

@@ -416,7 +416,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 		DeviceAdapter adapter = new DeviceAdapter(mContext);
 		adapter.setItems(deviceProxies);
 		chooser.setAdapter(adapter, new DeviceSelectListener(this, deviceProxies));
-		chooser.buildLayout();
+		chooser.applyItemStyle();
 		chooser.setPositiveButton(R.string.cancel, new CancelClickListener(this));
 		chooser.show();
 	}

@@ -18,7 +18,7 @@ class BindCardListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.openActivity(BindCardActivity_.class,new Bundle[0]);
+		owner.startPage(BindCardActivity_.class,new Bundle[0]);
 	}
 
 }

@@ -72,7 +72,7 @@ public abstract class ChatShareDialog extends ScreenshotDialog
 
   private ContactInfo getDoctorContact()
   {
-    String userNmae = getUserName();
+    String userNmae = getUserPhone();
     return ContactManager.findContact(userNmae);
   }
 
@@ -83,7 +83,7 @@ public abstract class ChatShareDialog extends ScreenshotDialog
     if ((contacts != null) && (contacts.size() != 0))
       contact = (ContactInfo)contacts.get(0);
     else
-    	showTipRes(R.string.tip_no_24hdoctor);
+    	showMessageRes(R.string.tip_no_24hdoctor);
     return contact;
   }
 

@@ -168,7 +168,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
         //初始化已孕周数
         weeksItem.setTypeface(tf);
         weeksItem.setTitle("已孕");
-        weeksItem.setContent(String.format(this.getString(R.string.jh_week_day), getUser().getPregnantWeeks(), getUser().getPregnantDays()));
+        weeksItem.setContent(String.format(this.getString(R.string.jh_week_day), getUserInfo().getPregnantWeeks(), getUserInfo().getPregnantDays()));
 
         durationItem.setTypeface(tf);
         durationItem.setTitle("时长");
@@ -251,14 +251,14 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
 
                 break;
             case R.id.icon_list:
-                launchActivity(HeartListActivity_.class);
+                startPage(HeartListActivity_.class);
                 break;
             case R.id.icon_cart:
 
                 Bundle b = new Bundle();
                 b.putString(HEART_KEY, HEART_KEY);
 
-                launchActivity(CartMainActivity_.class, b);
+                startPage(CartMainActivity_.class, b);
 
                 break;
             case R.id.icon_tip:
@@ -268,7 +268,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
                 bundle.putString("img_jh_ts01@2x.png", "file:///android_asset/img_jh_ts01.png");
                 bundle.putString("ico_jh_ts@2x.png", "file:///android_asset/ico_jh_ts_2x.png");
 
-                launchActivity(HtmlSpanActivty_.class, bundle);
+                startPage(HtmlSpanActivty_.class, bundle);
 
                 break;
             case R.id.btnPlay:
@@ -485,7 +485,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
                 bluetoothManager.startManager();
             } catch (Exception e) {
                 e.printStackTrace();
-                showToast(e.getMessage());
+                showMessage(e.getMessage());
             }
         }
     }
@@ -521,7 +521,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
 
     @UiThread
     protected void showSaveSuccess() {
-        showToast("胎心数据保存完毕");
+        showMessage("胎心数据保存完毕");
     }
 
     @UiThread
@@ -709,7 +709,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
 
         heartRate.hrName = weeksItem.getContent().toString();
 
-        heartRate.hrWeek = "" + getUser().getPregnantWeeks();
+        heartRate.hrWeek = "" + getUserInfo().getPregnantWeeks();
 
         heartRate.flag = 1;
 

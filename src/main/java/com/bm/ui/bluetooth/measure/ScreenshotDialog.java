@@ -111,7 +111,7 @@ public abstract class ScreenshotDialog extends BaseFragment implements DialogInt
     String screenshotPath = captureScreenshot();
     if (TextUtils.isEmpty(screenshotPath))
     {
-      showTip("截图失败");
+      showMessage("截图失败");
       return;
     }
     
@@ -185,7 +185,7 @@ public abstract class ScreenshotDialog extends BaseFragment implements DialogInt
       taskRunning = false;
       if (TextUtils.isEmpty(fileName))
       {
-			showTip("截图失败");
+			showMessage("截图失败");
       }
       else
       {

@@ -19,7 +19,7 @@ class VipUpgradeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.openActivity(VipTipAcitivity_.class,new Bundle[0]);
+		owner.startPage(VipTipAcitivity_.class,new Bundle[0]);
 	}
 
 }

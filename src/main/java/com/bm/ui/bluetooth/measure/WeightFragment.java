@@ -128,8 +128,8 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         deviceManager = BluetoothConnectionManager.getInstance(getActivity());
         currentBmi = getUserInfo().getBmi();
         bmiLevel = weightCalculator.getBmiCategory(currentBmi);
-        userName = getUserName();
-        headerFuncView.setVisibility(View.GONE);
+        userName = getUserPhone();
+        headerView.setVisibility(View.GONE);
         // This one typeface is applied to both the weight number and its unit.
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "britanic.ttf");
         newestInfo.setTitle(R.string.newest);
@@ -184,13 +184,13 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
      */
     final void parseFreeConsultResult(String content) {
         if (TextUtils.isEmpty(content)) {
-            showToast(R.string.jh_tz_msg_inputagine);
+            showMessageRes(R.string.jh_tz_msg_inputagine);
             return;
         }
         try {
             double d = Double.parseDouble(content);
             if (d - height < 20) {
-                showToast(R.string.jh_tz_msg_value_toosmall);
+                showMessageRes(R.string.jh_tz_msg_value_toosmall);
                 return;
             }
             // The value is wrapped as a one-item WtData list and fed to the scale listener, so it
@@ -201,7 +201,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
             list.add(data);
             dataListener.onDataProcessed(list);
         } catch (Exception e) {
-            showToast(R.string.jh_tz_msg_inputagine);
+            showMessageRes(R.string.jh_tz_msg_inputagine);
         }
     }
 
@@ -209,7 +209,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.baseheader_func:
-                openActivity(WeightListActivity.class);
+                startPage(WeightListActivity.class);
                 break;
             case R.id.icon_share:
                 share();
@@ -217,7 +217,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
             case R.id.icon_cart:
                 Bundle args = new Bundle();
                 args.putString("Weight", "Weight");
-                openActivity(CartMainActivity_.class, args);
+                startPage(CartMainActivity_.class, args);
                 break;
             case R.id.icon_tip:
                 Bundle bundle = new Bundle();
@@ -225,7 +225,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
                 bundle.putString("filename", "weight_tips.html");
                 bundle.putString("img_jh_ts02@2x.png", "file:///android_asset/img_jh_ts02.png");
                 bundle.putString("ico_jh_ts@2x.png", "file:///android_asset/ico_jh_ts_2x.png");
-                openActivity(HtmlSpanActivty_.class, bundle);
+                startPage(HtmlSpanActivty_.class, bundle);
                 break;
         }
 
@@ -245,10 +245,10 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         try {
             weight = buildWeight(currentWeight);
             dataManager.saveWeight(weight);
-            showToast(R.string.save_success);
+            showMessageRes(R.string.save_success);
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(R.string.save_fail);
+            showMessageRes(R.string.save_fail);
             weight = null;
         }
         return weight;
@@ -259,7 +259,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         weight.setDate(TimeUtils.formatDate(new Date()));
         weight.setGrowweigth(String.valueOf(CommonUtils.roundTo2Decimals(growWeight)));
         weight.setId(Util.generateUuid());
-        weight.setName(getUserName());
+        weight.setName(getUserPhone());
         weight.setWeek("" + getUserInfo().getPregnancyWeek());
         weight.setWeight("" + currentWeight);
         return weight;
@@ -320,7 +320,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
                 deviceManager.startManager();
             } catch (Exception e) {
                 e.printStackTrace();
-                showToastText(e.getMessage());
+                showMessage(e.getMessage());
             }
         }
     }
@@ -410,7 +410,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         if (result != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", result);
-            openActivity(WeightDetailNewActivity_.class, bundle);
+            startPage(WeightDetailNewActivity_.class, bundle);
         }
         connectState = ConnectState.NONE;
     }
@@ -442,7 +442,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
      */
     public void onEventMainThread(String event) {
         if (TO_LIST_WEIGHT.equals(event)) {
-            openActivity(WeigthInputActivity.class);
+            startPage(WeigthInputActivity.class);
         }
     }
 
@@ -480,7 +480,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
 
     private void scheduleReconnect() {
         // 20 * 1000 ms = 20 s. Posted through a view, so the task runs on the main thread.
-        headerFuncView.postDelayed(new ConnectTask(this), 20 * 1000);
+        headerView.postDelayed(new ConnectTask(this), 20 * 1000);
     }
 
     @Override

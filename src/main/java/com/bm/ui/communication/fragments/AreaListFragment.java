@@ -93,7 +93,7 @@ public class AreaListFragment extends PullListFragment<AreaEntity> implements
 		// The selected area is passed whole under "data".
 		AreaEntity item = (AreaEntity) adapter.getItem(position);
 		data.putSerializable("data", item);
-		openActivity(CityListActivity_.class, data);
+		startPage(CityListActivity_.class, data);
 	}
 
 	@Override

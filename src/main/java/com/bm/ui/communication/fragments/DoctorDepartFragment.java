@@ -73,7 +73,7 @@ public class DoctorDepartFragment extends BaseFragment
 		depart.setName(departName);
 		Bundle data = new Bundle();
 		data.putSerializable("depart", depart);
-		openActivity(DepartDoctorListActivity_.class, data);
+		startPage(DepartDoctorListActivity_.class, data);
 	}
 
 	@Override

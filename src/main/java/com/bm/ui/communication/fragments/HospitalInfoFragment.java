@@ -167,7 +167,7 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
                 if (hospital != null) {
                     data.putSerializable("data", hospital);
                 }
-                openActivity(HospitalDescAcitivity_.class, data);
+                startPage(HospitalDescAcitivity_.class, data);
                 break;
             }
         }
@@ -183,12 +183,12 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @UiThread
     protected void showMessage(String message) {
-        showText(message);
+        showMessage(message);
     }
 
     @UiThread
     protected void showMessage(int messageRes) {
-        showText(messageRes);
+        showMessageRes(messageRes);
     }
 
     @UiThread

@@ -169,12 +169,12 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 	 */
 	@UiThread
 	protected void showToast(String msg) {
-		toast(msg);
+		showMessage(msg);
 	}
 
 	@UiThread
 	protected void showToast(int resid) {
-		toast(resid);
+		showMessageRes(resid);
 	}
 
 	@Override

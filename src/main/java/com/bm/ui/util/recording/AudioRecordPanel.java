@@ -199,11 +199,11 @@ public abstract class AudioRecordPanel implements View.OnTouchListener {
     }
 
     protected void configureLevelDrawable(SplitBarChart drawable) {
-        drawable.setBackColor(0xFF444444);
-        drawable.setForeColor(0xFFFFFF00);
+        drawable.setBackgroundColor(0xFF444444);
+        drawable.setProgressColor(0xFFFFFF00);
         // 32767 is the largest 16-bit sample value, the top of the amplitude range MediaRecorder
         // reports.
-        drawable.setMaxValue(32767);
+        drawable.setMax(32767);
         drawable.setLabel("");
     }
 
@@ -282,7 +282,7 @@ public abstract class AudioRecordPanel implements View.OnTouchListener {
 
             //获取屏幕的大小
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            showPopup(Util.dpToPx(context, dm.heightPixels));
+            showPopup(dpToPx(context, dm.heightPixels));
         } catch (Exception e1) {
             e1.printStackTrace();
             // Clearing the flag ends VolumeUpdateTask's loop if it was already started.
@@ -434,7 +434,7 @@ public abstract class AudioRecordPanel implements View.OnTouchListener {
          */
         protected void updateLevel(Long... values) {
             Long maxAmplitude = values[0];
-            levelDrawable.setValue(maxAmplitude.intValue());
+            levelDrawable.setProgress(maxAmplitude.intValue());
             levelDrawable.setLabel(TimeUtils.formatMinuteSecond(new Date(values[1])));
             updateVolume(maxAmplitude);
             super.onProgressUpdate(values);

@@ -47,9 +47,9 @@ public class SpxRecorder extends AudioRecordPanel implements View.OnTouchListene
 
 	@Override
 	protected void configureLevelDrawable(SplitBarChart chart) {
-		chart.setBackgroundBarColor(0xFF444444);
-		chart.setForegroundBarColor(0xFFFFFF00);
-		chart.setMaxValue(0x3fff);
+		chart.setBackgroundColor(0xFF444444);
+		chart.setProgressColor(0xFFFFFF00);
+		chart.setMax(0x3fff);
 		chart.setLabel("");
 	}
 
