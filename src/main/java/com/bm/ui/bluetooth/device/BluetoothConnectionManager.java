@@ -32,9 +32,9 @@ import com.bm.ui.bluetooth.linsteners.OnDataProcessedListener;
 import com.bm.ui.bluetooth.linsteners.OnDiscoveryListener;
 import com.bm.ui.bluetooth.linsteners.OnLocaleStrategyFinishListener;
 import com.bm.ui.bluetooth.linsteners.OnServiceStateChangeListener;
-import com.bm.ui.bluetooth.device.pairing.BlePairingHandler;
-import com.bm.ui.bluetooth.device.pairing.ClassicPairingHandler;
-import com.bm.ui.bluetooth.device.pairing.PairingHandler;
+import com.bm.ui.bluetooth.pairing.BluetoothService;
+import com.bm.ui.bluetooth.pairing.DeviceService;
+import com.bm.ui.bluetooth.pairing.GattConnection;
 import com.bm.ui.bluetooth.strategy.IDataStrategy;
 import com.bm.util.Logger;
 import com.bm.util.Util;
@@ -77,7 +77,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 	private OnConnectListener connectListener;
 	private IStrategyProvider strategyProvider;
 
-	private PairingHandler pairingHandler;
+	private BluetoothService pairingHandler;
 
 	private DeviceBean currentDevice;
 
@@ -211,7 +211,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 		if (discoveryService != null)
 			discoveryService.stopDiscovery();
 		if (pairingHandler != null)
-			pairingHandler.disconnect();
+			pairingHandler.cancel();
 		if (serviceStateListener != null)
 			serviceStateListener.onServiceStop();
 	}
@@ -357,7 +357,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 			}
 		else if (deviceProxies.size() == 1) {
             DeviceProxy deviceProxy = deviceProxies.get(0);
-            BMApplication.getInstance().getBluetoothHelper().cacheDevice(deviceProxy);
+            BMApplication.getInstance().getBluetoothHelper().save(deviceProxy);
 			Logger.verbose("发现服务结束且有效设备只有一个，链接设备------------");
 			discoveryService.stopDiscovery();
 			connectDevice(deviceProxies.get(0));
@@ -433,10 +433,10 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 		// The BLE handler is used only when the device supports BLE and the bean's support level
 		// is at least 2. Otherwise the classic handler is used.
 		if (BluetoothHelper.supportsBle(selected) && selected.bean.support >= 2) {
-			pairingHandler = new BlePairingHandler(appContext);
+			pairingHandler = new GattConnection(appContext);
 			strategy = findStrategy(selected.bean.bleStrategy);
 		} else {
-			pairingHandler = new ClassicPairingHandler(appContext);
+			pairingHandler = new DeviceService(appContext);
 			strategy = findStrategy(selected.bean.strategy);
 		}
 
@@ -452,12 +452,12 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 			}
 			pairingHandler.setStrategy(strategy);
 			currentDevice = selected.bean;
-			pairingHandler.setConnectListener(this);
+			pairingHandler.setOnConnectListener(this);
 			pairingHandler.setPin(currentDevice.pin);
-			pairingHandler.setDataListener(dataListener);
-			pairingHandler.setFinishListener(this);
-			// The proxy is set last, after the strategy, pin and listeners are in place.
-			pairingHandler.setProxy(selected);
+			pairingHandler.setOnDataProcessedListener(dataListener);
+			pairingHandler.setOnStrategyFinishListener(this);
+			// The device is started last, after the strategy, pin and listeners are in place.
+			pairingHandler.start(selected);
 		}
 	}
 

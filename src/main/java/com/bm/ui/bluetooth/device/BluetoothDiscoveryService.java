@@ -74,7 +74,7 @@ public class BluetoothDiscoveryService {
 			listener.onDiscoveryFinished();
 	}
 
-	private void notifyDeviceFound(BluetoothDevice device) {
+	void notifyDeviceFound(BluetoothDevice device) {
 		if (listener != null) {
 			listener.onFoundDevice(device);
 		}

@@ -21,7 +21,7 @@ class DeviceSelectListener implements android.content.DialogInterface.OnClickLis
 		// which indexes the same list the adapter shows. That list is the shared deviceProxies, so
 		// it must not change while the chooser is open.
 		DeviceProxy deviceProxy = (DeviceProxy) devices.get(which);
-		BMApplication.getInstance().getBluetoothHelper().cacheDevice(deviceProxy);
+		BMApplication.getInstance().getBluetoothHelper().save(deviceProxy);
 		manager.connectDevice(deviceProxy);
 	}
 }

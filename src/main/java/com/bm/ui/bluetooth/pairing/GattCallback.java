@@ -62,7 +62,7 @@ class GattCallback extends BluetoothGattCallback {
 	@Override
 	public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 		Logger.verbose("onServicesDiscovered--------------------"+Thread.currentThread().getName());
-		String serviceUUID = connection.proxy.serviceUUID;
+		String serviceUUID = connection.proxy.bean.serviceUUID;
 		// Without a service UUID no notification is enabled, so onDescriptorWrite and data
 		// processing never follow.
 		if(Util.isNullString(serviceUUID)){
@@ -99,8 +99,8 @@ class GattCallback extends BluetoothGattCallback {
 			BluetoothGattDescriptor descriptor, int status) {
 		Logger.verbose("onDescriptorWrite--------------------------"+Thread.currentThread().getName());
 
-		String serviceUUID = connection.proxy.serviceUUID;
-		String charUUID = connection.proxy.charUUID;
+		String serviceUUID = connection.proxy.bean.serviceUUID;
+		String charUUID = connection.proxy.bean.charUUID;
 		// Processing starts in the descriptor write callback, after notifications are enabled, so
 		// data sent by the device reaches the stream.
 		if(Util.isNullString(serviceUUID) || Util.isNullString(charUUID) ){

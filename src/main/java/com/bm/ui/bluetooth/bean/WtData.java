@@ -1,0 +1,9 @@
+package com.bm.ui.bluetooth.bean;
+
+/**
+ * One weighing, in kilograms.
+ */
+public class WtData {
+
+	public double weight;
+}

@@ -1,0 +1,6 @@
+package com.bm.ui.bluetooth.linsteners;
+
+public interface OnConnectFailedListener {
+
+	void onConnectionFailed();
+}

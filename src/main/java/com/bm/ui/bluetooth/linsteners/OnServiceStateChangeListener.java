@@ -1,0 +1,8 @@
+package com.bm.ui.bluetooth.linsteners;
+
+public interface OnServiceStateChangeListener {
+
+	void onServiceStart();
+
+	void onServiceStop();
+}

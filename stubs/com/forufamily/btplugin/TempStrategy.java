@@ -1,0 +1,28 @@
+// Part of the Bluetooth device plug-in stand-in: reads a BLE thermometer's notifications.
+package com.forufamily.btplugin;
+
+import android.os.RemoteException;
+
+import com.bm.ui.bluetooth.bean.TempData;
+
+/**
+ * Notification: 0xFE, flags (bit 0 set on the last reading), temperature in 0.01 degrees Celsius
+ * (2 bytes, big-endian). Each reading is reported as it comes.
+ */
+class TempStrategy extends BaseStrategy {
+
+	@Override
+	public void onCharacteristicChanged() throws RemoteException {
+		byte[] value = io.readAll();
+		for (int i = 0; i + 4 <= value.length && !cancelled; i += 4) {
+			if ((value[i] & 0xff) == 0xFE) {
+				TempData data = new TempData();
+				data.temperature = (((value[i + 2] & 0xff) << 8) | (value[i + 3] & 0xff)) / 100.0;
+				report(data);
+				if ((value[i + 1] & 1) != 0) {
+					finish();
+				}
+			}
+		}
+	}
+}
