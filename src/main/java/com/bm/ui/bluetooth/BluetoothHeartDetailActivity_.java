@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * thread.
  */
 public final class BluetoothHeartDetailActivity_
-    extends HeartDetailActivity
+    extends BluetoothHeartDetailActivity
     implements HasViews, OnViewChangedListener
 {
 

@@ -89,7 +89,7 @@ public final class BluetoothShowActivity_
             backButton.setOnClickListener(new ShowClickListener(this));
         }
         // init runs after the listeners are set, and again on every later setContentView call.
-        init();
+        initViews();
     }
 
     public static class BluetoothShowBuilder_

@@ -125,7 +125,7 @@ public class BluetoothTempActivity extends AvatarPickerActivity implements View.
         timeCard.setTitle("监护时间");
         timeCard.setContent(TimeUtils.formatShortDateTime(new Date()));
         pregnancyWeekCard.setTitle("已孕");
-        pregnancyWeekCard.setContent(String.format(getString(R.string.jh_week_day), getApp().getPregnantWeeks(), getApp().getPregnantDays()));
+        pregnancyWeekCard.setContent(String.format(getString(R.string.jh_week_day), getApp().getPregnancyWeeksLeft(), getApp().getRemainingDaysOfWeek()));
         durationCard.setTitle("监护时长");
         durationCard.setContent("00:00");
 

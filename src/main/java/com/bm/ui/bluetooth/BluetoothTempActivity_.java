@@ -129,17 +129,17 @@ public final class BluetoothTempActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        itemDuration = ((TitleContentBox) hasViews.findViewById(R.id.vTestTime));
-        btnConnectSearch = ((Button) hasViews.findViewById(R.id.icon_share));
-        statusBarView = hasViews.findViewById(R.id.hideView);
+        durationCard = ((TitleContentBox) hasViews.findViewById(R.id.vTestTime));
+        startButton = ((Button) hasViews.findViewById(R.id.icon_share));
+        contentView = hasViews.findViewById(R.id.hideView);
         titleText = ((TextView) hasViews.findViewById(R.id.tvUnit));
-        itemTime = ((TitleContentBox) hasViews.findViewById(R.id.vTime));
-        btnSearchCancel = ((Button) hasViews.findViewById(R.id.icon_tip));
+        timeCard = ((TitleContentBox) hasViews.findViewById(R.id.vTime));
+        stopButton = ((Button) hasViews.findViewById(R.id.icon_tip));
         chart = ((JChart) hasViews.findViewById(R.id.jchart));
         progressView = ((CircularProgressView) hasViews.findViewById(R.id.progressImage));
-        tempText = ((TextView) hasViews.findViewById(R.id.tvHeartRate));
-        animationView = ((ImageView) hasViews.findViewById(R.id.icon));
-        itemWeek = ((TitleContentBox) hasViews.findViewById(R.id.vPDate));
+        temperatureText = ((TextView) hasViews.findViewById(R.id.tvHeartRate));
+        pulseIcon = ((ImageView) hasViews.findViewById(R.id.icon));
+        pregnancyWeekCard = ((TitleContentBox) hasViews.findViewById(R.id.vPDate));
         // initDialogs is called last so it sees the fields bound above.
         initDialogs();
     }

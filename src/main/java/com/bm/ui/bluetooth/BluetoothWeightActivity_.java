@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bm.helper.AndroidWeightTargetCalculator_;
+import com.bm.util.AndroidWeightTargetCalculator;
 import com.zenvemex.ui.components.TitleContentBox;
 import com.bm.ui.components.chart.WeightChart;
 import com.bm.ui.components.circularprogress.CircularProgressView;
@@ -52,7 +52,7 @@ public final class BluetoothWeightActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        bmiCalculator = AndroidWeightTargetCalculator_.getInstance_(this);
+        bmiCalculator = AndroidWeightTargetCalculator.create(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.bm.ui.bluetooth.device.BluetoothConnectionManager;
 import com.bm.ui.bluetooth.linsteners.OnConnectListener;
 import com.bm.ui.bluetooth.linsteners.OnDataProcessedListener;
 import com.bm.ui.bluetooth.linsteners.OnServiceStateChangeListener;
-import com.bm.ui.cart.CartMainActivity_;
+import com.bm.ui.mall.MallActivity_;
 import com.zenvemex.ui.components.CustomDialogBuilder;
 import com.zenvemex.ui.components.TitleContentBox;
 import com.bm.ui.components.chart.WeightChart;
@@ -242,7 +242,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
             case R.id.icon_cart: {//建议购物
                 Bundle bundle = new Bundle();
                 bundle.putString("Weight", "Weight");
-                startPage(CartMainActivity_.class, bundle);
+                startPage(MallActivity_.class, bundle);
             }
             break;
             case R.id.icon_tip: {//甜蜜提示
@@ -293,9 +293,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
             // manager.
             connectionState = ConnectionState.NONE;
             updateConnectionStatus();
-            // The second argument is the raw gain; it fills showWeightResult's bmi slot, which
-            // feeds bmiItem.
-            showWeightResult(measuredWeight, grown, growth);
+            showWeightResult(measuredWeight, bmi, growth);
         }
     }
 
@@ -315,7 +313,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
         Weight weight = null;
         try {
             weight = createWeightRecord(measuredWeight);
-            WeightStore.save(weight);
+            dataManager.saveWeight(weight);
             Util.showToast(this, R.string.save_success);
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +348,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
     }
 
     private void loadWeightHistory() {
-        List<Weight> weights = WeightStore.loadWeights(userName);
+        List<Weight> weights = dataManager.getWeightsByName(userName);
         weightChart.setData("weight", getApp().getWeight2(), weights);
         weightChart.refresh();
     }
@@ -419,7 +417,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
     }
 
     private void postWeightEvent() {
-        Weight weight = WeightStore.findLatest(getApp().getUserId());
+        Weight weight = dataManager.getLatestWeight(getUserPhone());
         if (weight != null) {
             EventBus.getDefault().post(new WeightEvent(weight));
         }

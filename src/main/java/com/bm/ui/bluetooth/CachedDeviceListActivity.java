@@ -56,7 +56,7 @@ public class CachedDeviceListActivity extends SwipeListActivity<DeviceProxy> imp
         deviceAdapter = new CachedDeviceAdapter(this);
         // Delete taps in rows come back to onClick under R.id.delete.
         deviceAdapter.setDeleteListener(this);
-        deviceAdapter.setItems(app.getBluetoothHelper().getCachedDevices());
+        deviceAdapter.setItems(app.getBluetoothHelper().getDevices());
         listView.setAdapter(deviceAdapter);
         // Must come before hideTips and showTips, which do nothing while emptyTipView is null.
         initViews();

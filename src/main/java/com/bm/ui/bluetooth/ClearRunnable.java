@@ -10,7 +10,7 @@ class ClearRunnable implements Runnable
 
             @Override
             public void run() {
-                // Deferred call to hidePlayButton on the given activity.
-                activity.hidePlayButton();
+                // Deferred call to onSaveStart on the given activity.
+                BluetoothHeartActivity_.callSuperOnSaveStart(activity);
             }
         }

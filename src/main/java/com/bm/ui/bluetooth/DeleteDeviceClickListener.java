@@ -17,8 +17,8 @@ class DeleteDeviceClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                activity.app.getBluetoothHelper().removeDevice(activity.selectedDevice);
-                activity.deviceAdapter.setItems(activity.app.getBluetoothHelper().getCachedDevices());
+                activity.app.getBluetoothHelper().remove(activity.selectedDevice);
+                activity.deviceAdapter.setItems(activity.app.getBluetoothHelper().getDevices());
                 activity.deviceAdapter.notifyDataSetChanged();
                 break;
         }

@@ -13,7 +13,7 @@ class DeviceListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         activity.refreshListView.onRefreshComplete();
-        activity.deviceAdapter.setItems(activity.app.getBluetoothHelper().getCachedDevices());
+        activity.deviceAdapter.setItems(activity.app.getBluetoothHelper().getDevices());
         activity.deviceAdapter.notifyDataSetChanged();
     }
 }

@@ -165,7 +165,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 		timeItem.setTitle("监护时间");
 		timeItem.setContent(TimeUtils.formatShortDateTime(new Date()));
 		weekItem.setTitle("已孕");
-		weekItem.setContent(String.format(getString(R.string.jh_week_day), getApp().getWeek(), getApp().getDay()));
+		weekItem.setContent(String.format(getString(R.string.jh_week_day), getApp().getPregnancyWeeksLeft(), getApp().getRemainingDaysOfWeek()));
 		durationItem.setTitle("监护时长");
 		durationItem.setContent("00:00");
 		heartRateText.setTypeface(helvetica);
@@ -319,7 +319,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 	 * ms it shrinks to 0.8x and returns to full opacity. The outer set is built with false, so
 	 * each phase keeps its own interpolator.
 	 */
-	private void animatePulse(View v) {
+	void animatePulse(View v) {
 		AnimationSet mAnimationSet = new AnimationSet(false);
 		{
 			AnimationSet set1 = new AnimationSet(true);
@@ -470,8 +470,8 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 		onSaveStart();
 		try {
 			Logger.verbose("保存胎心监护数据:" + record);
-			WeightStore.save(record);
-			Logger.verbose("上传胎心记录返回结果:" + ContactManager.upload(record));
+			dataManager.saveHeartRate(record);
+			Logger.verbose("上传胎心记录返回结果:" + dataStore.saveHeartRate(record));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -592,6 +592,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 
 	private HeartRate buildHeartRate(FhrData data) {
 		HeartRate record = new HeartRate();
+		record.id = Util.generateUuid();
 		record.owner = getUserPhone();
 		record.hrDate = TimeUtils.formatDate(data.startTime);
 		record.hrEnd = TimeUtils.formatTime(data.endTime);
@@ -599,7 +600,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 		// Whole seconds. For example, 95 400 ms becomes "95" plus the unit.
 		record.hrHowLong = ((data.endTime.getTime() - data.startTime.getTime()) / 1000) + getString(R.string.second);
 		record.hrName = weekItem.getContent().toString();
-		record.hrWeek = getApp().getWeek() + "";
+		record.hrWeek = getApp().getPregnancyWeeksLeft() + "";
 		record.flag = 1;
 		return record;
 	}

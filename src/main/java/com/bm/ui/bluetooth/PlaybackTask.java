@@ -13,13 +13,13 @@ import java.util.TimerTask;
  */
 class PlaybackTask extends TimerTask 
         {
-            final BluetoothHeartActivity owner;
+            final HeartRateMonitorActivity owner;
             final int count;
             final RandomAccessFile file;
             final byte buffer[];
             int index;
 
-            PlaybackTask(BluetoothHeartActivity activity, int i, RandomAccessFile randomaccessfile, byte abyte0[]) {
+            PlaybackTask(HeartRateMonitorActivity activity, int i, RandomAccessFile randomaccessfile, byte abyte0[]) {
                 index = 0;
                 owner = activity;
                 count = i;

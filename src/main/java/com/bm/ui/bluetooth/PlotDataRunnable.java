@@ -12,7 +12,7 @@ class PlotDataRunnable implements Runnable
 
                 @Override
                 public void run() {
-                    activity.showDuration(chartView, data);
+                    BluetoothHeartActivity_.callSuperShowDuration(activity, chartView, data);
                 }
 
                 final BluetoothHeartActivity_ activity;

@@ -104,78 +104,30 @@ public final class ProductDescHeartActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        layoutHeartTip = ((LinearLayout) hasViews.findViewById(R.id.weight_tip));
-        // Field names and ids do not line up; for example, layoutKnowledge takes R.id.buy. The
-        // binding follows the ids.
-        layoutKnowledge = ((LinearLayout) hasViews.findViewById(R.id.buy));
-        layoutHowUse = ((LinearLayout) hasViews.findViewById(R.id.what_bmi));
+        heartTipLayout = ((LinearLayout) hasViews.findViewById(R.id.heart_tip));
+        howUseLayout = ((LinearLayout) hasViews.findViewById(R.id.how_use));
+        knowledgeLayout = ((LinearLayout) hasViews.findViewById(R.id.image_knowledge));
         // Each lookup is checked because a layout without that id returns null, and the click is
-        // then simply not wired.
+        // then simply not wired. Every click goes to findTopView, which tells them apart by id.
         View view = hasViews.findViewById(R.id.baseheader_back);
         if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    // Passes the clicked view along, so onClick tells the sources apart by id.
-                    ProductDescHeartActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            view.setOnClickListener(new ProductDescClickListener1(this));
         }
-        View view1 = hasViews.findViewById(R.id.heart_tip);
+        View view1 = hasViews.findViewById(R.id.buy);
         if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    ProductDescHeartActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            view1.setOnClickListener(new ProductDescClickListener2(this));
         }
-        View view2 = hasViews.findViewById(R.id.how_use);
+        View view2 = hasViews.findViewById(R.id.heart_tip);
         if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    ProductDescHeartActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            view2.setOnClickListener(new ProductDescClickListener3(this));
         }
-        View view3 = hasViews.findViewById(R.id.image_knowledge);
+        View view3 = hasViews.findViewById(R.id.how_use);
         if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    ProductDescHeartActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            view3.setOnClickListener(new ProductDescClickListener4(this));
         }
-        // layoutKnowledge shares the same handler, and its click arrives with the R.id.buy view.
-        if (layoutKnowledge!= null) {
-            layoutKnowledge.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    ProductDescHeartActivity_.this.onClick(view);
-                }
-
-            }
-            );
+        View view4 = hasViews.findViewById(R.id.image_knowledge);
+        if (view4 != null) {
+            view4.setOnClickListener(new ProductDescClickListener5(this));
         }
         // Runs after all listeners are attached.
         setup();

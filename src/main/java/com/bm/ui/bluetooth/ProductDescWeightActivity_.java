@@ -102,12 +102,10 @@ public final class ProductDescWeightActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Bindings follow the ids, not the field names: layoutBuy takes R.id.why_weight and
-        // layoutWhatBMI takes R.id.buy.
-        layoutBuy = ((LinearLayout) hasViews.findViewById(R.id.why_weight));
-        layoutWeightTip = ((LinearLayout) hasViews.findViewById(R.id.what_bmi));
-        layoutWhyWeight = ((LinearLayout) hasViews.findViewById(R.id.weight_tip));
-        layoutWhatBMI = ((LinearLayout) hasViews.findViewById(R.id.buy));
+        whyWeightLayout = ((LinearLayout) hasViews.findViewById(R.id.why_weight));
+        weightTipLayout = ((LinearLayout) hasViews.findViewById(R.id.weight_tip));
+        bmiLayout = ((LinearLayout) hasViews.findViewById(R.id.what_bmi));
+        buyLayout = ((LinearLayout) hasViews.findViewById(R.id.buy));
         // initViews needs all four fields, and a missing id leaves its field null.
         initViews();
     }

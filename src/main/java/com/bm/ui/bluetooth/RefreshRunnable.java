@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable
 
             @Override
             public void run() {
-                // Deferred call to captureScreen on the given activity.
-                activity.captureScreen();
+                // Deferred call to showSaveSuccess on the given activity.
+                BluetoothHeartActivity_.callSuperShowSaveSuccess(activity);
             }
         }

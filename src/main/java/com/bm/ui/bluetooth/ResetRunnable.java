@@ -10,7 +10,7 @@ class ResetRunnable implements Runnable
 
             @Override
             public void run() {
-                // Deferred call to onSaveStart on the given activity.
-                activity.onSaveStart();
+                // Deferred call to captureScreen on the given activity.
+                BluetoothHeartActivity_.callSuperCaptureScreen(activity);
             }
         }

@@ -22,7 +22,7 @@ class SaveHeartRateTask extends BackgroundExecutor.Task
             @Override
             public void execute() {
                 try {
-                    activity.saveRecord(rate); 
+                    BluetoothHeartActivity_.callSuperSaveRecord(activity, rate);
                 } catch (Throwable t) {
                     // A failure goes to the default uncaught handler, so it is treated like a
                     // crash rather than dropped.

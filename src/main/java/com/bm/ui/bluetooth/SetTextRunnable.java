@@ -10,7 +10,7 @@ class SetTextRunnable implements Runnable
 
                 @Override
                 public void run() {
-                    activity.showText(view, text);
+                    BluetoothHeartActivity_.callSuperShowText(activity, view, text);
                 }
 
                 final BluetoothHeartActivity_ activity;

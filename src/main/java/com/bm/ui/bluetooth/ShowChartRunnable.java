@@ -19,6 +19,6 @@ class ShowChartRunnable implements Runnable
 
             @Override
             public void run() {
-                activity.appendChartData(title, list);
+                BluetoothHeartActivity_.callSuperSetChartData(activity, title, list);
             }
         }

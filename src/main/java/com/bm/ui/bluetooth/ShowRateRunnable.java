@@ -17,6 +17,6 @@ class ShowRateRunnable implements Runnable
 
             @Override
             public void run() {
-                activity.showPlayButton(rate);
+                BluetoothHeartActivity_.callSuperShowPlayButton(activity, rate);
             }
         }

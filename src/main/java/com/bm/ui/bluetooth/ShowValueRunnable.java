@@ -15,6 +15,6 @@ class ShowValueRunnable implements Runnable
 
     @Override
     public void run() {
-        activity.moveChart(value);
+        BluetoothHeartActivity_.callSuperMoveChart(activity, value);
     }
 }

@@ -19,6 +19,6 @@ class ShowWaveRunnable implements Runnable
 
             @Override
             public void run() {
-                activity.setChartData(title, list);
+                BluetoothHeartActivity_.callSuperAppendChartData(activity, title, list);
             }
         }

@@ -2,9 +2,9 @@ package com.bm.ui.bluetooth;
 
 class StateCheckRunnable implements Runnable 
         {
-            final BluetoothHeartActivity owner;
+            final HeartRateMonitorActivity owner;
 
-            StateCheckRunnable(BluetoothHeartActivity activity) {
+            StateCheckRunnable(HeartRateMonitorActivity activity) {
                 owner = activity;
             }
 

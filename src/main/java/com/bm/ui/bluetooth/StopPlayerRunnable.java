@@ -5,9 +5,9 @@ package com.bm.ui.bluetooth;
  */
 class StopPlayerRunnable implements Runnable 
         {
-            final BluetoothHeartActivity owner;
+            final HeartRateMonitorActivity owner;
 
-            StopPlayerRunnable(BluetoothHeartActivity activity) {
+            StopPlayerRunnable(HeartRateMonitorActivity activity) {
                 owner = activity;
             }
 

@@ -2,9 +2,9 @@ package com.bm.ui.bluetooth;
 
 class TickRunnable implements Runnable 
         {
-            final BluetoothHeartActivity owner;
+            final HeartRateMonitorActivity owner;
 
-            TickRunnable(BluetoothHeartActivity activity) {
+            TickRunnable(HeartRateMonitorActivity activity) {
                 owner = activity;
             }
 

@@ -10,7 +10,7 @@ class UpdateRunnable implements Runnable
 
             @Override
             public void run() {
-                // Deferred call to showSaveSuccess on the given activity.
-                activity.showSaveSuccess();
+                // Deferred call to hidePlayButton on the given activity.
+                BluetoothHeartActivity_.callSuperHidePlayButton(activity);
             }
         }

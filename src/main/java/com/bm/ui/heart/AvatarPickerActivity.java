@@ -79,7 +79,7 @@ public class AvatarPickerActivity extends ScreenshotDialogActivity implements Di
 
     private void checkFreeConsult(String path) {
         ContactInfo contactInfo = null;
-        List<ContactInfo> contacts = dataStore.getContacts();
+        List<ContactInfo> contacts = dataManager.getDoctors();
         // With no stored contacts, contactInfo stays null and is handed to Util.getHeadUrl as is.
         if (null != contacts && contacts.size() != 0) {
             contactInfo = contacts.get(0);
@@ -96,14 +96,14 @@ public class AvatarPickerActivity extends ScreenshotDialogActivity implements Di
         _i.putExtra("_attach", path);
         _i.putExtra("onlineConfig", _oc);
         _i.putExtra("url_remote", Util.getHeadUrl(contactInfo));
-        _i.putExtra("url_local", Util.getHeadUrl(getApp().getCurrentUser()));
-        System.out.println("localHeadPath:" + Util.getHeadUrl(getApp().getCurrentUser()));
+        _i.putExtra("url_local", Util.getAvatarUrl(getApp().getCurrentUser()));
+        System.out.println("localHeadPath:" + Util.getAvatarUrl(getApp().getCurrentUser()));
 
         startActivity(_i);
     }
 
     private ContactInfo captureScreen() {
-        return dataStore.getContactByUserId(getUserInfo().getId());
+        return dataManager.getFirstDoctor(getUserInfo().getId());
     }
 
     @Override

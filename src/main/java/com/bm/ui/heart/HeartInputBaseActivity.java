@@ -145,7 +145,9 @@ public class HeartInputBaseActivity extends AvatarPickerActivity implements Dial
             HeartRate heartRate = buildHeartRate();
 
             try {
-                dataStore.save(heartRate);
+                // Kept locally for the history list, and sent to the server.
+                dataManager.saveHeartRate(heartRate);
+                dataStore.saveHeartRate(heartRate);
                 Util.showToast(this, R.string.save_success);
                 // The button switches to select only after a successful save. On failure it stays
                 // as save so the user can try again.
@@ -169,7 +171,7 @@ public class HeartInputBaseActivity extends AvatarPickerActivity implements Dial
         rate.setHrDate(TimeUtils.formatDateTime(new Date()));
         rate.setHrHowLong(selectedDuration);
         rate.setHrRate(selectedRate);
-        rate.setHrWeek("" + getApp().getPregnancyWeek());
+        rate.setHrWeek("" + getApp().getPregnancyWeeksLeft());
         rate.setHrStart(selectedTimePart);
 
         // New records are always saved with flag 0.

@@ -51,9 +51,9 @@ public class ImageChooserDialog extends ScreenshotDialogActivity
         switch (i){
             // Case indexes must follow the order of items in the array returned by getItemsResId.
             case 0:
-                // Opens the chat only when the user is logged in and a contact exists. Otherwise
+                // Opens the chat only when a first doctor is bound and found. Otherwise
                 // the tap does nothing.
-                if(SessionChecker.checkLogin()){
+                if(bindDialogQueue.check()){
                     ContactInfo contactInfo = captureScreen();
                     if(contactInfo != null){
                         startActivityWithImage(screenshotPath, TalkActivity_.class, contactInfo);
@@ -77,7 +77,7 @@ public class ImageChooserDialog extends ScreenshotDialogActivity
      * extra keys here differ from startActivityWithImage ("send_image", "_attach").
      */
     private void checkFreeConsult(String url){
-        List<ContactInfo> druglist = ContactManager.getContacts();
+        List<ContactInfo> druglist = dataManager.getDoctors();
         ContactInfo contactInfo = null;
         if(druglist != null && druglist.size() != 0){
             contactInfo = druglist.get(0);
@@ -98,7 +98,7 @@ public class ImageChooserDialog extends ScreenshotDialogActivity
 
 
     private ContactInfo captureScreen() {
-        return ContactManager.getContactForUser(getUserInfo().getId());
+        return dataManager.getFirstDoctor(getUserInfo().getId());
     }
 
 

@@ -56,7 +56,7 @@ public class WeightDetailActivity extends ImageChooserDialog implements
 	}
 
 	private void initDialogs() {
-		userInfo = getApp().getUserInfo();
+		userInfo = getApp().getCurrentUser();
 		Bundle data = getIntent().getExtras();
 		if (data != null) {
 			if (data.containsKey(EXTRA_DATA)) {

@@ -81,7 +81,7 @@ public class WeightDetailActivity2 extends ImageChooserDialog
                 double height1 = Double.parseDouble(height)/100.0;
                 bmi = weight1 / (Double.parseDouble(height)/100.0 * height1);
                String  bmiStr = new DecimalFormat("0.0").format(bmi);
-                // Bands: below 18.5, 18.5 up to 24, 24 up to 28, above 28.
+                // Bands: below 18.5, 18.5 up to 24, 24 up to 28, 28 and above.
                 if(bmi<18.5){
                     bmiView.setText("孕前BMI:"+bmiStr+"KG/㎡ 、偏瘦");
                 }
@@ -91,7 +91,7 @@ public class WeightDetailActivity2 extends ImageChooserDialog
                 if(24<=bmi&&bmi<28){
                     bmiView.setText("孕前BMI:"+bmiStr+"KG/㎡、超重");
                 }
-                if(bmi>28){
+                if(bmi>=28){
                     bmiView.setText("孕前BMI:"+bmiStr+"KG/㎡、肥胖");
                 }
             }

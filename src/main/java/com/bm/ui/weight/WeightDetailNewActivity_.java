@@ -73,16 +73,16 @@ public final class WeightDetailNewActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null when initDialogs runs.
-        weightGrowText = ((TextView) hasViews.findViewById(R.id.tv_weight_grow));
-        growSuggestText = ((TextView) hasViews.findViewById(R.id.tv_weight_grow_suggest));
+        resultNameView = ((TextView) hasViews.findViewById(R.id.tv_weight_grow));
+        growSuggestView = ((TextView) hasViews.findViewById(R.id.tv_weight_grow_suggest));
         weekGrowLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_week_grow));
-        growInfluenceText = ((TextView) hasViews.findViewById(R.id.et_weight_grow_influence));
-        nutritionText = ((TextView) hasViews.findViewById(R.id.tv_nutrition_suggest));
-        weightInfluenceText = ((TextView) hasViews.findViewById(R.id.tv_weight_grow_influence));
-        weekGrowText = ((TextView) hasViews.findViewById(R.id.tv_week_grow));
-        conceiveBeforeText = ((TextView) hasViews.findViewById(R.id.tv_conceive_before));
-        movementText = ((TextView) hasViews.findViewById(R.id.tv_movement_suggest));
-        totalGrowText = ((TextView) hasViews.findViewById(R.id.tv_total_grow));
+        weightLabel = ((TextView) hasViews.findViewById(R.id.et_weight_grow_influence));
+        nutritionView = ((TextView) hasViews.findViewById(R.id.tv_nutrition_suggest));
+        effectView = ((TextView) hasViews.findViewById(R.id.tv_weight_grow_influence));
+        growWeightView = ((TextView) hasViews.findViewById(R.id.tv_week_grow));
+        bmiView = ((TextView) hasViews.findViewById(R.id.tv_conceive_before));
+        sportView = ((TextView) hasViews.findViewById(R.id.tv_movement_suggest));
+        gainView = ((TextView) hasViews.findViewById(R.id.tv_total_grow));
         // initDialogs runs only after every field is bound, since it fills these views.
         initDialogs();
     }

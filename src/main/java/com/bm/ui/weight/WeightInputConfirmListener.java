@@ -13,10 +13,10 @@ class WeightInputConfirmListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Surrounding spaces are trimmed before saving, and empty input reaches saveWeight as "".
-        // The dialog closes after the save call.
+        // Surrounding spaces are trimmed before checking, and empty input reaches checkFreeConsult
+        // as "". The dialog closes after the call.
         String weightStr = inputDialog.getInputText().trim();
-        activity.saveWeight(weightStr);
+        activity.checkFreeConsult(weightStr);
         dialog.dismiss();
     }
 }

@@ -61,7 +61,7 @@ public class WeightListActivity extends BaseActivity implements View.OnClickList
 		loadWeights();
 	}
 
-	private void deleteWeight(final String frending) {
+	void deleteWeight(final String frending) {
 		// The success toast depends only on hasWeight returning true for this id.
 		final boolean deleted = weightDb.hasWeight(frending);
 		if (deleted) {

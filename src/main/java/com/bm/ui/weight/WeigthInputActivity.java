@@ -95,10 +95,10 @@ public class WeigthInputActivity extends ImageChooserDialog implements
 	}
 
 	private void captureScreen() {
-		userInfo = getApp().getUserInfo();
+		userInfo = getApp().getCurrentUser();
 		userMobile = userInfo.getUsermobile();
 		String weight = userInfo.getWeight();
-		week = "" + getApp().getCurrentWeek();
+		week = "" + getApp().getPregnancyWeeksLeft();
 
 		String height = userInfo.getHeight();
 		weightText.setText(weight + "kg");
@@ -284,7 +284,7 @@ public class WeigthInputActivity extends ImageChooserDialog implements
 		return valid;
 	}
 
-	private void checkFreeConsult(String inputagine) {//note:输入框确认键后执行的方法
+	void checkFreeConsult(String inputagine) {//note:输入框确认键后执行的方法
 		if (TextUtils.isEmpty(inputagine)) {
 			Util.showToast(WeigthInputActivity.this,
 					R.string.jh_tz_msg_inputagine);

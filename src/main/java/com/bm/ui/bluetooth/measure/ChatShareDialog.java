@@ -72,14 +72,13 @@ public abstract class ChatShareDialog extends ScreenshotDialog
 
   private ContactInfo getDoctorContact()
   {
-    String userNmae = getUserPhone();
-    return ContactManager.findContact(userNmae);
+    return dataManager.getFirstDoctor(getUserInfo().getId());
   }
 
   private ContactInfo getFirstPlatformContact()
   {
     ContactInfo contact = null;
-    List<ContactInfo> contacts = ContactManager.getPlatformContacts();
+    List<ContactInfo> contacts = dataManager.getPublicAccounts();
     if ((contacts != null) && (contacts.size() != 0))
       contact = (ContactInfo)contacts.get(0);
     else

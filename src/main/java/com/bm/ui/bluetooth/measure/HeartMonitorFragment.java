@@ -32,7 +32,7 @@ import com.bm.ui.bluetooth.device.BluetoothConnectionManager;
 import com.bm.ui.bluetooth.linsteners.OnConnectListener;
 import com.bm.ui.bluetooth.linsteners.OnDataProcessedListener;
 import com.bm.ui.bluetooth.linsteners.OnServiceStateChangeListener;
-import com.bm.ui.cart.CartMainActivity_;
+import com.bm.ui.mall.MallActivity_;
 import com.zenvemex.ui.components.TitleContentBox;
 import com.bm.ui.components.circularprogress.CircularProgressView;
 import com.bm.ui.heart.HeartListActivity_;
@@ -168,7 +168,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
         //初始化已孕周数
         weeksItem.setTypeface(tf);
         weeksItem.setTitle("已孕");
-        weeksItem.setContent(String.format(this.getString(R.string.jh_week_day), getUserInfo().getPregnantWeeks(), getUserInfo().getPregnantDays()));
+        weeksItem.setContent(String.format(this.getString(R.string.jh_week_day), getApp().getPregnancyWeeksLeft(), getApp().getRemainingDaysOfWeek()));
 
         durationItem.setTypeface(tf);
         durationItem.setTitle("时长");
@@ -247,7 +247,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
         switch (v.getId()) {
 
             case R.id.icon_share:
-                share();
+                showOptionsDialog();
 
                 break;
             case R.id.icon_list:
@@ -258,7 +258,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
                 Bundle b = new Bundle();
                 b.putString(HEART_KEY, HEART_KEY);
 
-                startPage(CartMainActivity_.class, b);
+                startPage(MallActivity_.class, b);
 
                 break;
             case R.id.icon_tip:
@@ -507,9 +507,9 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
         showSaving();
         try {
             Logger.verbose("保存胎心监护数据:" + heartRate);
-            ContactManager.save(heartRate);
+            dataManager.saveHeartRate(heartRate);
 
-            Logger.verbose("上传胎心记录返回结果:" + ApiRequests.uploadHeartRate(heartRate));
+            Logger.verbose("上传胎心记录返回结果:" + dataStore.saveHeartRate(heartRate));
 
 
         } catch (Exception e) {
@@ -709,7 +709,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
 
         heartRate.hrName = weeksItem.getContent().toString();
 
-        heartRate.hrWeek = "" + getUserInfo().getPregnantWeeks();
+        heartRate.hrWeek = "" + getApp().getPregnancyWeeksLeft();
 
         heartRate.flag = 1;
 

@@ -93,19 +93,19 @@ public final class HeartRateFragment extends HeartMonitorFragment implements Has
     public void onViewChanged(HasViews hasViews) {
         // A layout id bound to another widget type fails here with ClassCastException. A missing
         // id leaves the field null.
-        heartRateText = ((TextView) hasViews.findViewById(R.id.tvHeartRate));
-        iconView = ((ImageView) hasViews.findViewById(R.id.icon));
+        valueText = ((TextView) hasViews.findViewById(R.id.tvHeartRate));
+        heartIcon = ((ImageView) hasViews.findViewById(R.id.icon));
         tipButton = ((Button) hasViews.findViewById(R.id.icon_tip));
         unitText = ((TextView) hasViews.findViewById(R.id.tvUnit));
-        chartView = ((JChart) hasViews.findViewById(R.id.jchart));
+        chart = ((JChart) hasViews.findViewById(R.id.jchart));
         progressView = ((CircularProgressView) hasViews.findViewById(R.id.progressImage));
-        listButton2 = ((Button) hasViews.findViewById(R.id.icon_list));
-        shareButton2 = ((Button) hasViews.findViewById(R.id.icon_share));
+        listButton = ((Button) hasViews.findViewById(R.id.icon_list));
+        shareButton = ((Button) hasViews.findViewById(R.id.icon_share));
         playButton = ((ImageButton) hasViews.findViewById(R.id.btnPlay));
         cartButton = ((Button) hasViews.findViewById(R.id.icon_cart));
-        testTimeView = ((TitleContentBox) hasViews.findViewById(R.id.vTestTime));
-        timeView = ((TitleContentBox) hasViews.findViewById(R.id.vTime));
-        dateView = ((TitleContentBox) hasViews.findViewById(R.id.vPDate));
+        durationItem = ((TitleContentBox) hasViews.findViewById(R.id.vTestTime));
+        timeItem = ((TitleContentBox) hasViews.findViewById(R.id.vTime));
+        weeksItem = ((TitleContentBox) hasViews.findViewById(R.id.vPDate));
         // Runs last because it uses the fields bound above.
         initDialogs();
     }

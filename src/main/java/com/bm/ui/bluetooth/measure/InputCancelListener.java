@@ -15,6 +15,6 @@ class InputCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        owner.onManualInputCanceled();
+        owner.onScreenshotSaved();
     }
 }

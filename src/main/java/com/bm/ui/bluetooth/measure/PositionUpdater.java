@@ -22,9 +22,9 @@ class PositionUpdater implements Runnable
     this.posZ = posZ;
   }
 
-  // Hands the three values to the fragment's private handler.
+  // Hands the three values to the fragment's base showWeight.
   public void run()
   {
-    WeightDetailFragment.access$3400(this.fragment, this.posX, this.posY, this.posZ);
+    this.fragment.superShowWeight(this.posX, this.posY, this.posZ);
   }
 }

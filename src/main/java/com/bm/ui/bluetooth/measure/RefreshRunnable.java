@@ -16,6 +16,6 @@ class RefreshRunnable
 
   public void run()
   {
-    WeightDetailFragment.access$2500(this.fragment);
+    this.fragment.superGetFirstPlatformContact();
   }
 }

@@ -143,6 +143,15 @@ public final class WeightDetailFragment extends WeightFragment
 
 	}
 
+	// Base implementations, for the runnables that run them later
+	void superGetFirstPlatformContact() {
+		super.getFirstPlatformContact();
+	}
+
+	void superShowWeight(double weight, double bmi, double minusWeight) {
+		super.showWeight(weight, bmi, minusWeight);
+	}
+
 	@Override
 	public void getFirstPlatformContact() {
 		mainHandler.post(new Runnable() {

@@ -27,7 +27,7 @@ import com.bm.ui.bluetooth.device.BluetoothConnectionManager;
 import com.bm.ui.bluetooth.linsteners.OnConnectListener;
 import com.bm.ui.bluetooth.linsteners.OnDataProcessedListener;
 import com.bm.ui.bluetooth.linsteners.OnServiceStateChangeListener;
-import com.bm.ui.cart.CartMainActivity_;
+import com.bm.ui.mall.MallActivity_;
 import com.zenvemex.ui.components.CustomDialogBuilder;
 import com.zenvemex.ui.components.TitleContentBox;
 import com.bm.ui.components.chart.WeightChart;
@@ -117,7 +117,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     private String userName;
 
     /**
-     * Set by enableAutoReconnect and cleared by onMeasureFinish. Only while it is set do failures
+     * Set by onDismiss and cleared by onPickImage. Only while it is set do failures
      * and finished processes schedule a reconnect.
      */
     private boolean reconnectEnabled = false;
@@ -153,7 +153,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
      */
     private void connectDevice() {
         try {
-            // Any failure in this setup is only printed. onMeasureStart still goes on to
+            // Any failure in this setup is only printed. onShare still goes on to
             // connectIfIdle.
             deviceManager.loadSupportedDevices(DeviceType.WT);
             deviceManager.setOnDataProcessedListener(dataListener);
@@ -212,12 +212,12 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
                 startPage(WeightListActivity.class);
                 break;
             case R.id.icon_share:
-                share();
+                showOptionsDialog();
                 break;
             case R.id.icon_cart:
                 Bundle args = new Bundle();
                 args.putString("Weight", "Weight");
-                startPage(CartMainActivity_.class, args);
+                startPage(MallActivity_.class, args);
                 break;
             case R.id.icon_tip:
                 Bundle bundle = new Bundle();
@@ -431,7 +431,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         System.out.println("链接蓝牙设备失败--------5秒后重连");
         connectState = ConnectState.NONE;
         getFirstPlatformContact();
-        // A retry is scheduled only after enableAutoReconnect.
+        // A retry is scheduled only after onDismiss.
         if (reconnectEnabled) {
             scheduleReconnect();
         }
@@ -484,7 +484,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     @Override
-    protected String getResourcePrefix() {
+    protected String getFilePrefix() {
         return "jh_tz_";
     }
 
@@ -494,12 +494,12 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatsPageName() {
         return "bt_weight";
     }
 
     @Override
-    public void onMeasureStop() {
+    public void onTakePhoto() {
         try {
             if (deviceManager != null) {
                 deviceManager.stopManager();
@@ -512,7 +512,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     @Override
-    public void onMeasureFinish() {
+    public void onPickImage() {
         System.out.println("finish---------------");
         try {
             if (deviceManager != null) {
@@ -528,14 +528,14 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     @Override
-    public void onDeviceStop() {
+    public void onCancel() {
         if (deviceManager != null) {
             deviceManager.stopManager();
         }
     }
 
     @Override
-    public void onMeasureStart() {
+    public void onShare() {
         try {
             // Listeners are attached before connectIfIdle starts the manager, so no early callback
             // is missed.
@@ -544,7 +544,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // EventBus rejects a second registration, and onMeasureStart can run more than once.
+        // EventBus rejects a second registration, and onShare can run more than once.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -552,7 +552,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     @Override
-    public void enableAutoReconnect() {
+    public void onDismiss() {
         reconnectEnabled = true;
 
     }
@@ -562,12 +562,12 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     @Override
-    public boolean useCustomBackground() {
+    public boolean isSelected() {
         return true;
     }
 
     @Override
-    public Drawable getCustomBackground() {
+    public Drawable getIcon() {
         return this.getResources().getDrawable(R.color.bluetooth_weight_bg);
     }
 }
