@@ -155,7 +155,9 @@ public class WeightResultRepository {
 	private TargetAdvice buildEarlyThinAdvice(double growth, double g28) {
 		
 		TargetAdvice advice = new TargetAdvice();
-		if(growth<g28) {
+		// Callers pass the weight before pregnancy as growth and the current weight as g28, as in
+		// the very-fat case: a starting weight above the current one is too little gain.
+		if(growth>g28) {
 			advice.text = context.getString(R.string.jh_tz_early_thin_growless);
 		} else {
 			advice.text = context.getString(R.string.jh_tz_early_thin_growmore);

@@ -49,4 +49,9 @@ public class FirstCommitCasesTest {
 		run(PlaceholderTest.class);
 		run(AudioDataTest.class);
 	}
+
+	@org.junit.Test
+	public void growthStatus() {
+		run(GrowthStatusTest.class);
+	}
 }
