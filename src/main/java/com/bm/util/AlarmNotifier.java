@@ -96,9 +96,11 @@ public class AlarmNotifier {
 				buildAlarmIntent(notification),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		// This is the shift made by addRepeatInterval, or 0 if no shift was made. For daily that
-		// is 86 400 000 ms. For a monthly type it depends on the month's length.
-		long interval = mCalendarInMillis2 - mCalendarInMillis;
+		// One repeat period after the first alarm, or 0 for a one-off reminder. For daily that is
+		// 86 400 000 ms. For a monthly type it depends on the month's length.
+		Calendar next = (Calendar) calendar.clone();
+		addRepeatInterval(next, circleType);
+		long interval = next.getTimeInMillis() - mCalendarInMillis2;
 
 		Logger.verbose("设置的时间闹钟："+notification.getName()+"/"+TimeUtils.formatDateTime(calendar.getTime())+"/"+interval);
 

@@ -1053,10 +1053,10 @@ public class Util {
 	}
 
 	public static String base64Encode(String params) {
-		// Uses the platform default charset. DEFAULT flags wrap lines and add a trailing newline.
-		// Empty input returns null.
+		// Uses the platform default charset. NO_WRAP keeps the result on one line, as an HTTP
+		// header value needs. Empty input returns null.
 		return TextUtils.isEmpty(params) ? null : Base64.encodeToString(
-				params.getBytes(), Base64.DEFAULT);
+				params.getBytes(), Base64.NO_WRAP);
 	}
 
 	/**

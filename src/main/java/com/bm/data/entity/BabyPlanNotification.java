@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 宝宝计划提醒, 本地表 Table_BabyPlanNotification (按 _id, _phone, _stage 查询).
  */
-public class BabyPlanNotification implements Serializable {
+public class BabyPlanNotification implements Serializable, Cloneable {
 
 	public String id;
 	public String phone; // 所属用户
@@ -63,4 +63,8 @@ public class BabyPlanNotification implements Serializable {
 		this.flag = flag;
 	}
 
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 }

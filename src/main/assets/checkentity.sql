@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS Table_CheckEntity(_id VARCHAR,_name VARCHAR,_node VARCHAR);
