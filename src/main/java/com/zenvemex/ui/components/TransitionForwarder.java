@@ -21,7 +21,7 @@ class TransitionForwarder extends TransitionListenerAdapter {
 			final Animation animation, boolean enter) {
 		super.onTransitionEnd(animator, animation, enter);
 		// 有过渡动画监听器时，交给manager分发
-		if (!Util.isEmpty(ViewAnimationManager.transitionListeners)) {
+		if (!Util.isCollectionEmpty(ViewAnimationManager.transitionListeners)) {
 			manager.notifyTransitionEnd(animator, animation, enter);
 		}
 	}

@@ -54,7 +54,7 @@ public class BabyPlanNotificationActivity extends BaseActivity implements
     @UiThread
     protected void loadNotifications() {
         List<BabyPlanNotification> notifications = dataManager
-                .queryNotifications(getUserPhone(), stage);
+                .getBabyPlanNotifications(getUserPhone(), stage);
         adapter.setItems(notifications);
         adapter.notifyDataSetChanged();
     }
