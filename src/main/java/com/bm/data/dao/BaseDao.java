@@ -70,9 +70,12 @@ public abstract class BaseDao<T> implements EntityDao<T> {
     }
 
     /**
-     * 按主键查询，没有时返回 null
+     * 按主键查询，没有时（或 id 为 null 时）返回 null
      */
     public T findById(String id) {
+        if (id == null) {
+            return null;
+        }
         List<T> list = queryPaged(idColumn() + "=?", new String[]{id}, null);
         return list.isEmpty() ? null : list.get(0);
     }
