@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.bm.offline.sync.HeartRateSyncTask;
 import com.bm.offline.task.OfflineTask;
 import com.bm.util.Logger;
 
@@ -41,6 +42,7 @@ public class OfflineTaskService extends Service {
     }
 
     private void initialize() {
+        addTask(new HeartRateSyncTask(), "heartrate");
     }
 
     private void registerConnectivityReceiver() {

@@ -17,7 +17,7 @@ import com.apkplug.CloudService.SearchApp.AppSearch;
 import com.apkplug.CloudService.SearchApp.AppSearchCallBack;
 import com.apkplug.CloudService.Update.CheckVersion;
 import com.apkplug.CloudService.Update.VersionCallBack;
-import com.zenvemex.app.MainApplication;
+import com.zenvemex.app.BMApplication;
 import com.bm.plugin2.PluginInfo;
 import com.bm.util.Logger;
 import com.bm.util.Util;
@@ -52,7 +52,7 @@ public class PluginManager {
 	}
 
 	@App
-	protected MainApplication app;
+	protected BMApplication app;
 	@RootContext
 	protected Context context;
 

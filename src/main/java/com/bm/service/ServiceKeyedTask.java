@@ -24,7 +24,7 @@ class ServiceKeyedTask
     {
         // Any failure is handed to the default uncaught-exception handler.
         try {
-            service.refreshContact(key);
+            service.callSuperRefreshContact(key);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

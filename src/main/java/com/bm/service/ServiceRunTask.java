@@ -22,7 +22,7 @@ class ServiceRunTask
     {
         // Any failure is handed to the default uncaught-exception handler.
         try {
-            service.refreshContacts();
+            service.callSuperRefreshContacts();
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

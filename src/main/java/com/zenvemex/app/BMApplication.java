@@ -28,6 +28,7 @@ import com.bm.data.typetoken.FriendParser;
 import com.bm.remote.RemoteDataManager;
 import com.bm.service.CommunicationService;
 import com.bm.service.ContactSyncService_;
+import com.bm.service.HeartBeatService;
 import com.bm.service.HeartBeatService_;
 import com.bm.service.MessageService_;
 import com.bm.service.NotificationService;
@@ -259,7 +260,7 @@ public class BMApplication extends MultiDexApplication {
         Map<String, String> userInfo = new HashMap<String, String>();
 
         userInfo.put("realName", Util.nullToEmpty(user.getUsername()));// 用户昵称
-        userInfo.put("", Util.nullToEmpty(Util.getArrayItem(stringArray, user.getSex())));
+        userInfo.put("gender", Util.nullToEmpty(Util.getArrayItem(stringArray, user.getSex())));
         userInfo.put("birthday", Util.nullToEmpty(user.getUserbirthday()));
         userInfo.put("age", Util.getAgeFromBirthday(user.getUserbirthday()));
 
@@ -269,7 +270,7 @@ public class BMApplication extends MultiDexApplication {
         userInfo.put("appUserId", user.getId());// app 用户id
         userInfo.put("appUserName", Util.nullToEmpty(user.getUsermobile()));// 设置 Appuser name
         userInfo.put("appNickName", Util.nullToEmpty(user.getUsername()));// 设置昵称name
-        userInfo.put("", Util.nullToEmpty(user.getUsermobile()));
+        userInfo.put("tel", Util.nullToEmpty(user.getUsermobile()));
         userInfo.put("email", Util.nullToEmpty(user.getEmail()));// 邮箱
         userInfo.put("address", Util.nullToEmpty(user.getAddress()));// 地址
         userInfo.put("QQ", "");// QQ 号码
@@ -277,9 +278,9 @@ public class BMApplication extends MultiDexApplication {
         userInfo.put("weixin", "");// 微信
         /*设置扩展信息*/
         Map<String, String> extendedField = new HashMap<String, String>();
-        extendedField.put("", Util.nullToEmpty(user.getHeight()));
-        extendedField.put("", Util.nullToEmpty(user.getWeight()));
-        extendedField.put("", Util.nullToEmpty(user.getChildbirthday()));
+        extendedField.put("height", Util.nullToEmpty(user.getHeight()));
+        extendedField.put("weight", Util.nullToEmpty(user.getWeight()));
+        extendedField.put("childbirthday", Util.nullToEmpty(user.getChildbirthday()));
         Logger.verbose("设置MeChat用户信息--------------------------结束");
         userConfig.setUserInfo(this, userInfo, extendedField, new MeChatUpdateCallback(BMApplication.this));
     }
@@ -330,6 +331,7 @@ public class BMApplication extends MultiDexApplication {
                     FieldCopier.copyFields(getCurrentUser(), tempUser);
                     FieldCopier.copyFields(newUser, tempUser);
                     setCurrentUser(tempUser);
+                    HeartBeatService.setUserId(newUser.getSessionKey());
                     EventBus.getDefault().post(new UserRefreshedEvent());
                 }
             }

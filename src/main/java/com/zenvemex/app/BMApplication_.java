@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bm.data.entity.UserInfo;
-import com.bm.ui.bluetooth.cache.DeviceCacheService_;
+import com.bm.ui.bluetooth.cache.DeviceCacheService;
 import com.example.zenvemex.R;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -20,6 +20,14 @@ public final class BMApplication_
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   
   public static BMApplication scheduleRefreshPlugins()
+  {
+    return instance2;
+  }
+  
+  /**
+   * The injected beans reach the application through this while it is still being set up.
+   */
+  public static BMApplication getInstance()
   {
     return instance2;
   }
@@ -43,7 +51,7 @@ public final class BMApplication_
   private void isLoginActivityTop()
   {
     this.stringArray = getResources().getStringArray(R.array.gender);
-    this.bluetoothHelper = DeviceCacheService_.getInstance_(this);
+    this.bluetoothHelper = DeviceCacheService.getInstance(this);
   }
   
   @Override

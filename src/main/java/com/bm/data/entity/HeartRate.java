@@ -1,5 +1,6 @@
 package com.bm.data.entity;
 
+import com.bm.data.entity.interfaces.HasSended;
 import com.bm.ui.bluetooth.bean.DataProcessType;
 import com.bm.util.Util;
 import com.google.gson.annotations.SerializedName;
@@ -9,7 +10,7 @@ import java.io.Serializable;
 /**
  * @Description: 心率实体类
  */
-public class HeartRate implements Serializable {
+public class HeartRate implements HasSended, Serializable {
 
     /**
      * SerializedName values are the JSON keys Gson reads and writes. Renaming the Java field keeps
@@ -46,6 +47,11 @@ public class HeartRate implements Serializable {
     public int flag;
 
     public String soundUrl;//语音文件路径
+
+    /**
+     * 是否已上传到服务器, 未上传的由离线任务在联网后上传
+     */
+    public boolean sended;
 
     public String getId() {
         return id;
@@ -132,6 +138,11 @@ public class HeartRate implements Serializable {
 
     public void setHrEnd(String hrEnd) {
         this.hrEnd = hrEnd;
+    }
+
+    @Override
+    public void setSended(boolean sended) {
+        this.sended = sended;
     }
 
     public int getFlag() {

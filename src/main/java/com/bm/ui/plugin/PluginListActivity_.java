@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bm.plugin.PluginManagerFactory;
+import com.bm.plugin.PluginManager_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -37,7 +37,7 @@ public final class PluginListActivity_ extends PluginListBaseActivity implements
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        pluginService = PluginManagerFactory.getInstance(this);
+        pluginService = PluginManager_.getInstance_(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ class AdsUpdateTask
   @Override
   public void run()
   {
-      activity.showAds(ads);
+      TabThreeActivity_.access$3400(activity, ads);
   }
 
   final TabThreeActivity_ activity;

@@ -3,7 +3,7 @@ package com.obbedex.ui.main;
 import android.view.View;
 
 /**
- * Forwards each click to outer.handleClick; the tapped view identifies the control.
+ * Forwards each click to outer.initViews; the tapped view identifies the control.
  */
 class ClickForwarder8
     implements android.view.View.OnClickListener
@@ -19,6 +19,6 @@ class ClickForwarder8
     @Override
     public void onClick(View view)
     {
-        outer.handleClick(view);
+        outer.initViews(view);
     }
 }

@@ -3,7 +3,7 @@ package com.obbedex.ui.main;
 import android.view.View;
 
 /**
- * Passes every click on to outer.handleClick, which tells controls apart by view.
+ * Passes every click on to outer.initViews, which tells controls apart by view.
  */
 class ClickForwarder9
     implements android.view.View.OnClickListener
@@ -19,6 +19,6 @@ class ClickForwarder9
     @Override
     public void onClick(View view)
     {
-        outer.handleClick(view);
+        outer.initViews(view);
     }
 }

@@ -118,6 +118,40 @@ public final class ContactActivity_
     BackgroundExecutor.execute(new RefreshStatusTask(this, "", 0, ""));
   }
 
+  /**
+   * Static bridges for the helper tasks: they reach the parent's methods, since the overrides above
+   * would only post or queue again.
+   */
+  static void showContacts(ContactActivity_ activity, SimpleHeaderListView slv, List<ContactInfo> items)
+  {
+    activity.callSuperShowContacts(slv, items);
+  }
+
+  static void refreshContacts(ContactActivity_ activity, boolean[] doctorlist)
+  {
+    activity.callSuperRefreshContacts(doctorlist);
+  }
+
+  static void refreshRemoteStatus(ContactActivity_ activity)
+  {
+    activity.callSuperRefreshRemoteStatus();
+  }
+
+  private void callSuperShowContacts(SimpleHeaderListView slv, List<ContactInfo> items)
+  {
+    super.showContacts(slv, items);
+  }
+
+  private void callSuperRefreshContacts(boolean[] doctorlist)
+  {
+    super.refreshContacts(doctorlist);
+  }
+
+  private void callSuperRefreshRemoteStatus()
+  {
+    super.refreshRemoteStatus();
+  }
+
   public static class ContactIntentBuilder
     extends ActivityIntentBuilder<ContactIntentBuilder>
   {

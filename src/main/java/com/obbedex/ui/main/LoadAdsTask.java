@@ -19,7 +19,7 @@ class LoadAdsTask extends BackgroundExecutor.Task
   {
       try
       {
-          activity.loadAds();
+          TabThreeActivity_.access$2500(activity);
       }
       catch(Throwable throwable)
       {

@@ -136,8 +136,8 @@ public class MainActivity extends TabActivity implements OnClickListener {
 	/** 注册激活app的action监听器 **/
 	private void registerRestartReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.example.bm.action.restart");
-		restartReceiver = new RestartActionReceiver(this, "com.example.bm.action.restart");
+		intentFilter.addAction("com.forufamily.bm.action.restart");
+		restartReceiver = new RestartActionReceiver(this, "com.forufamily.bm.action.restart");
 		registerReceiver(restartReceiver, intentFilter);
 	}
 
@@ -283,7 +283,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 	private void openNotificationChat(Intent intent) {
 		Bundle bundle = intent.getExtras();
 		if (bundle != null && bundle.containsKey("_notification_contact")) {
-			tabHost.setCurrentTab(1);
+			tabHost.setCurrentTab(THIRD_TAB);
 			ContactInfo contact = (ContactInfo) bundle.getSerializable("_notification_contact");
 			Class<?> activity = TalkActivity_.class;
 			// "freechat" opens FreeDiagnosisTalkActivity_. A missing key or any other value opens

@@ -96,7 +96,7 @@ public final class MedicalServiceFragmentImpl extends MedicalServiceFragment
         if (gynaecologyView != null)
             gynaecologyView.setOnClickListener(new GynaecologyClickListener(this));
         if (healthAssessmentView != null)
-            healthAssessmentView.setOnClickListener(new HealthAssessmentClickListener(this));
+            healthAssessmentView.setOnClickListener(new MedicalServiceClickListener(this));
         View localView = paramHasViews.findViewById(R.id.baseheader_back);
         if (localView != null)
             localView.setOnClickListener(new BaseHeaderBackClickListener(this));

@@ -67,32 +67,32 @@ public final class MedicalServiceFragmentWithViews extends MedicalServiceBaseFra
       onlineConsultView.setOnClickListener(new MedicalServiceFragmentClickListener(this));
     }
     if (todayDiagnosisView != null) {
-      todayDiagnosisView.setOnClickListener(new TodayDiagnosisClickListener(this));
+      todayDiagnosisView.setOnClickListener(new ClickForwarder1(this));
     }
     if (firstDiagnosisView != null) {
-      firstDiagnosisView.setOnClickListener(new FirstDiagnosisClickListener(this));
+      firstDiagnosisView.setOnClickListener(new ClickForwarder2(this));
     }
     if (healthCounselorView != null) {
-      healthCounselorView.setOnClickListener(new HealthCounselorClickListener(this));
+      healthCounselorView.setOnClickListener(new ClickForwarder3(this));
     }
     if (weightNutritionView != null) {
-      weightNutritionView.setOnClickListener(new WeightNutritionClickListener(this));
+      weightNutritionView.setOnClickListener(new ClickForwarder4(this));
     }
     if (gestationView != null) {
-      gestationView.setOnClickListener(new GestationClickListener(this));
+      gestationView.setOnClickListener(new ClickForwarder5(this));
     }
     if (pregnancyCheckView != null) {
-      pregnancyCheckView.setOnClickListener(new PregnancyCheckClickListener(this));
+      pregnancyCheckView.setOnClickListener(new ClickForwarder6(this));
     }
     if (raiseChildrenView != null) {
-      raiseChildrenView.setOnClickListener(new RaiseChildrenClickListener(this));
+      raiseChildrenView.setOnClickListener(new ClickForwarder7(this));
     }
     if (vipServiceView != null) {
-      vipServiceView.setOnClickListener(new VipServiceClickListener(this));
+      vipServiceView.setOnClickListener(new ClickForwarder8(this));
     }
     android.view.View view_baseheader_back = hasViews.findViewById(com.example.zenvemex.R.id.baseheader_back);
     if (view_baseheader_back != null) {
-      view_baseheader_back.setOnClickListener(new HeaderBackClickListener(this));
+      view_baseheader_back.setOnClickListener(new ClickForwarder9(this));
     }
     setUpHeader();
   }

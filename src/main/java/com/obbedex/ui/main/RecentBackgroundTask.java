@@ -19,7 +19,7 @@ class RecentBackgroundTask extends BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable is passed to the default uncaught handler on the running thread.
 		try {
-			activity.loadRecentContacts();
+			activity.callSuperLoadRecentContacts();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler()
 					.uncaughtException(Thread.currentThread(), e);

@@ -142,7 +142,7 @@ public class RecentContactActivity extends BaseActivity implements View.OnClickL
     protected void loadRecentContacts()
     {
         // Runs off the UI thread. Every view change below goes through the @UiThread methods.
-        List<RecentContact> items = ContactRepository.getRecentContacts(userId);
+        List<RecentContact> items = dataManager.getRecentContacts(userId);
         if (Util.isCollectionEmpty(items)) {
             showEmptyTips();
         } else {
@@ -171,7 +171,7 @@ public class RecentContactActivity extends BaseActivity implements View.OnClickL
             Iterator<RecentContact> it = items.iterator();
             while (it.hasNext()) {
                 RecentContact item = it.next();
-                ContactInfo contact = ContactRepository.getContactByCid(item.cid);
+                ContactInfo contact = dataManager.getContact(item.cid);
                 if (contact == null) {
                     it.remove();
                 }
@@ -208,7 +208,7 @@ public class RecentContactActivity extends BaseActivity implements View.OnClickL
         // The contact is looked up again on click because it may have been deleted since the list
         // was built.
         RecentContact contact = (RecentContact) adapter.getItem(position);
-        ContactInfo info = ContactRepository.getContactInfo(contact.getCid());
+        ContactInfo info = dataManager.getContact(contact.getCid());
         if (info == null) {
         	Logger.verbose("unblivable err");
             Util.showToast(this, "数据获取错误");

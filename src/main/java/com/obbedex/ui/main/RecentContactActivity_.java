@@ -126,6 +126,35 @@ public final class RecentContactActivity_
     BackgroundExecutor.execute(new RecentBackgroundTask(this, "", 0, ""));
   }
 
+  /**
+   * The helper tasks reach the parent's methods through these: calling the overrides above would
+   * only post or queue again.
+   */
+  static void access$2500(RecentContactActivity_ activity)
+  {
+    activity.callSuperHideEmptyTips();
+  }
+
+  private void callSuperHideEmptyTips()
+  {
+    super.hideEmptyTips();
+  }
+
+  void callSuperUpdateAdapter(List<RecentContact> list)
+  {
+    super.updateAdapter(list);
+  }
+
+  void callSuperShowEmptyTips()
+  {
+    super.showEmptyTips();
+  }
+
+  void callSuperLoadRecentContacts()
+  {
+    super.loadRecentContacts();
+  }
+
   public static class RecentContactIntentBuilder
     extends ActivityIntentBuilder<RecentContactIntentBuilder>
   {

@@ -18,6 +18,6 @@ class RecentListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		activity.updateAdapter(items);
+		activity.callSuperUpdateAdapter(items);
 	}
 }

@@ -1,7 +1,7 @@
 package com.obbedex.ui.main;
 
 /**
- * Runnable whose only job is to call showEmptyTips on the held activity.
+ * Runnable whose only job is to call the parent showEmptyTips on the held activity.
  */
 class RecentRefreshRunnable implements Runnable {
 	final RecentContactActivity_ activity;
@@ -12,6 +12,6 @@ class RecentRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.showEmptyTips();
+		activity.callSuperShowEmptyTips();
 	}
 }

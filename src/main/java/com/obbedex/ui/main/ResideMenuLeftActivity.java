@@ -21,12 +21,12 @@ public class ResideMenuLeftActivity extends FragmentActivity{
 
 	/**
 	 * Runs on every onCreate, so after a restore the restored fragment is replaced by a new
-	 * ResideMenuLeftFragment.
+	 * MainMenuLeftFragment_.
 	 */
 	private void showLeftMenuFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		fragmentManager.beginTransaction()   
-        .replace(R.id.container, Fragment.instantiate(this, ResideMenuLeftFragment.class.getName()))  
+        .replace(R.id.container, Fragment.instantiate(this, MainMenuLeftFragment_.class.getName()))  
         .commit(); 
 	}
 

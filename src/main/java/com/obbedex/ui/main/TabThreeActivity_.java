@@ -25,10 +25,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of DiscoveryActivity that binds views and moves ad loading off the UI thread and ad
+ * Subclass of TabThreeActivity that binds views and moves ad loading off the UI thread and ad
  * display back onto it.
  */
-public final class TabThreeActivity_ extends DiscoveryActivity
+public final class TabThreeActivity_ extends TabThreeActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -108,14 +108,14 @@ public final class TabThreeActivity_ extends DiscoveryActivity
     @Override
     public void onViewChanged(HasViews hasviews)
     {
-        babyView = hasviews.findViewById(R.id.vBaby);
+        babyContainer = hasviews.findViewById(R.id.vBaby);
         bannerIndicator = (CirclePageIndicator)hasviews.findViewById(R.id.indicator);
-        albumView = hasviews.findViewById(R.id.vAlbum);
-        movieView = hasviews.findViewById(R.id.vMovie);
+        albumContainer = hasviews.findViewById(R.id.vAlbum);
+        movieContainer = hasviews.findViewById(R.id.vMovie);
         scrollView = (ScrollView)hasviews.findViewById(R.id.scrollview);
-        checkView = hasviews.findViewById(R.id.vCheck);
-        planView = hasviews.findViewById(R.id.vPlan);
-        mallView = hasviews.findViewById(R.id.vMall);
+        checkContainer = hasviews.findViewById(R.id.vCheck);
+        planContainer = hasviews.findViewById(R.id.vPlan);
+        mallContainer = hasviews.findViewById(R.id.vMall);
         bannerPager = (ViewPager)hasviews.findViewById(R.id.pager);
         setupViews();
     }
