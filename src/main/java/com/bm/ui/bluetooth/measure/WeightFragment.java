@@ -277,7 +277,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
 
     private void loadHistory() {
         List<Weight> dataList = dataManager.getWeightsByName(userName);
-        weightChart.setWeightData("weight", getApp().getWeight2(), dataList);
+        weightChart.setData("weight", getApp().getWeight2(), dataList);
     }
 
     /**
