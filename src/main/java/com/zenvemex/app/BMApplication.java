@@ -239,7 +239,7 @@ public class BMApplication extends MultiDexApplication {
 
     @Background
     protected void initBluetooth() {
-        EmojiHelper.init();
+        EmojiHelper.load();
     }
 
     @Background
