@@ -16,7 +16,7 @@ class UpdateCancelListener implements View.OnClickListener {
 		if (!UpdateService.cancelable) {
 			System.exit(-1);
 		} else {
-			service.updateDialog.dismiss();
+			service.updateDialog.dismissDialog();
 		}
 	}
 

@@ -35,6 +35,6 @@ class UpdateConfirmListener implements View.OnClickListener {
 			service.progressDialog.show();
 			EventBus.getDefault().post(new UpdateEvent());
 		}
-		service.updateDialog.dismiss();
+		service.updateDialog.dismissDialog();
 	}
 }

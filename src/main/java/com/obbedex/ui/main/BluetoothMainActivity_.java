@@ -48,8 +48,8 @@ public final class BluetoothMainActivity_
   private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    // Set before super.onCreate, so the base onCreate can already use inflater.
-    this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    // Set before super.onCreate, so the base onCreate can already use layoutInflater.
+    this.layoutInflater = ((LayoutInflater)getSystemService("layout_inflater"));
   }
 
   @Override

@@ -69,6 +69,12 @@ public final class TabCommunicationActivity_
     this.viewChangedNotifier_.notifyViewChanged(this);
   }
 
+  @Override
+  public View findViewById(int id)
+  {
+    return super.findViewById(id);
+  }
+
   public static TabCommunicationIntentBuilder intentBuilder(Context context)
   {
     return new TabCommunicationIntentBuilder(context);

@@ -32,6 +32,6 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 			break;
 		}
 
-		activity.showPage(position);
+		BluetoothMainActivity.access$2500(activity, position);
 	}
 }

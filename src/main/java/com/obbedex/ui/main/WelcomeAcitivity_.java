@@ -72,6 +72,12 @@ public final class WelcomeAcitivity_ extends WelcomeActivity
         viewChangedNotifier.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
+
     public static WelcomeIntentBuilder intentBuilder(Context context)
     {
         return new WelcomeIntentBuilder(context);
