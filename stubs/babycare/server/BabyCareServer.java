@@ -165,6 +165,9 @@ public class BabyCareServer {
 	private void imRelay(HttpExchange ex, String path, byte[] body) throws IOException {
 		Map<String, String> query = new HashMap<String, String>();
 		String raw = ex.getRequestURI().getRawQuery();
+		if (path.equals("/im/callback")) {
+			raw = raw + "&" + new String(body, StandardCharsets.UTF_8);
+		}
 		if (raw != null) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
@@ -183,6 +186,8 @@ public class BabyCareServer {
 			result = services.imFetch(query.get("account"), after == null ? 0 : Long.parseLong(after));
 		} else if (path.equals("/im/file")) {
 			result = services.imFile(query.get("name"), body);
+		} else if (path.equals("/im/callback")) {
+			result = services.imCallback(query);
 		} else {
 			reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			return;

@@ -100,6 +100,7 @@ class Services {
 
 		on("/default/commumication", "newsendSMS", a -> sendSms(str(a, 0), a.size() > 1 ? a.get(1) : null, str(a, 3)));
 		on("/default/commumication", "sendSMS", a -> sendSms(str(a, 0), a.size() > 2 ? a.get(2) : null, str(a, 4)));
+		on("/default/commumication", "sendVoice", a -> sendSms(str(a, 0), List.of(str(a, 1)), "voice"));
 
 		on("/app/accountinfo", "accountInfoGet", a -> accountInfo(map(a, 1).containsKey("u_id") ? s(map(a, 1).get("u_id")) : str(a, 0)));
 		on("/app/accountinfo", "accountInfoUpdate", a -> updateAccount(map(a, 2).containsKey("u_id") ? s(map(a, 2).get("u_id")) : str(a, 0), map(a, 1)));
@@ -311,6 +312,8 @@ class Services {
 		user.put("u_clound_password", md5(id + random.nextLong()).substring(0, 16));
 		user.put("u_voip_account", id);
 		user.put("u_voip_password", md5(id + random.nextLong()).substring(0, 8));
+		user.put("subAccountid", md5("sub" + id));
+		user.put("subToken", md5(id + random.nextLong()));
 		return user;
 	}
 
@@ -398,14 +401,14 @@ class Services {
 	}
 
 	private Object updateAccount(String uid, Map<String, Object> changes) {
-		Map<String, Object> user = users.get(uid);
+		Map<String, Object> user = account(uid);
 		if (user == null) {
 			return fail(603, "用户不存在");
 		}
 		for (Map.Entry<String, Object> e : changes.entrySet()) {
 			String key = e.getKey();
 			// identity, balance, level and chat accounts change only through their own calls
-			if (!key.matches("u_id|u_mobile|u_password|u_paypoints|u_level|redis_session_id|u_clound_.*|u_voip_.*")) {
+			if (!key.matches("u_id|u_mobile|u_password|u_paypoints|u_level|redis_session_id|u_clound_.*|u_voip_.*|sub.*")) {
 				user.put(key, s(e.getValue()));
 			}
 		}
@@ -621,10 +624,7 @@ class Services {
 
 	// ---------------------------------------------------------------- cards
 
-	private Object bindCard(String first, String second) {
-		// the callers disagree on the order of (user, card), so the user id tells which is which
-		String uid = users.containsKey(first) ? first : second;
-		String number = uid.equals(first) ? second : first;
+	private Object bindCard(String uid, String number) {
 		Map<String, Object> card = cards.get(number);
 		if (!users.containsKey(uid)) {
 			return fail(603, "用户不存在");
@@ -1125,6 +1125,24 @@ class Services {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		r.put("code", 601);
 		r.put("data", where(messages, m -> String.valueOf(account).equals(m.get("to")) && (Long) m.get("seq") > after));
+		return r;
+	}
+
+	/** A two-way call placed for a sub account: the signature is MD5(sid + token + timestamp), upper case. */
+	synchronized Map<String, Object> imCallback(Map<String, String> p) {
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		List<Map<String, Object>> found = where(users.values(), u -> s(p.get("sid")).equals(u.get("subAccountid")));
+		if (found.isEmpty() || !md5(p.get("sid") + found.get(0).get("subToken") + p.get("timestamp")).toUpperCase().equals(p.get("sig"))) {
+			r.put("statusCode", "111004");
+			r.put("statusMsg", "鉴权失败");
+		} else if (s(p.get("from")).isEmpty() || s(p.get("to")).isEmpty()) {
+			r.put("statusCode", "111110");
+			r.put("statusMsg", "主叫或被叫号码为空");
+		} else {
+			BabyCareServer.log("call " + p.get("from") + " -> " + p.get("to") + " (" + p.get("userData") + ")");
+			r.put("statusCode", "000000");
+			r.put("callSid", newId("CS"));
+		}
 		return r;
 	}
 

@@ -231,8 +231,8 @@ public class HttpHelper {
         } catch (Exception e) {
             e.printStackTrace();
             // RPC failures use a different shape from buildJsonError: code, data and message
-            // instead of attributes, obj and msg.
-            response = buildRpcError("网络故障,请稍候重试");
+            // instead of attributes, obj and msg; the text is the one the callers test for.
+            response = buildRpcError("服务器连接错误，请稍候重试");
         }
 
         Logger.verbose("response:" + response);

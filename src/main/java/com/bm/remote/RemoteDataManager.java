@@ -463,7 +463,7 @@ public class RemoteDataManager {
 					// 通知接收方
 					String message = buildFriendshipMessage(from_uid, sub_uid,
 							fromvoip, tovoip, content);
-					TalkManager.init(appContext).sendTalkMessage(message,
+					TalkManager.init(appContext).sendText(message,
 							sub_uid, null);
 				}
 			} catch (Exception e) {
@@ -528,7 +528,7 @@ public class RemoteDataManager {
 					// 通知接收方
 					String message = buildFriendshipMessage(from_uid, sub_uid,
 							fromvoip, tovoip, "remove");
-					TalkManager.init(appContext).sendTalkMessage(message,
+					TalkManager.init(appContext).sendText(message,
 							sub_uid, null);
 				}
 			} catch (Exception e) {
@@ -568,7 +568,7 @@ public class RemoteDataManager {
 					// 通知接收方
 					String message = buildFriendshipMessage(from_uid, sub_uid,
 							fromvoip, tovoip, "both");
-					TalkManager.init(appContext).sendTalkMessage(message,
+					TalkManager.init(appContext).sendText(message,
 							sub_uid, null);
 				}
 			} catch (Exception e) {
@@ -599,7 +599,7 @@ public class RemoteDataManager {
 					// 通知接收方
 					String message = buildFriendshipMessage(from_uid, sub_uid,
 							fromvoip, tovoip, "none");
-					TalkManager.init(appContext).sendTalkMessage(message,
+					TalkManager.init(appContext).sendText(message,
 							sub_uid, null);
 				}
 			} catch (Exception e) {
@@ -696,11 +696,11 @@ public class RemoteDataManager {
 	/**
 	 * 提交用户与卡号的绑定接口
 	 * 
-	 * @param bindUserID
 	 * @param cardNumber
+	 * @param bindUserID
 	 * @return
 	 */
-	public String bindCard(String bindUserID, String cardNumber) {
+	public String bindCard(String cardNumber, String bindUserID) {
 		String ret = null;
 		if (!Util.isNullString(bindUserID) && !Util.isNullString(cardNumber)) {
 			List<Object> paramList = new ArrayList<Object>();
@@ -1265,6 +1265,10 @@ public class RemoteDataManager {
 				paramList.add(methodName);
 				if (!Util.isArrayEmpty(options)) {
 					paramList.add(options);
+				}
+				if (pg > 0 && ps > 0) {
+					paramList.add(pg);
+					paramList.add(ps);
 				}
 				ret = HttpHelper.invokeRpc(
 						"http://openrpc.babycare.example/app/doctor",
@@ -1838,6 +1842,162 @@ public class RemoteDataManager {
 			ret = HttpHelper.invokeRpc(
 					"http://openrpc.babycare.example/mamimall/advertisement",
 					"getAppAd", paramList.toArray());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ret;
+	}
+
+	/**
+	 * 获取用户的账单
+	 * 
+	 * @param uid
+	 * @param pg
+	 * @param ps
+	 * @return
+	 */
+	public String getBills(String uid, int pg, int ps) {
+		String ret = null;
+		if (!Util.isNullString(uid)) {
+			if (pg <= 0) {
+				pg = 1;
+			}
+			if (ps <= 0) {
+				ps = 10;
+			}
+			List<Object> paramList = new ArrayList<Object>();
+			paramList.add(uid);
+			paramList.add(pg);
+			paramList.add(ps);
+			try {
+				ret = HttpHelper.invokeRpc(
+						"http://openrpc.babycare.example/app/trading",
+						"getBills", paramList.toArray());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * 添加宝宝
+	 * 
+	 * @param uid
+	 * @param birthday
+	 * @param gender
+	 * @param nick
+	 * @return
+	 */
+	public String addBaby(String uid, String birthday, String gender,
+			String nick) {
+		String ret = null;
+		if (!Util.isNullString(uid)) {
+			List<Object> paramList = new ArrayList<Object>();
+			paramList.add(uid);
+			paramList.add(birthday);
+			paramList.add(gender);
+			paramList.add(nick);
+			try {
+				ret = HttpHelper.invokeRpc(
+						"http://openrpc.babycare.example/app/baby", "addBaby",
+						paramList.toArray());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * 获取宝宝列表
+	 * 
+	 * @param uid
+	 * @return
+	 */
+	public String getBabyList(String uid) {
+		String ret = null;
+		if (!Util.isNullString(uid)) {
+			List<Object> paramList = new ArrayList<Object>();
+			paramList.add(uid);
+			try {
+				ret = HttpHelper.invokeRpc(
+						"http://openrpc.babycare.example/app/baby",
+						"getBabyList", paramList.toArray());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * 语音验证码接口
+	 * 
+	 * @param phone
+	 * @param mark
+	 * @return
+	 */
+	public String sendVoiceCode(String phone, String mark) {
+		String ret = null;
+		if (!Util.isNullString(phone) && !Util.isNullString(mark)) {
+			List<Object> paramList = new ArrayList<Object>();
+			paramList.add(phone);
+			paramList.add(mark);
+			try {
+				ret = HttpHelper.invokeRpc(
+						"http://openrpc.babycare.example/default/commumication",
+						"sendVoice", paramList.toArray());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * 按手机号查找妈妈
+	 * 
+	 * @param phone
+	 * @param pg
+	 * @param ps
+	 * @return
+	 */
+	public String searchMamis(String phone, int pg, int ps) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("u_mobile", phone);
+		return listAccounts(map, pg, ps);
+	}
+
+	/**
+	 * 妈妈列表
+	 * 
+	 * @param pg
+	 * @param ps
+	 * @return
+	 */
+	public String fetchMamiList(int pg, int ps) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("u_class", "0");
+		return listAccounts(map, pg, ps);
+	}
+
+	private String listAccounts(Map<String, String> map, int pg, int ps) {
+		if (pg <= 0) {
+			pg = 1;
+		}
+		if (ps <= 0) {
+			ps = 10;
+		}
+		List<Object> paramList = new ArrayList<Object>();
+		paramList.add(map);
+		paramList.add(pg);
+		paramList.add(ps);
+		String ret = null;
+		try {
+			ret = HttpHelper.invokeRpc(
+					"http://openrpc.babycare.example/app/accountinfo",
+					"accountInfoList", paramList.toArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

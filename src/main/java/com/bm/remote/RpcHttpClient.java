@@ -3,40 +3,30 @@ package com.bm.remote;
 import android.os.Build;
 
 import hprose.client.HproseHttpClient;
+import hprose.common.HproseContext;
 import hprose.common.HproseFilter;
-import hprose.io.ByteBufferStream;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
 import java.nio.ByteBuffer;
 
 public class RpcHttpClient extends HproseHttpClient {
 
-	@Override
-	protected void onOpenConnection(HttpURLConnection httpConn) {
-		// Connection: close is sent only from API level 13 up, and it is set before the base class
-		// handles the connection.
-		if (Build.VERSION.SDK_INT >= 13) {
-			httpConn.setRequestProperty("Connection", "close");
-		}
-		super.onOpenConnection(httpConn);
-
-	}
-
-	@Override
-	protected void onInputStream(ByteBufferStream stream) {
+	public RpcHttpClient() {
+		// Connection: close is sent only from API level 13 up; the client sends it when keep-alive
+		// is off.
+		setKeepAlive(Build.VERSION.SDK_INT < 13);
 	}
 	
 	class ResponseFilter implements HproseFilter{
 
 		@Override
-		public ByteBuffer outputFilter(final ByteBuffer buffer, final Object context) {
+		public ByteBuffer outputFilter(final ByteBuffer buffer, final HproseContext context) {
 			return buffer;
 		}
 
 		// 从末尾的 'z' 处截断响应数据
 		@Override
-		public ByteBuffer inputFilter(ByteBuffer buffer, final Object context) {
+		public ByteBuffer inputFilter(ByteBuffer buffer, final HproseContext context) {
 			// Keeps bytes 0 through the last 'z': "abzcd" becomes "abz". With no 'z' the result is
 			// empty.
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

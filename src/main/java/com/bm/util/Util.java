@@ -1053,10 +1053,10 @@ public class Util {
 	}
 
 	public static String base64Encode(String params) {
-		// Uses the platform default charset. DEFAULT flags wrap lines and add a trailing newline.
+		// Uses the platform default charset. NO_WRAP keeps the value one line, as a header needs.
 		// Empty input returns null.
 		return TextUtils.isEmpty(params) ? null : Base64.encodeToString(
-				params.getBytes(), Base64.DEFAULT);
+				params.getBytes(), Base64.NO_WRAP);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
      */
     @Background
     protected void fetchCardNum() {
-        String data = dataStore.getCardInfo(getUserInfo().getId());
+        String data = dataStore.searchCards(getUserInfo().getId());
         if (!TextUtils.isEmpty(data)) {
             UniResult<Map<String, Object>> result = new JsonParser2().parse(data);
             if (result != null && 601 == result.code) {

@@ -76,12 +76,12 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
     protected void checkCardBound() {
         // Reloads the user only when the data manager has no entry for this phone.
         if (!dataManager.hasFirstDoctor(getUserPhone()))
-            dataStore.refreshUser();
+            dataStore.syncFirstDoctors();
     }
 
     @Background
     protected void submitBind(String id, String code) {
-        String data = dataStore.confirmBind(id, code);
+        String data = dataStore.bindCard(code, id);
         // A null or empty response shows the network error, and nothing is parsed.
         if (Util.isNullString(data)) {
             showToast(getString(R.string.err_network));

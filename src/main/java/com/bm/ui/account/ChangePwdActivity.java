@@ -169,7 +169,7 @@ public class ChangePwdActivity extends BaseActivity implements
 			bodys.add(new BasicNameValuePair("oldpassword", oldPassword));
 			bodys.add(new BasicNameValuePair("password", newPassword));
 			bodys.add(new BasicNameValuePair("usermobile", userInfo.getUsermobile()));
-			String response = dataStore.changePwd(bodys);
+			String response = dataStore.updatePassword(bodys);
 			try {
 				JsonParser3 parser = new JsonParser3();
 				int statusCode = parser.parse(response).getCode();

@@ -177,7 +177,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
 		onLoadStart();
 
 		List<Album> data = null;
-		String url = ApiUrls.albumList(getUserInfo().getId(), page, PAGE_SIZE);
+		String url = dataStore.getAlbumList(getUserInfo().getId(), page, PAGE_SIZE);
 		initViews();
 		if (!TextUtils.isEmpty(url)) {
 			AlbumTypeProvider provider = new AlbumTypeProvider();
@@ -281,7 +281,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
 	
 	@Background
 	protected void deleteAlbum(String userId, String createtime){
-		String url = ApiUrls.deleteAlbum(userId, createtime);
+		String url = dataStore.deleteAlbum(userId, createtime);
 		JsonParser3 p = new JsonParser3();
 		UniResult remoteAccessResult = p.parse(url);
 		if(remoteAccessResult != null && 601 == remoteAccessResult.code){

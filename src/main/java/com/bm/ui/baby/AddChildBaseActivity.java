@@ -152,6 +152,6 @@ public class AddChildBaseActivity extends BaseActivity
     protected void saveBaby()
     {
         // Runs on a background thread and uses the values captured by validateInput.
-        ContactManager.addBaby(getApp().getUserId(), this.birthday, this.gender, this.nickname);
+        dataStore.addBaby(getApp().getUserId(), this.birthday, this.gender, this.nickname);
     }
 }

@@ -471,7 +471,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 		try {
 			Logger.verbose("保存胎心监护数据:" + record);
 			WeightStore.save(record);
-			Logger.verbose("上传胎心记录返回结果:" + ContactManager.upload(record));
+			Logger.verbose("上传胎心记录返回结果:" + dataStore.saveHeartRate(record));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

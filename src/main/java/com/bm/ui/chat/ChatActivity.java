@@ -159,7 +159,7 @@ public class ChatActivity extends TalkActivity {
 	 */
 	@Background
 	protected void scheduleExpiry(String vipId) {
-		final String result = RequestSigner.queryVipStatus(vipId);
+		final String result = dataStore.getChat24Hour(vipId);
 		Logger.verbose("result:"+result);
 		final JsonParser3 jsonParser = new JsonParser3();
 		final Map map = (Map) jsonParser.parse(result, true);

@@ -241,7 +241,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 			Boolean result = false;
 			Logger.verbose("开始刷新");
 			try {
-				dataStore.a();
+				dataStore.syncHealthDoctors();
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -317,7 +317,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 			}
 			ContactInfo info = params[0];
 			Util.logObject(info);
-			UniResult uniResult = dataStore.a(getApp().getStoredValue(),
+			UniResult uniResult = dataStore.removeRelation(getApp().getStoredValue(),
 					info.getUsername(), getApp().getVoipAccount(), info
 							.getVoipAccount());
 			try {

@@ -97,7 +97,7 @@ public class FriendDetailActivity extends BaseActivity implements
 	 */
 	@Background
 	protected void fetchUserInfo() {
-		String json = RequestSigner.getUserInfo(contactId);
+		String json = dataStore.getAccountInfo(contactId);
 		if (!TextUtils.isEmpty(json)) {
 			FriendParser parser = new FriendParser();
 			UserInfo user = parser.parse(json, true);

@@ -148,7 +148,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
     int selectedPosition = -1;
     @Override
     protected void onSecretTrigger() {
-        dataStore.b();
+        dataStore.syncFriends();
         super.onSecretTrigger();
     }
 
@@ -204,7 +204,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
 			if ((params == null) || (params.length == 0))
 				return result;
 			ContactInfo info = params[0];
-			UniResult uniResult = dataStore.a(getApp().getStoredValue(),
+			UniResult uniResult = dataStore.removeRelation(getApp().getStoredValue(),
 					info.getUsername(), getApp().getVoipAccount(), info
 							.getVoipAccount());
 			try {
@@ -245,7 +245,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
 			Boolean result = false;
 			Logger.verbose("开始刷新");
 			try {
-				dataStore.b();
+				dataStore.syncFriends();
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();

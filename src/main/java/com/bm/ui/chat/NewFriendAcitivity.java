@@ -80,7 +80,7 @@ public class NewFriendAcitivity extends
 	@Background
 	protected void initViews() {
 		showLoading();
-		String json = RequestSigner.getFriendRequests(-1, -1);
+		String json = dataStore.listFriends(-1, -1);
 		FriendParser parser = new FriendParser();
 		UniResult<UserInfo> result = parser.parse(json);
 		// Refreshing ends as soon as the response is parsed, even if both lists turn out empty.
@@ -303,7 +303,7 @@ public class NewFriendAcitivity extends
 	@Background
 	protected void agreeRequest(int position, FriendshipMessage message) {
 		try {
-			UniResult<Object> result = RequestSigner.agreeFriendRequest(message.getTouid(), message.getFromuid(),
+			UniResult<Object> result = dataStore.confirmRelation(message.getTouid(), message.getFromuid(),
 					message.getTo(), message.getFrom());
 			// Only code 601 stores the message locally, under a new id and as "agreelocal".
 			if (result != null && 601 == result.getCode()) {
@@ -324,7 +324,7 @@ public class NewFriendAcitivity extends
 	@Background
 	protected void deleteRequest(int position, FriendshipMessage message) {
 		try {
-			UniResult<Object> result = RequestSigner.deleteFriendRequest(message.getTouid(),
+			UniResult<Object> result = dataStore.cancelRelation(message.getTouid(),
 					message.getFromuid(), message.getTo(), message.getFrom());
 			// On code 601 the whole list is reloaded.
 			if (601 == result.getCode()) {

@@ -105,7 +105,7 @@ public class PlatformAcitivity extends PullListActivity<ContactInfo> implements 
             // Any failure is printed and reported as false, which leaves the current items on
             // screen.
             try {
-                dataStore.refresh();
+                dataStore.syncPublicAccounts();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

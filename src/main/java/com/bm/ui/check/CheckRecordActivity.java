@@ -79,7 +79,7 @@ public class CheckRecordActivity extends PullListActivity<CheckItem> implements 
 	protected void initViews() {
 		showLoading();
 	
-		String url = dataStore.getCheckListUrl(getApp().getUserId());
+		String url = dataStore.getAllWeeklyChecks(getApp().getUserId());
 		hideLoading();
 		List<CheckItem> list = null;
 		if (!TextUtils.isEmpty(url)) {

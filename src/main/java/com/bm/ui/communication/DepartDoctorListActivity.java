@@ -74,7 +74,7 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
         page++;
       }
     }
-    String jsonData = dataStore.fetchDepartDoctors(depart.getName(), page, PAGE_SIZE);
+    String jsonData = dataStore.getFinalHospitalDeptDesc(depart.getName(), page, PAGE_SIZE);
     initViews();
     List<Doctor> data = null;
     if (!TextUtils.isEmpty(jsonData)) {
@@ -168,7 +168,7 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
       showMessage4("该医生已经在您的好友列表中");
     } else {
       String uid = getApp().getUserId();
-      UniResult<Object> result = dataStore.addContact(uid, doc.getDoctorid(), null, null,
+      UniResult<Object> result = dataStore.addFriend(uid, doc.getDoctorid(), null, null,
           "doctor", "friend");
       // Any code from 601 upward counts as success here, unlike the exact match used for the list.
       if ((result != null) && (result.getCode() >= 601)) {
@@ -196,6 +196,6 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
   
   @Background
   protected void refreshFriendList() {
-    dataStore.syncContacts();
+    dataStore.syncHealthDoctors();
   }
 }

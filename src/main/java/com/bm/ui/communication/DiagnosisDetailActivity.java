@@ -170,7 +170,7 @@ public class DiagnosisDetailActivity extends BaseActivity implements View.OnClic
 				String doctoR_HOSPITAL = diagnosisInfo.getDoctorhospital(); // 医院
 
 				String paypoint = diagnosisInfo.getPaypoint();
-				String strResult = dataStore.bookDiagnosis(ordeR_ID, tusE_GUID, useR_GUID, useR_Name, useR_Phone, ordeR_TYPE, ordeR_MESSAGE,
+				String strResult = dataStore.saveOrder(ordeR_ID, tusE_GUID, useR_GUID, useR_Name, useR_Phone, ordeR_TYPE, ordeR_MESSAGE,
 						doctoR_NAME, doctoR_HOSPITAL, paypoint);
 				// An empty response is treated as a network error.
 				if (Util.isNullString(strResult)) {

@@ -360,7 +360,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
          */
         protected Boolean doInBackground(Void[] params) {
             try {
-                UniResult<Object> friendRet = dataStore.addContact(userId, doctorId, null, null,"doctor","friend");
+                UniResult<Object> friendRet = dataStore.addFriend(userId, doctorId, null, null,"doctor","friend");
                 // Any code of 601 or above counts as success here.
                 if (friendRet != null && friendRet.getCode() >= 601) {
                     publishProgress(new String[]{getString(R.string.add_contact_success)});
@@ -399,7 +399,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         protected Boolean doInBackground(Void... params) {
             // On an empty response the info filled from the intent stays as it is.
-            String result = dataStore.fetchDoctorDetail(getApp().getUserId(), doctorId);
+            String result = dataStore.checkDoctorUser(getApp().getUserId(), doctorId);
             if(TextUtils.isEmpty(result)){
                 return false;
             }else{
@@ -451,7 +451,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
             // 86400000*7 = 604,800,000 ms, which is seven days. That is below the int maximum of
             // 2,147,483,647, so the int product does not overflow before it is widened to long.
             Date endDate = new Date(currentDate.getTime() + 86400000*7);
-            timeResult = dataStore.fetchDoctorTimeparts(doctorId,TimeUtils.formatDateTime(currentDate),TimeUtils.formatDateTime(endDate));
+            timeResult = dataStore.searchAppointments(doctorId,TimeUtils.formatDateTime(currentDate),TimeUtils.formatDateTime(endDate));
 
             // Stays null when parsing fails or the code is not 601. convertProxies then returns
             // null and the views are left alone.
@@ -638,6 +638,6 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
      */
     @Background
     protected void refreshDoctorInBackground(){
-        dataStore.refreshContacts();
+        dataStore.syncHealthDoctors();
     }
 }

@@ -161,7 +161,7 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
         @Override
         protected Boolean doInBackground(String... params) {
             // diagnosisId is passed as the first argument, with null as the second.
-            String result = dataStore.fetchDoctorDetail(diagnosisId,null);
+            String result = dataStore.checkDoctorUser(diagnosisId,null);
             if(TextUtils.isEmpty(result)){
                 return false;
             }else{

@@ -59,7 +59,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
     {
         showLoading();
         List doctorList = null;
-        String doctorKindString = this.contactManager.getRecommendDoctors(this.doctorKind);
+        String doctorKindString = this.dataStore.getRecommendDate(this.doctorKind);
         if (!TextUtils.isEmpty(doctorKindString)) {
             DoctorTypeProvider doctorTypeProvider = new DoctorTypeProvider();
             UniResult<Doctor> uniResult = doctorTypeProvider.parse(doctorKindString);
@@ -137,7 +137,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
         if (this.contactRepository.findContact(doctor.getDoctorid()) != null) {
             showToast("该医生已经在您的好友列表中");
         } else {
-            UniResult<Object> uniResult = this.contactManager.addContact(getApp().getUserId(), doctor.getDoctorid(), null, null, "doctor", "friend");
+            UniResult<Object> uniResult = this.dataStore.addFriend(getApp().getUserId(), doctor.getDoctorid(), null, null, "doctor", "friend");
             if ((uniResult != null) && (((UniResult)uniResult).getCode() > 601)) {
                 showToastRes(R.string.add_contact_success);
                 // After a successful add, contacts are synced in the background.
@@ -151,7 +151,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
     @Background
     protected void refreshFriendList()
     {
-        this.contactManager.syncContacts();
+        this.dataStore.syncHealthDoctors();
     }
 
     @UiThread

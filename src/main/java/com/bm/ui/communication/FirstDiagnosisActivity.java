@@ -56,7 +56,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 	@Background
 	protected void loadCardInfo() {
 		// 显示绑定状态
-		final String response = dataStore.getBindCardInfo(getUserInfo().getId());
+		final String response = dataStore.searchCards(getUserInfo().getId());
 		if(!TextUtils.isEmpty(response)) {
 			final JsonParser2 parser = new JsonParser2();
 			final UniResult result = parser.parse(response);

@@ -61,7 +61,7 @@ public class FreeDiagnosisActivity extends PullListActivity<DoctorProfile> imple
 		showLoading();
 		// Each call repeats the same request with arguments 1 and 1. loadData ignores the refresh
 		// mode, so pulling either way reloads this one request.
-		final String response = dataStore.getFreeDiagnosisList(1, 1);
+		final String response = dataStore.searchSubscribeByClass(1, 1);
 		// The refresh indicator is stopped before parsing, so it also ends when the response is
 		// empty or an error.
 		stopRefresh();

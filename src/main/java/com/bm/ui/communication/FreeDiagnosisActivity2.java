@@ -75,7 +75,7 @@ public class FreeDiagnosisActivity2 extends PullListActivity<DoctorProfile> impl
 
 		showLoading();
 
-		String response = dataStore.getDiagnosisList(2, 1);
+		String response = dataStore.searchSubscribeByClass(2, 1);
 		List<? extends DoctorProfile> doctors = null;
 
 		// Posted before the results, so the refresh ends even when parsing yields nothing.

@@ -158,7 +158,7 @@ public class SearchDoctorActivity extends PullListActivity<Doctor> implements
 			}
 		}
 
-		String response = dataStore.searchDoctors(keyword, pageIndex, PAGE_SIZE);
+		String response = dataStore.searchDoctors(keyword, "like", null, pageIndex, PAGE_SIZE);
 
 		// Keep the loading state visible for at least LOAD_DELAY_MS
 		timer.mark();

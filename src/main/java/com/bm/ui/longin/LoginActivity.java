@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
     protected void doLogin() {
         showProgress();
         Logger.appendToLogFile(TAG, "登录操作++++++++++++++++++", Integer.valueOf(3));
-        String jsonValue = ContactManager.login(phone, password);
+        String jsonValue = dataStore.login(phone, password);
         if (Util.isNullString(jsonValue)) {
             showError(getString(R.string.err_network));
         } else {
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 
     private boolean loadUserData(UserInfo userInfo) {
         boolean isSuccess = false;
-        String dataValue = ContactManager.getUserInfo(userInfo.getId());
+        String dataValue = dataStore.getAccountInfo(userInfo.getId());
         if (Util.isNullString(dataValue) || dataValue.contains("服务器连接错误，请稍候重试")) {
             showError(getString(R.string.err_network));
         } else {

@@ -299,7 +299,7 @@ public class RegSecondActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean fetchUserInfo(UserInfo info) {
         boolean result = false;
-        String data = dataStore.fetchUserInfo(info.getId());
+        String data = dataStore.getAccountInfo(info.getId());
         if (Util.isNullString(data) || data.contains("服务器连接错误，请稍候重试")) {
             showError(getString(R.string.err_network));
         } else {

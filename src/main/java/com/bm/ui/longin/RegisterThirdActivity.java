@@ -215,7 +215,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
         bodyPairs.add(new BasicNameValuePair("u_reg_class", "10"));
         bodyPairs.add(new BasicNameValuePair("u_state", "0"));
 
-        String jsonString = contactManager.register(userinfo.getUsermobile(), bodyPairs, pairs);
+        String jsonString = dataStore.registerAccount(userinfo.getUsermobile(), bodyPairs, pairs);
 
         hideRegisterProgress();
         try {
@@ -432,7 +432,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
         showLoginProgress();
         Logger.logWithLevel(LOG_TAG, "登录操作++++++++++++++++++", 3);
 
-        String jsonString = contactManager.login(userinfo.getUsermobile(), userinfo.getPassword());
+        String jsonString = dataStore.login(userinfo.getUsermobile(), userinfo.getPassword());
         if (TextUtils.isEmpty(jsonString)) {
             onLoginFailed(getString(R.string.account_unregister));
         }

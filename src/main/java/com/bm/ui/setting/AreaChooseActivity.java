@@ -266,7 +266,7 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 		}
 
 		protected Boolean submit(Void... params) {
-			String result = dataStore.updateArea(getApp().getPhone(), area);
+			String result = dataStore.modifyOrder(getApp().getPhone(), area);
 			try {
 				UniResult uniResult = new JsonParser3().parse(result);
 				// Only a parsed result with code 601 counts as success. A null result or a parse

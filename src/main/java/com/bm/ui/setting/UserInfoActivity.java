@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            String json = dataStore.updateUserInfo(getApp().getUserId(),
+            String json = dataStore.updateAccountInfo(getApp().getUserId(),
                     this.params);
             try {
                 JsonParser3 parser = new JsonParser3();

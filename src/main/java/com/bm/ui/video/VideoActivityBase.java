@@ -48,7 +48,7 @@ public class VideoActivityBase extends BaseFragmentActivity implements View.OnCl
 	
 	@Background
 	protected void loadVideoTypes(){
-		String ret = VideoApi.getVideoTypes();
+		String ret = dataStore.getVideoLists();
 		if(!Util.isNullString(ret)){
 			UniResult<VideoType> result = new VideoTypeProvider().parse(ret);
 			if(result!=null&&601==result.code){

@@ -120,7 +120,7 @@ public class VideoListFragment extends PullListFragment<Video> {
                 page++;
             }
         }
-        String data = ApiRequests.getVideoList(categoryId,page,PAGE_SIZE);
+        String data = dataStore.getVideoList(categoryId,page,PAGE_SIZE);
         finishRefresh();
         List<Video> videos = null;
         if (!TextUtils.isEmpty(data)) {

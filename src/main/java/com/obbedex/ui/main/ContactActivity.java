@@ -179,10 +179,10 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 			// Each sync is skipped once its local check says it is done; an exception in the first
 			// also skips the second.
 			if( !dataManager.hasFirstDoctor(getApp().getStoredValue())){
-				dataStore.syncPrimaryStatus();
+				dataStore.syncFirstDoctors();
 			}
 			if(!dataManager.hasPublicAccounts(getApp().getStoredValue())){
-				dataStore.syncSecondaryStatus();
+				dataStore.syncPublicAccounts();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -293,7 +293,7 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 			boolean result = false;
 			if ((contacts != null) && (contacts.length != 0)) {
 				ContactInfo contact = contacts[0];
-				UniResult uniResult = dataStore.deleteFriend(getApp()
+				UniResult uniResult = dataStore.removeRelation(getApp()
 						.getStoredValue(), contact.getUsername(), getApp()
 						.getVoipAccount(), contact.getVoipAccount());
 				try {

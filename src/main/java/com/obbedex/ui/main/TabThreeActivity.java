@@ -210,7 +210,7 @@ public class TabThreeActivity extends BaseActivity implements
 	protected void loadAds() {
 		// Runs off the UI thread. Only result code 601 replaces ads; otherwise ads keeps its
 		// earlier value.
-		String cachedValue = dataStore.getCachedValue();
+		String cachedValue = dataStore.getAppAd();
 
 		if (!TextUtils.isEmpty(cachedValue)) {
 			AdvertisingTypeProvider advertisingTypeProvider = new AdvertisingTypeProvider();

@@ -81,7 +81,7 @@ public class BillFragment extends PullListFragment<BillEntity>{
 				page++;
 			}
 		}
-		String response = OrderApi.getBills(getApp().getStoredValue(), page, PAGE_SIZE);
+		String response = dataStore.getBills(getApp().getStoredValue(), page, PAGE_SIZE);
 		completeRefresh();
 		//转换成Json格式封装到类UniResult中
 		List<BillEntity> data = null;

@@ -236,7 +236,7 @@ public class PhoneOrderActivity extends BaseActivity implements View.OnClickList
 
 				UserInfo user = getApp().getUserInfo();
 
-				String response = dataStore.orderTimepart(timepart.getId(),
+				String response = dataStore.makeTelAppointment(timepart.getId(),
 						doctor.getDoctorid(), doctor.getMobilephone(),
 						getApp().getUserId(), user.getUsername(), tel, content);
 				// An empty response is reported as a network error.

@@ -236,7 +236,7 @@ public class VipTipAcitivity extends BaseActivity implements View.OnClickListene
 	
 	@Background
 	protected void purchaseVip() {
-		String response = ContactManager.buyVip(getApp().getStoredValue(), getVipMonths(vipPrice));
+		String response = dataStore.setVip(getApp().getStoredValue(), getVipMonths(vipPrice));
 		if(!Util.isNullString(response)) {
 			try {
 				JsonParser3 parser = new JsonParser3();

@@ -509,7 +509,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
             Logger.verbose("保存胎心监护数据:" + heartRate);
             ContactManager.save(heartRate);
 
-            Logger.verbose("上传胎心记录返回结果:" + ApiRequests.uploadHeartRate(heartRate));
+            Logger.verbose("上传胎心记录返回结果:" + dataStore.saveHeartRate(heartRate));
 
 
         } catch (Exception e) {

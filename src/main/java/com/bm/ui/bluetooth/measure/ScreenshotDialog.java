@@ -73,7 +73,7 @@ public abstract class ScreenshotDialog extends BaseFragment implements DialogInt
 	 */
 	@SuppressWarnings("unchecked")
 	private void parseFreeConsultResult(String result) {
-		String message = ApiRequests.extractResponse(result);
+		String message = dataStore.getChat24Hour(result);
 		Logger.verbose("检查免费咨询服务是否过期，result:"+message,new String[0]);
 		JsonParser3 parser = new JsonParser3();
 		Map<String,String> map = (Map<String,String>)parser.parse(message,true);

@@ -45,7 +45,7 @@ public class AreaListFragment extends PullListFragment<AreaEntity> implements
 		// Stays null unless the response is non-empty, parses, and carries code 601. A null list
 		// leads to the tips being shown.
 		List<AreaEntity> areas = null;
-		String data = dataStore.fetchAreas();
+		String data = dataStore.getProvinces();
 		if (!TextUtils.isEmpty(data)) {
 			AreaEntityTypeProvider typeProvider = new AreaEntityTypeProvider();
 			UniResult result = typeProvider.parse(data);

@@ -124,7 +124,7 @@ public class CityListFragment extends PullListFragment<AreaEntity> implements Co
 	protected void loadAreas() {
 		showLoading();
 		// This is a blocking fetch. @Background keeps it off the main thread.
-		String json = dataStore.getSubAreas(selectedArea.getID());
+		String json = dataStore.getCities(selectedArea.getID());
 		finishRefresh();
 
 		List<AreaEntity> areas = null;

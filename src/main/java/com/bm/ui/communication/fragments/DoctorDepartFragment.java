@@ -46,7 +46,7 @@ public class DoctorDepartFragment extends BaseFragment
 	@Background
 	protected void loadDepartments() {
 		// The return value is unused, so this only asks the data store to fetch.
-		dataStore.fetchDoctorDeparts();
+		dataStore.getFinalHospitalDeptCount();
 	}
 
 	@Override

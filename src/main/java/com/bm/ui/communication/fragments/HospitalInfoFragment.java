@@ -129,7 +129,7 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
     protected void loadDepartments() {
         // Without a hospital, nothing is fetched and no message is shown.
         if (hospital != null) {
-            String data = dataStore.fetchHospitalDeparts(hospital.getId(), hospital.getName());
+            String data = dataStore.checkUnique(hospital.getId(), hospital.getName());
             if (TextUtils.isEmpty(data)) {
                 showMessage("获取部门列表失败");
             } else {

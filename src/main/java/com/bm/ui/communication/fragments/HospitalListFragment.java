@@ -58,7 +58,7 @@ public class HospitalListFragment extends PullListFragment<HospitalEntity>
 		showLoading();
 
 		List<HospitalEntity> hospitals = null;
-		String json = dataStore.getHospitals(HOSPITAL_CATEGORY);
+		String json = dataStore.getHospitalRank(HOSPITAL_CATEGORY);
 		if (!TextUtils.isEmpty(json)) {
 			HospitalApi api = new HospitalApi();
 			UniResult<HospitalEntity> result = api.parse(json);

@@ -120,7 +120,7 @@ public class HospitalListFragment2 extends PullListFragment<HospitalEntity>  imp
 		if (area != null) {
 			showLoading();
 			List<HospitalEntity> hospitals = null;
-			final String content = dataStore.getHospitalList(
+			final String content = dataStore.getHospitals(
 					area.getFID(), area.getID());
 			// Hidden before parsing so the refresh indicator stops even when content is empty or
 			// parsing fails.

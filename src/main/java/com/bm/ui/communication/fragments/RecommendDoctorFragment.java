@@ -63,7 +63,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 		showLoading();
 
 		List<Doctor> doctors = null;
-		String json = dataStore.getRecommendDoctors();
+		String json = dataStore.getRecommendDate(0);
 		if (!TextUtils.isEmpty(json)) {
 			DoctorTypeProvider api = new DoctorTypeProvider();
 			UniResult<Doctor> result = api.parse(json);
@@ -145,7 +145,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 		String uid = getApp().getUserId();
 		// Sends the current user id with the doctor id, two null arguments, and the labels
 		// "doctor" and "friend".
-		UniResult<Object> result = dataStore.addRelation(uid, doc.getDoctorid(), null,
+		UniResult<Object> result = dataStore.addFriend(uid, doc.getDoctorid(), null,
 				null, "doctor", "friend");
 		// Any code of 601 or higher counts as success. The list loads, by contrast, accept only
 		// 601 exactly.
@@ -161,7 +161,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 
 	@Background
 	protected void refreshDoctors() {
-		dataStore.refresh();
+		dataStore.syncHealthDoctors();
 	}
 
 	/**
