@@ -312,8 +312,6 @@ class Services {
 		user.put("u_clound_password", md5(id + random.nextLong()).substring(0, 16));
 		user.put("u_voip_account", id);
 		user.put("u_voip_password", md5(id + random.nextLong()).substring(0, 8));
-		user.put("subAccountid", md5("sub" + id));
-		user.put("subToken", md5(id + random.nextLong()));
 		return user;
 	}
 
@@ -408,7 +406,7 @@ class Services {
 		for (Map.Entry<String, Object> e : changes.entrySet()) {
 			String key = e.getKey();
 			// identity, balance, level and chat accounts change only through their own calls
-			if (!key.matches("u_id|u_mobile|u_password|u_paypoints|u_level|redis_session_id|u_clound_.*|u_voip_.*|sub.*")) {
+			if (!key.matches("u_id|u_mobile|u_password|u_paypoints|u_level|redis_session_id|u_clound_.*|u_voip_.*")) {
 				user.put(key, s(e.getValue()));
 			}
 		}
@@ -1128,11 +1126,11 @@ class Services {
 		return r;
 	}
 
-	/** A two-way call placed for a sub account: the signature is MD5(sid + token + timestamp), upper case. */
+	/** A two-way call placed for a cloud (sub) account: the signature is MD5(sid + token + timestamp), upper case. */
 	synchronized Map<String, Object> imCallback(Map<String, String> p) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		List<Map<String, Object>> found = where(users.values(), u -> s(p.get("sid")).equals(u.get("subAccountid")));
-		if (found.isEmpty() || !md5(p.get("sid") + found.get(0).get("subToken") + p.get("timestamp")).toUpperCase().equals(p.get("sig"))) {
+		List<Map<String, Object>> found = where(users.values(), u -> s(p.get("sid")).equals(u.get("u_clound_account")));
+		if (found.isEmpty() || !md5(p.get("sid") + found.get(0).get("u_clound_password") + p.get("timestamp")).toUpperCase().equals(p.get("sig"))) {
 			r.put("statusCode", "111004");
 			r.put("statusMsg", "鉴权失败");
 		} else if (s(p.get("from")).isEmpty() || s(p.get("to")).isEmpty()) {
