@@ -63,7 +63,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 		showLoading();
 
 		List<Doctor> doctors = null;
-		String json = dataStore.getRecommendDate(0);
+		String json = dataStore.getRecommendDate(1);
 		if (!TextUtils.isEmpty(json)) {
 			DoctorTypeProvider api = new DoctorTypeProvider();
 			UniResult<Doctor> result = api.parse(json);
