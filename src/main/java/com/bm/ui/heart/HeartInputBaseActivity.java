@@ -145,7 +145,7 @@ public class HeartInputBaseActivity extends AvatarPickerActivity implements Dial
             HeartRate heartRate = buildHeartRate();
 
             try {
-                dataManager.saveHeartRate(heartRate);
+                dataStore.saveHeartRate(heartRate);
                 Util.showToast(this, R.string.save_success);
                 // The button switches to select only after a successful save. On failure it stays
                 // as save so the user can try again.
