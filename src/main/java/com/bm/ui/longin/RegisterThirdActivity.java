@@ -215,7 +215,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
         bodyPairs.add(new BasicNameValuePair("u_reg_class", "10"));
         bodyPairs.add(new BasicNameValuePair("u_state", "0"));
 
-        String jsonString = dataStore.register(userinfo.getUsermobile(), bodyPairs, pairs);
+        String jsonString = dataStore.registerAccount(userinfo.getUsermobile(), bodyPairs, pairs);
 
         hideRegisterProgress();
         try {
