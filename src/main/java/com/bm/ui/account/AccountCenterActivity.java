@@ -63,10 +63,11 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         header.setHeaderTitle(R.string.my_account);
         header.setBackOnClickLinstener(this);
         header.hideFuncButton();
+        mamiNoRow.setOnClickListener(this);
         modifyPwRow.setOnClickListener(this);
         myEmailRow.setOnClickListener(this);
         bindStatusText.setText(R.string.card_nobind);
-        mobileNo = getApp().getUser().getUsermobile();
+        mobileNo = getApp().getCurrentUser().getUsermobile();
         // With no mobile number, the account text keeps its layout value.
         if (!TextUtils.isEmpty(mobileNo)) {
             mamiAccountText.setText(mobileNo);
@@ -80,7 +81,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
      */
     @Background
     protected void fetchCardNum() {
-        String data = dataStore.getCardInfo(getUserInfo().getId());
+        String data = dataStore.searchCards(getUserInfo().getId());
         if (!TextUtils.isEmpty(data)) {
             UniResult<Map<String, Object>> result = new JsonParser2().parse(data);
             if (result != null && 601 == result.code) {
@@ -127,6 +128,9 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.c_mami_card:
                 startPageForResult(BindCardActivity_.class, REQUEST_BIND_CARD);
+                break;
+            case R.id.c_mami_no:
+                startPage(MamiNoActivity_.class);
                 break;
             case R.id.c_modify_pw:
                 startPage(ChangePwdActivity_.class);

@@ -74,9 +74,9 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
 
     @Background
     protected void checkCardBound() {
-        // Reloads the user only when the data manager has no entry for this phone.
+        // Fetches the card's first doctor when none is stored for this phone yet.
         if (!dataManager.hasFirstDoctor(getUserPhone()))
-            dataStore.refreshUser();
+            dataStore.syncFirstDoctors();
     }
 
     @Background
@@ -196,7 +196,7 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
         }
 
         protected Boolean bindInBackground(Void... params) {
-            String data = dataStore.bindCard(cardNumber, getApp().getUserId());
+            String data = dataStore.bindCard(cardNumber, getApp().getCurrentUser().getId());
             try {
                 UniResult result = new JsonParser3().parse(data);
 

@@ -69,7 +69,7 @@ public class ChangePwdActivity extends BaseActivity implements
 		
 		// userInfo is read once here; runChangePwd later sends its mobile number, so it has to be
 		// set before the header button can start the task.
-		userInfo = getApp().getUserInfo();
+		userInfo = getApp().getCurrentUser();
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class ChangePwdActivity extends BaseActivity implements
 			bodys.add(new BasicNameValuePair("oldpassword", oldPassword));
 			bodys.add(new BasicNameValuePair("password", newPassword));
 			bodys.add(new BasicNameValuePair("usermobile", userInfo.getUsermobile()));
-			String response = dataStore.changePwd(bodys);
+			String response = dataStore.updatePassword(bodys);
 			try {
 				JsonParser3 parser = new JsonParser3();
 				int statusCode = parser.parse(response).getCode();
@@ -201,9 +201,9 @@ public class ChangePwdActivity extends BaseActivity implements
 			// Only on success are the in-memory user info and the app updated and the screen
 			// closed; on failure the user stays and can retry.
 			if (result) {
-				ChangePwdActivity.this.getApp().getUserInfo()
+				ChangePwdActivity.this.getApp().getCurrentUser()
 						.setPassword(newPassword);
-				ChangePwdActivity.this.getApp().setUserPassword(
+				ChangePwdActivity.this.getApp().setPassword(
 						newPassword);
 				finish();
 

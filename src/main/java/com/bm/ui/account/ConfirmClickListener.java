@@ -19,7 +19,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                owner.submitBind(owner.getApp().getUserInfo(), owner.cardNumber);
+                owner.submitBind(owner.getApp().getCurrentUser().getId(), owner.cardNumber);
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener {
 		header.hideFuncButton();
 		findViewById(R.id.changepwd_lay).setOnClickListener(this);
 		// userInfo must be loaded before showUserTel, which reads it straight away.
-		userInfo = getApp().getUserInfo();
+		userInfo = getApp().getCurrentUser();
 		showUserTel();
 	}
 

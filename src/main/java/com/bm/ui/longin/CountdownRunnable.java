@@ -12,6 +12,6 @@ class CountdownRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.showCountdown(seconds);
+    activity.superShowCountdown(seconds);
   }
 }

@@ -10,7 +10,7 @@ class DisableButtonsTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.disableButtons();
+		activity.superDisableButtons();
 	}
 
 }

@@ -9,6 +9,6 @@ class DisableRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.disableButtons();
+    activity.superDisableButtons();
   }
 }

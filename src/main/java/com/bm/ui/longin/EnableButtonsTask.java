@@ -10,7 +10,7 @@ class EnableButtonsTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.enableButtons();
+		activity.superEnableButtons();
 	}
 
 }

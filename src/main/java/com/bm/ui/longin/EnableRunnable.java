@@ -9,6 +9,6 @@ class EnableRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.startCountdown();
+    activity.superEnableButtons();
   }
 }

@@ -10,7 +10,7 @@ class FinishStepTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.startSecondStep();
+		activity.superStartSecondStep();
 	}
 
 }

@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
     protected void doLogin() {
         showProgress();
         Logger.appendToLogFile(TAG, "登录操作++++++++++++++++++", Integer.valueOf(3));
-        String jsonValue = ContactManager.login(phone, password);
+        String jsonValue = dataStore.login(phone, password);
         if (Util.isNullString(jsonValue)) {
             showError(getString(R.string.err_network));
         } else {
@@ -283,11 +283,11 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
         } else {
             HeartBeatService.setUserId(userInfo.getSessionKey());
             userInfo.setPassword(password);
-            getApp().saveUser(userInfo);
+            getApp().setCurrentUser(userInfo);
             preferencesEditor.putString("U_ID", userInfo.getId());
             preferencesEditor.commit();
             saveSubAccount(userInfo);
-            getApp().setUser(userInfo);
+            getApp().setCurrentUser(userInfo);
             if (!CommunicationService.isConnected()) {
                 if (communicationService != null) {
                     communicationService.connect(CommunicationService.ConnectMode.USER);
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 
     private boolean loadUserData(UserInfo userInfo) {
         boolean isSuccess = false;
-        String dataValue = ContactManager.getUserInfo(userInfo.getId());
+        String dataValue = dataStore.getAccountInfo(userInfo.getId());
         if (Util.isNullString(dataValue) || dataValue.contains("服务器连接错误，请稍候重试")) {
             showError(getString(R.string.err_network));
         } else {

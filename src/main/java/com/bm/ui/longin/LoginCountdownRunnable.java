@@ -9,6 +9,6 @@ class LoginCountdownRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.startCountdown();
+    activity.superShowProgress();
   }
 }

@@ -12,6 +12,6 @@ class LoginMessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.showMessage7(message);
+    activity.superShowError(message);
   }
 }

@@ -9,6 +9,6 @@ class LoginRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.flushAcitivity();
+    activity.superShowRegisterDialog();
   }
 }

@@ -9,6 +9,6 @@ class LoginRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.enableButtons();
+    activity.superOnLoginSuccess();
   }
 }

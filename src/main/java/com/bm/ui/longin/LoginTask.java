@@ -13,7 +13,7 @@ class LoginTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      activity.doLogin();
+      activity.superDoLogin();
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

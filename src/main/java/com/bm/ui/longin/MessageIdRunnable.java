@@ -12,6 +12,6 @@ class MessageIdRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.showMessageRes4(messageId);
+    activity.superShowMessageRes4(messageId);
   }
 }

@@ -12,6 +12,6 @@ class MessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.showMessage7(message);
+    activity.superShowMessage7(message);
   }
 }

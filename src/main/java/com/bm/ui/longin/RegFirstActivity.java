@@ -206,6 +206,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 			}
 			doRegisterWithOption(CodeType.VOICE);
 			break;
+		case R.id.baseheader_func:
 		case R.id.btnCommit:
 			if (checkInputs()) {
 				if (!checkVerifyCode()) {
@@ -379,7 +380,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 	protected boolean checkPhoneRegistered() {
 		boolean result = false;
 
-		String jsonString = dataStore.verifyMobile(phone);
+		String jsonString = dataStore.checkUnique(phone);
 
 		if (Util.isNullString(jsonString)
 				|| jsonString.contains("服务器连接错误，请稍候重试")) {
@@ -436,7 +437,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 			String jsonString = null;
 			switch (codeType) {
 			case SMS:
-				jsonString = dataStore.sendSmsCode(phone, verifyCode);
+				jsonString = dataStore.sendSms(phone, verifyCode);
 				break;
 			case VOICE:
 				jsonString = dataStore.sendVoiceCode(phone, verifyCode);

@@ -96,8 +96,8 @@ public final class RegFirstActivity_ extends RegFirstActivity implements
         protocolButton = (Button) hasViews.findViewById(R.id.btnViewProtocol);
         commitButton = (Button) hasViews.findViewById(R.id.btnCommit);
         phoneInput = (EditTextPlus) hasViews.findViewById(R.id.reg_phone);
-        voiceButton = (Button) hasViews.findViewById(R.id.btnSendCodeSms);
-        smsButton = (Button) hasViews.findViewById(R.id.btnSendCodeVoice);
+        voiceButton = (Button) hasViews.findViewById(R.id.btnSendCodeVoice);
+        smsButton = (Button) hasViews.findViewById(R.id.btnSendCodeSms);
         passwordInput = (EditTextPlus) hasViews.findViewById(R.id.reg_password);
         tickView = (TextView) hasViews.findViewById(R.id.tv_tick_hiden);
         codeInput = (EditTextPlus) hasViews.findViewById(R.id.reg_code);
@@ -108,7 +108,7 @@ public final class RegFirstActivity_ extends RegFirstActivity implements
 
     @Override
     public void startCountdown() {
-        handler_.post(new ResetCountdownTask(this));
+        handler_.post(new ShowToastTask2(this));
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class RegFirstActivity_ extends RegFirstActivity implements
 
     @Override
     public void resetCountdown() {
-        handler_.post(new DisableButtonsTask(this));
+        handler_.post(new ResetCountdownTask(this));
     }
 
     @Override
@@ -136,12 +136,12 @@ public final class RegFirstActivity_ extends RegFirstActivity implements
 
     @Override
     public void disableButtons() {
-        handler_.post(new DisableButtonsUiTask(this));
+        handler_.post(new DisableButtonsTask(this));
     }
 
     @Override
     public void startSecondStep() {
-        handler_.post(new StartSecondStepUiTask(this));
+        handler_.post(new FinishStepTask(this));
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class RegFirstActivity_ extends RegFirstActivity implements
 
     @Override
     public void onSendCodeEnd() {
-        handler_.post(new FinishStepTask(this));
+        handler_.post(new SendCodeEndTask(this));
     }
 
     public static class IntentBuilder extends
@@ -187,13 +187,13 @@ public final class RegFirstActivity_ extends RegFirstActivity implements
     public void submitRegister() {
         // Registration is submitted off the caller's thread. UI updates from it must come back
         // through the posting overrides.
-        BackgroundExecutor.execute(new StartSecondStepTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new SubmitRegisterTask(this, "", 0, ""));
     }
 
     @Override
     public void doRegisterWithOption(final CodeType option) {
         // The chosen code type is passed through unchanged to the background task.
-        BackgroundExecutor.execute(new SendCodeBackgroundTask(this, "", 0, "", option));
+        BackgroundExecutor.execute(new SendCodeTask2(this, "", 0, "", option));
     }
 
     // Let the posted tasks run the superclass implementations.

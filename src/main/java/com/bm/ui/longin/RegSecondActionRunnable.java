@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.onCardBound() so it can be posted and run later.
+ * Runs the superclass showLoginProgress on the main thread.
  */
 class RegSecondActionRunnable implements Runnable {
     final RegSecondActivity_ activity;
@@ -12,6 +12,6 @@ class RegSecondActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onCardBound();
+        activity.superShowLoginProgress();
     }
 }

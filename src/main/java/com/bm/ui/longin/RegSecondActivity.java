@@ -268,7 +268,7 @@ public class RegSecondActivity extends BaseActivity implements View.OnClickListe
                 // The parsed record gets the registration password so saveUserInfo stores it too.
                 info.setPassword(userInfo.getPassword());// 保存密码
 
-                getApp().saveUserInfo(info);
+                getApp().setCurrentUser(info);
 
                 prefsEditor.putString("U_ID", info.getId());
                 prefsEditor.commit();
@@ -299,7 +299,7 @@ public class RegSecondActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean fetchUserInfo(UserInfo info) {
         boolean result = false;
-        String data = dataStore.fetchUserInfo(info.getId());
+        String data = dataStore.getAccountInfo(info.getId());
         if (Util.isNullString(data) || data.contains("服务器连接错误，请稍候重试")) {
             showError(getString(R.string.err_network));
         } else {

@@ -3,7 +3,7 @@ package com.bm.ui.longin;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Calls activity.bindCard(); any Throwable goes to the current thread's default uncaught-exception
+ * Calls activity.superLoginInBackground(); any Throwable goes to the current thread's default uncaught-exception
  * handler instead of leaving execute().
  */
 class RegSecondBindTask extends BackgroundExecutor.Task {
@@ -17,7 +17,7 @@ class RegSecondBindTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.bindCard();
+            activity.superLoginInBackground();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.hideBindProgress() so it can be posted and run later.
+ * Runs the superclass onRegisterSuccess on the main thread.
  */
 class RegSecondCleanupRunnable implements Runnable {
     final RegSecondActivity_ activity;
@@ -12,6 +12,6 @@ class RegSecondCleanupRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.hideBindProgress();
+        activity.superOnRegisterSuccess();
     }
 }

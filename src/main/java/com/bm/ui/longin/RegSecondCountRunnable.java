@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Hands the captured count unchanged to showMessageRes when run.
+ * Hands the captured message id unchanged to the superclass showMessageRes when run.
  */
 class RegSecondCountRunnable implements Runnable {
     final int count;
@@ -14,6 +14,6 @@ class RegSecondCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showMessageRes(count);
+        activity.superShowMessageRes(count);
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.init() so it can be posted and run later.
+ * Runs the superclass hideRegisterProgress on the main thread.
  */
 class RegSecondInitRunnable implements Runnable {
     final RegSecondActivity_ activity;
@@ -12,6 +12,6 @@ class RegSecondInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.init();
+        activity.superHideRegisterProgress();
     }
 }

@@ -3,7 +3,7 @@ package com.bm.ui.longin;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Calls activity.login(); any Throwable goes to the current thread's default uncaught-exception
+ * Calls activity.superRegisterInBackground(); any Throwable goes to the current thread's default uncaught-exception
  * handler instead of leaving execute().
  */
 class RegSecondLoginTask extends BackgroundExecutor.Task {
@@ -17,7 +17,7 @@ class RegSecondLoginTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.login();
+            activity.superRegisterInBackground();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Shows the text captured at construction through showToast when run.
+ * Hands the text captured at construction to the superclass onLoginFailed when run.
  */
 class RegSecondMessageRunnable implements Runnable {
     final String text;
@@ -14,6 +14,6 @@ class RegSecondMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showToast(text);
+        activity.superOnLoginFailed(text);
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Shows the name captured at construction through showMessage when run.
+ * Hands the text captured at construction to the superclass showLoginError when run.
  */
 class RegSecondNameRunnable implements Runnable {
     final String name;
@@ -14,6 +14,6 @@ class RegSecondNameRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showMessage(name);
+        activity.superShowLoginError(name);
     }
 }

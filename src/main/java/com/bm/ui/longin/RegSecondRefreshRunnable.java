@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.hideProgress() so it can be posted and run later.
+ * Runs the superclass showRegisterProgress on the main thread.
  */
 class RegSecondRefreshRunnable implements Runnable {
     final RegSecondActivity_ activity;
@@ -12,6 +12,6 @@ class RegSecondRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.hideProgress();
+        activity.superShowRegisterProgress();
     }
 }

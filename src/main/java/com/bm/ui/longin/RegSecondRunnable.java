@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.goToMain() so it can be posted and run later.
+ * Runs the superclass gotoMainActivity on the main thread.
  */
 class RegSecondRunnable implements Runnable {
     final RegSecondActivity_ activity;
@@ -12,6 +12,6 @@ class RegSecondRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.goToMain();
+        activity.superGotoMainActivity();
     }
 }

@@ -19,7 +19,7 @@ class RegSecondServiceConnection implements ServiceConnection {
         Logger.logWithLevel("RegSecondActivity", "onServiceConnected", 3);
         // The binder must be a CommunicationBinder from the same process; any other binder type
         // throws ClassCastException here.
-        host.communicationService = ((CommunicationService.CommunicationBinder) service).getService();
+        host.mCommunicationService = ((CommunicationService.CommunicationBinder) service).getService();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Shows the bind progress with the captured text when run.
+ * Shows the captured text through the superclass showMessage when run.
  */
 class RegSecondTextRunnable implements Runnable {
     final RegSecondActivity_ activity;
@@ -14,6 +14,6 @@ class RegSecondTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showBindProgress(text);
+        activity.superShowMessage(text);
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.onCardBound() so it can be posted and run later.
+ * Runs the superclass showLoginProgress on the main thread.
  */
 class RegThirdActionRunnable implements Runnable {
     final RegThirdActivity_ activity;
@@ -12,6 +12,6 @@ class RegThirdActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onCardBound();
+        activity.superShowLoginProgress();
     }
 }

@@ -132,6 +132,55 @@ public final class RegThirdActivity_ extends RegSecondActivity implements HasVie
         BackgroundExecutor.execute(new RegThirdLoginTask(this, "", 0, ""));
     }
 
+    // Let the posted tasks run the superclass implementations.
+    void superOnLoginFailed(String message) {
+        super.onLoginFailed(message);
+    }
+
+    void superOnCardBound() {
+        super.onCardBound();
+    }
+
+    void superGoToMain() {
+        super.goToMain();
+    }
+
+    void superShowMessage(int message, int title) {
+        super.showMessage(message, title);
+    }
+
+    void superShowError(String message) {
+        super.showError(message);
+    }
+
+    void superShowLoginProgress() {
+        super.showLoginProgress();
+    }
+
+    void superShowToast(String message) {
+        super.showToast(message);
+    }
+
+    void superShowBindProgress() {
+        super.showBindProgress();
+    }
+
+    void superShowToastRes(int resId) {
+        super.showToastRes(resId);
+    }
+
+    void superHideBindProgress() {
+        super.hideBindProgress();
+    }
+
+    void superBindCard(String cardNo) {
+        super.bindCard(cardNo);
+    }
+
+    void superLogin() {
+        super.login();
+    }
+
     public static class RegThirdActivityBuilder extends ActivityIntentBuilder<RegThirdActivityBuilder> {
 
         private android.support.v4.app.Fragment fragment;

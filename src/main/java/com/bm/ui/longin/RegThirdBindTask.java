@@ -3,7 +3,7 @@ package com.bm.ui.longin;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Calls bindCard with the captured text; any Throwable goes to the current thread's default
+ * Calls the superclass bindCard with the captured card number; any Throwable goes to the current thread's default
  * uncaught-exception handler instead of leaving execute().
  */
 class RegThirdBindTask extends BackgroundExecutor.Task {
@@ -19,7 +19,7 @@ class RegThirdBindTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.bindCard(text);
+            activity.superBindCard(text);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.hideBindProgress() so it can be posted and run later.
+ * Runs the superclass showBindProgress on the main thread.
  */
 class RegThirdCleanupRunnable implements Runnable {
     final RegThirdActivity_ activity;
@@ -12,6 +12,6 @@ class RegThirdCleanupRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.hideBindProgress();
+        activity.superShowBindProgress();
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Hands the captured count unchanged to showMessageRes when run.
+ * Hands the captured message id unchanged to the superclass showToastRes when run.
  */
 class RegThirdCountRunnable implements Runnable {
     final int count;
@@ -14,6 +14,6 @@ class RegThirdCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showMessageRes(count);
+        activity.superShowToastRes(count);
     }
 }

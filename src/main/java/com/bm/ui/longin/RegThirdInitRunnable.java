@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.init() so it can be posted and run later.
+ * Runs the superclass onCardBound on the main thread.
  */
 class RegThirdInitRunnable implements Runnable {
     final RegThirdActivity_ activity;
@@ -12,6 +12,6 @@ class RegThirdInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.init();
+        activity.superOnCardBound();
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Shows the text captured at construction through showMessage when run.
+ * Hands the text captured at construction to the superclass onLoginFailed when run.
  */
 class RegThirdMessageRunnable implements Runnable {
     final String text;
@@ -14,6 +14,6 @@ class RegThirdMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showMessage(text);
+        activity.superOnLoginFailed(text);
     }
 }

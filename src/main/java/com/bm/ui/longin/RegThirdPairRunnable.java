@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Passes x and y unchanged to showBindProgress when run.
+ * Passes the message and title ids unchanged to the superclass showMessage when run.
  */
 class RegThirdPairRunnable implements Runnable {
     final int x;
@@ -16,6 +16,6 @@ class RegThirdPairRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showBindProgress(x, y);
+        activity.superShowMessage(x, y);
     }
 }

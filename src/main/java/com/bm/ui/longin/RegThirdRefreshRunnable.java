@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.hideNicknameProgress() so it can be posted and run later.
+ * Runs the superclass goToMain on the main thread.
  */
 class RegThirdRefreshRunnable implements Runnable {
     final RegThirdActivity_ activity;
@@ -12,6 +12,6 @@ class RegThirdRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.hideNicknameProgress();
+        activity.superGoToMain();
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Wraps activity.goToMain() so it can be posted and run later.
+ * Runs the superclass hideBindProgress on the main thread.
  */
 class RegThirdRunnable implements Runnable {
     final RegThirdActivity_ activity;
@@ -12,6 +12,6 @@ class RegThirdRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.goToMain();
+        activity.superHideBindProgress();
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Shows the text captured at construction through showToast when run.
+ * Shows the text captured at construction through the superclass showToast when run.
  */
 class RegThirdStringRunnable implements Runnable {
     final RegThirdActivity_ activity;
@@ -14,6 +14,6 @@ class RegThirdStringRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showToast(text);
+        activity.superShowToast(text);
     }
 }

@@ -1,7 +1,7 @@
 package com.bm.ui.longin;
 
 /**
- * Shows the nickname progress with the captured text when run.
+ * Shows the captured text through the superclass showError when run.
  */
 class RegThirdTextRunnable implements Runnable {
     final RegThirdActivity_ activity;
@@ -14,6 +14,6 @@ class RegThirdTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showNicknameProgress(text);
+        activity.superShowError(text);
     }
 }

@@ -15,7 +15,7 @@ class RegisterDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(activity);
                 activity.startPage(RegFirstActivity_.class);
                 break;
         }

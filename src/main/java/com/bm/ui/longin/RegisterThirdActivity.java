@@ -22,7 +22,7 @@ import com.bm.data.typetoken.FriendParser;
 import com.bm.data.entity.LoginEvent;
 import com.bm.data.entity.UniResult;
 import com.bm.data.entity.UserInfo;
-import com.bm.receiver.CloseRegisterReceiver;
+import com.bm.receiver.RegisterCloseReceiver;
 import com.bm.util.TimeUtils;
 import com.bm.util.Logger;
 import com.bm.util.Util;
@@ -139,7 +139,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 
         startButton.setOnClickListener(this);
 
-        closeReceiver = new CloseRegisterReceiver(this);
+        closeReceiver = new RegisterCloseReceiver(this);
         try {
             IntentFilter filter = new IntentFilter("com.mb.action.register.close");
             RegisterThirdActivity.this.registerReceiver(closeReceiver, filter);
@@ -215,7 +215,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
         bodyPairs.add(new BasicNameValuePair("u_reg_class", "10"));
         bodyPairs.add(new BasicNameValuePair("u_state", "0"));
 
-        String jsonString = dataStore.register(userinfo.getUsermobile(), bodyPairs, pairs);
+        String jsonString = dataStore.registerAccount(userinfo.getUsermobile(), bodyPairs, pairs);
 
         hideRegisterProgress();
         try {
@@ -239,9 +239,12 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /** 注册成功后进入绑卡页（可跳过），由其登录 */
     @UiThread
     protected void onRegisterSuccess() {
-        loginInBackground();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(RegSecondActivity.EXTRA_USER_INFO, userinfo);
+        startPage(RegThirdActivity_.class, bundle);
     }
 
     @UiThread
@@ -454,7 +457,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
             }
             else {
                 mUserInfo.setPassword(userinfo.getPassword());
-                getApp().setUserInfo(mUserInfo);
+                getApp().setCurrentUser(mUserInfo);
                 prefsEditor.putString("U_ID", mUserInfo.getId());
                 prefsEditor.commit();
                 // 未连接时连接通信服务

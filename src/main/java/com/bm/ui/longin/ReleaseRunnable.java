@@ -9,6 +9,6 @@ class ReleaseRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.enableButtons();
+    activity.superResetSendState();
   }
 }

@@ -10,7 +10,7 @@ class ResetCountdownTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.resetCountdown();
+		activity.superResetCountdown();
 	}
 
 }

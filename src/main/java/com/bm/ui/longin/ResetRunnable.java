@@ -9,6 +9,6 @@ class ResetRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.resetSendState();
+    activity.superOnCodeSendEnd();
   }
 }

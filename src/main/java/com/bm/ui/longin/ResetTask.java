@@ -13,7 +13,7 @@ class ResetTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      activity.submitRetrieve();
+      activity.superSubmitRetrieve();
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

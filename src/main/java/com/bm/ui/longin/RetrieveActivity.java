@@ -133,6 +133,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
                 if (validatePhone() && Util.checkNetwork(this))
                     sendVerifyCode(CodeType.VOICE);
                 break;
+            case R.id.baseheader_func:
             case R.id.btnCommit:
                 boolean valid = validateInputs();
                 if (valid && checkCodeMatches())
@@ -200,7 +201,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
 
     protected boolean checkPhoneAvailable() {
         boolean ok = false;
-        String response = dataStore.checkPhone(phone);
+        String response = dataStore.checkUnique(phone);
         if (!Util.isNullString(response) && !response.contains("服务器连接错误，请稍候重试")) {
             try {
                 JsonParser3 jsonParser = new JsonParser3();
@@ -224,7 +225,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
     @Background
     protected void submitRetrieve() {
         disableButtons();
-        String response = dataStore.resetPassword(phone, password);
+        String response = dataStore.modifyPassword(phone, password);
         enableButtons();
         if (!TextUtils.isEmpty(response) && !response.contains("服务器连接错误，请稍候重试")) {
             JsonParser3 jsonParser = new JsonParser3();
@@ -269,7 +270,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
             String response = null;
             switch (codeType) {
                 case SMS:
-                    response = dataStore.sendSmsCode(phone, sentCode);
+                    response = dataStore.sendSms(phone, sentCode);
                     break;
                 case VOICE:
                     response = dataStore.sendVoiceCode(phone, sentCode);

@@ -73,20 +73,20 @@ public final class RetrieveActivity_ extends RetrieveActivity implements HasView
         passwordInput = (EditTextPlus) hasViews.findViewById(R.id.retrieve_password);
         phoneInput = (EditTextPlus) hasViews.findViewById(R.id.retrieve_phone);
         codeInput = (EditTextPlus) hasViews.findViewById(R.id.retrieve_code);
-        commitButton = (Button) hasViews.findViewById(R.id.btnSendCodeSms);
+        commitButton = (Button) hasViews.findViewById(R.id.btnCommit);
         countdownText = (TextView) hasViews.findViewById(R.id.tv_tick_hiden);
-        voiceButton = (Button) hasViews.findViewById(R.id.btnCommit);
-        sendButton = (Button) hasViews.findViewById(R.id.btnSendCodeVoice);
+        voiceButton = (Button) hasViews.findViewById(R.id.btnSendCodeVoice);
+        sendButton = (Button) hasViews.findViewById(R.id.btnSendCodeSms);
         initialize();
     }
 
     @Override
-    public void showTip(String message) {
+    public void showMessage7(String message) {
         handler.post(new MessageRunnable(this, message));
     }
 
     @Override
-    public void showTipRes(int resId) {
+    public void showMessageRes4(int resId) {
         handler.post(new MessageIdRunnable(this, resId));
     }
 
@@ -128,6 +128,47 @@ public final class RetrieveActivity_ extends RetrieveActivity implements HasView
     @Override
     public void submitRetrieve() {
         BackgroundExecutor.execute(new ResetTask(this, "", 0, ""));
+    }
+
+    // Let the posted tasks run the superclass implementations.
+    void superShowMessage7(String message) {
+        super.showMessage7(message);
+    }
+
+    void superShowMessageRes4(int resId) {
+        super.showMessageRes4(resId);
+    }
+
+    void superResetSendState() {
+        super.resetSendState();
+    }
+
+    void superStartCountdown() {
+        super.startCountdown();
+    }
+
+    void superOnCodeSendEnd() {
+        super.onCodeSendEnd();
+    }
+
+    void superShowCountdown(long remainingMillis) {
+        super.showCountdown(remainingMillis);
+    }
+
+    void superEnableButtons() {
+        super.enableButtons();
+    }
+
+    void superDisableButtons() {
+        super.disableButtons();
+    }
+
+    void superSendVerifyCode(RetrieveActivity.CodeType codeType) {
+        super.sendVerifyCode(codeType);
+    }
+
+    void superSubmitRetrieve() {
+        super.submitRetrieve();
     }
 
     public static class RetrieveActivityBuilder extends ActivityIntentBuilder<RetrieveActivityBuilder> {

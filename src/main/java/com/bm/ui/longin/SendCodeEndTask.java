@@ -10,7 +10,7 @@ class SendCodeEndTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.onSendCodeEnd();
+		activity.superOnSendCodeEnd();
 	}
 
 }

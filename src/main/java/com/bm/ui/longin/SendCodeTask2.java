@@ -16,7 +16,7 @@ class SendCodeTask2 extends BackgroundExecutor.Task{
 	@Override
 	public void execute() {
 		try {
-			activity.doRegisterWithOption(codeType);
+			activity.superDoRegisterWithOption(codeType);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 		}

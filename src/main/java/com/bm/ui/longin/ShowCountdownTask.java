@@ -12,7 +12,7 @@ class ShowCountdownTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.showCountdown(millis);
+		activity.superShowCountdown(millis);
 	}
 
 }

@@ -12,7 +12,7 @@ class ShowMessageTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.showMessage5(message);
+		activity.superShowMessage(message);
 	}
 
 }

@@ -12,7 +12,7 @@ class ShowToastTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.showToast(resId);
+		activity.superShowToast(resId);
 	}
 
 }

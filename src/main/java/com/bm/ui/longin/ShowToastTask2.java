@@ -10,7 +10,7 @@ class ShowToastTask2 implements Runnable{
 
 	@Override
 	public void run() {
-		activity.startCountdown();
+		activity.superStartCountdown();
 	}
 
 }

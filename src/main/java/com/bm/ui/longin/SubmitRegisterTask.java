@@ -15,7 +15,7 @@ final RegFirstActivity_ activity;
 	@Override
 	public void execute() {
 		try {
-			activity.submitRegister();
+			activity.superSubmitRegister();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 		}
