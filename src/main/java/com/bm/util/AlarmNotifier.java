@@ -132,6 +132,8 @@ public class AlarmNotifier {
 	private Intent buildAlarmIntent(BabyPlanNotification notification) {
 		Intent intent = new Intent(
 				"com.example.zenvemex.action.notification");
+		// 指定本应用包名，使清单中注册的接收器在 Android 8.0 以上也能收到
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("data", notification);
 		return intent;
 	}
@@ -215,7 +217,9 @@ public class AlarmNotifier {
 		String message = "亲爱的妈咪，您有新的提醒消息。\n\"" + notification.getName()
 				+ "\"";
 
-		n.setLatestEventInfo(context, title, message, contentIntent);
+		n.contentIntent = contentIntent;
+		n.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		n.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 
 		// 发送 使用id确保各个独立
 		nm.notify(notificationId, n);

@@ -56,7 +56,7 @@ public class CogListFragment extends PullListFragment<Object> implements ListPag
         setTipsAnimationPending(true);
         showTips();
 
-        listPresenter.bindView(this);
+        listPresenter.bind2(this);
     }
 
     @Override

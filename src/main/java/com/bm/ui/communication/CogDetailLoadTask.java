@@ -3,7 +3,7 @@ package com.bm.ui.communication;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs prepareData.
+ * Background task that runs the superclass prepareData.
  */
 class CogDetailLoadTask extends BackgroundExecutor.Task {
 
@@ -16,7 +16,7 @@ class CogDetailLoadTask extends BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      activity.prepareData();
+      activity.superPrepareData();
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

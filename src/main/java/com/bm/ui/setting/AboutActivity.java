@@ -195,8 +195,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		rv.setTextViewText(R.id.tv_rv,
 				"正在下载:" + appName + Util.nullToEmpty(compareBean == null ? "" : compareBean.getVn()));
 		rv.setTextViewText(R.id.tv_time, TimeUtils.formatHourMinute(new Date()));
-		// Integer percent: 512 finished of 2048 gives 512*100/2048 = 25%.
-		rv.setTextViewText(R.id.tv_progress, (finished * 100 / apkSize) + "%");
+		// Integer percent: 512 finished of 2048 gives 512*100/2048 = 25%; long math keeps large APKs from overflowing.
+		rv.setTextViewText(R.id.tv_progress, (finished * 100L / apkSize) + "%");
 		rv.setProgressBar(R.id.pb_rv, apkSize, finished, false);
 
 		nb.contentView = rv;

@@ -27,11 +27,14 @@ import com.example.zenvemex.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Screen for picking a province-city-county area. The saved area goes back to the caller under
@@ -266,7 +269,9 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 		}
 
 		protected Boolean submit(Void... params) {
-			String result = dataStore.updateArea(getApp().getPhone(), area);
+			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+			pairs.add(new BasicNameValuePair("u_address", area));
+			String result = dataStore.updateAccountInfo(getApp().getCurrentUser().getId(), pairs);
 			try {
 				UniResult uniResult = new JsonParser3().parse(result);
 				// Only a parsed result with code 601 counts as success. A null result or a parse
@@ -297,7 +302,7 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 			// On failure the screen stays open for another try. The dialog and the header state
 			// are reset either way.
 			if (result) {
-				getApp().getUserInfo().setAddress(area);
+				getApp().getCurrentUser().setAddress(area);
 				Intent intent = new Intent();
 				intent.putExtra(AREA_KEY, area);
 				setResult(RESULT_OK, intent);

@@ -69,7 +69,7 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 		header.setHeaderTitle(R.string.setup);
 		header.setBackOnClickLinstener(this);
 		header.hideFuncButton();
-		voipAccount = getApp().getUserInfo().getVoipAccount();
+		voipAccount = getApp().getCurrentUser().getVoipAccount();
 		accountCenterContainer.setOnClickListener(this);
 		setupFuncContainer.setOnClickListener(this);
 		notificationContainer.setOnClickListener(this);
@@ -98,6 +98,9 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.container_account_center:
 			startPage(AccountCenterActivity_.class);
+			break;
+		case R.id.container_about_c_version:
+			startPage(AboutActivity_.class);
 			break;
 		case R.id.container_about_mami:
 			startPage(AboutAllActivity_.class);
@@ -173,12 +176,12 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Removes the VoIP account read in initViews and the data stored for the current phone number.
+	 * Clears the recent chats kept under the VoIP account read in initViews and under the phone number.
 	 */
 	final void onClearCacheConfirmed(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		dataManager.removeVoipAccount(voipAccount);
-		dataManager.clearUserData(getUserPhone());
+		dataManager.clearRecentContacts(voipAccount);
+		dataManager.clearRecentContacts(getUserPhone());
 		showMessage("清理成功");
 	}
 

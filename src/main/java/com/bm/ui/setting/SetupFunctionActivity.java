@@ -33,7 +33,7 @@ public class SetupFunctionActivity extends BaseActivity implements OnClickListen
 		header.setBackOnClickLinstener(this);
 		header.hideFuncButton();
 		babyplanCheckBox.setOnCheckedChangeListener(this);
-		boolean enabled = getApp().isBabyplanEnabled();
+		boolean enabled = getApp().isShowBabyPlan();
 		babyplanCheckBox.setChecked(enabled);
 	}
 
@@ -50,7 +50,7 @@ public class SetupFunctionActivity extends BaseActivity implements OnClickListen
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		getApp().setBabyplanEnabled(isChecked);
+		getApp().setShowBabyPlan(isChecked);
 		if (isChecked) {
 			statusText.setText(R.string.open);
 		} else {

@@ -44,8 +44,8 @@ public class SetupNotificationActivity extends BaseActivity implements View.OnCl
         newMessageCheckBox.setOnCheckedChangeListener(this);
 
         boolean checked = getApp().isNotificationEnabled();
-        boolean pushChecked = getApp().isPushEnabled();
-        boolean newMessageChecked = getApp().isNewMessageEnabled();
+        boolean pushChecked = getApp().isPushNotificationEnabled();
+        boolean newMessageChecked = getApp().isNewMessageNotificationEnabled();
 
         notificationCheckBox.setChecked(checked);
         pushCheckBox.setChecked(pushChecked);
@@ -77,7 +77,7 @@ public class SetupNotificationActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.push_notification_chkbox:
-                getApp().setPushEnabled(isChecked);
+                getApp().setPushNotificationEnabled(isChecked);
                 if (isChecked) {
                     pushStatusText.setText(R.string.open);
                     // 打开推送
@@ -90,7 +90,7 @@ public class SetupNotificationActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.new_message_notification_chkbox:
-                getApp().setNewMessageEnabled(isChecked);
+                getApp().setNewMessageNotificationEnabled(isChecked);
                 if (isChecked) {
                     newMessageStatusText.setText(R.string.open);
                     // The new-message switch is also mirrored into NotificationService under flag

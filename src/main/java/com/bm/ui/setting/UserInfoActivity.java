@@ -122,8 +122,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     EditText nickInput;
     UserInfo userInfo;
     String nickValue;
-    private static final int REQUEST_CAMERA = 16;
-    private static final int REQUEST_GALLERY = 32;
+    static final int REQUEST_CAMERA = 16;
+    static final int REQUEST_GALLERY = 32;
     private static final int REQUEST_CROP = 48;
     private ViewAnimationManager.ViewAnimationListener lifecycleListener = new LogoSettingHandler(this);
     private DialogInterface.OnClickListener avatarSourceListener = new AvatarSourceListener(this);
@@ -162,7 +162,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         saveButton.setOnClickListener(this);
         // Save starts disabled and stays so until setSaveEnabled(true) is called.
         saveButton.setEnabled(false);
-        userInfo = getApp().getUserInfo();
+        userInfo = getApp().getCurrentUser();
         showUserInfo();
 
         setSaveEnabled(false);
@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            String json = dataStore.updateUserInfo(getApp().getUserId(),
+            String json = dataStore.updateAccountInfo(getApp().getCurrentUser().getId(),
                     this.params);
             try {
                 JsonParser3 parser = new JsonParser3();
@@ -498,7 +498,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            uploadAvatar(getApp().getUserId(), file.getPath());
+            uploadAvatar(getApp().getCurrentUser().getId(), file.getPath());
             c_2 options = new c_2.a_2()
                     .a(new com.b.a.b.c.c(360)).d(true)
                     .d();
@@ -577,7 +577,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         builder.setTitle("修改昵称").setView(view).setCancelable(false)
                 .setPositiveButton("确定", new NameConfirmListener(this))
-                .setNegativeButton("取消", new CancelListener(this)).show();
+                .setNegativeButton("取消", new DialogDismissListener(this)).show();
     }
 
     private void showBirthdayPicker() {
@@ -646,7 +646,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         builder.setTitle("输入身高(cm)");
         builder.setView(view);// 设置我们自己定义的布局
         builder.setPositiveButton(R.string.ok, new HeightInputListener(this));
-        builder.setNegativeButton(R.string.cancel, new DismissListener(this));
+        builder.setNegativeButton(R.string.cancel, new DialogDismissListener(this));
         builder.show();
     }
 

@@ -65,8 +65,8 @@ public class BabyPlanActivity extends BaseActivity implements View.OnClickListen
 
         laterItem.setOnExpandableItemClickListener(this);
 
-        weekText.setText(app.getPregnancyWeeksLeft() + ""
-                + app.getRemainingDaysOfWeek() + "");
+        weekText.setText(app.getPregnancyWeeksLeft() + "周"
+                + app.getRemainingDaysOfWeek() + "天");
 
         loadPlansFromAssets();
     }
@@ -184,7 +184,7 @@ public class BabyPlanActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onExpandableItemClick(View anchor, View view) {
+    public void onItemClick2(View anchor, View view) {
         int stage = -1;
         if (anchor == earlierItem) {
             stage = 0;

@@ -102,7 +102,7 @@ public class NotificationSetupActivity extends BaseActivity implements
             String time = timeText.getText().toString();
             if (validateInput(repeat, time)) {
                 saveNotification(repeat, time);
-                showMessage("");
+                showMessage("\u63d0\u9192\u8bbe\u7f6e\u6210\u529f");
                 finish();
             }
             break;
@@ -122,7 +122,7 @@ public class NotificationSetupActivity extends BaseActivity implements
         Logger.verbose("repeat:" + repeat);
         Logger.verbose("time:" + time);
         if (TextUtils.isEmpty(repeat)) {
-            showMessage("");
+            showMessage("\u8bf7\u60a8\u8bbe\u7f6e\u91cd\u590d\u5468\u671f");
         } else if (TextUtils.isEmpty(time)) {
             showMessage("\u8bf7\u60a8\u8bbe\u7f6e\u63d0\u9192\u65f6\u95f4");
         } else {

@@ -18,11 +18,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Final subclass of RepeatSetupActivity, spelled differently from it; the intent builders target
- * this spelling.
+ * Final subclass of RepeatSetupAcitivity; the intent builders target this class.
  */
 public final class RepeatSetupAcitivity_
-    extends RepeatSetupActivity
+    extends RepeatSetupAcitivity
     implements HasViews, OnViewChangedListener
 {
 
