@@ -1,37 +1,51 @@
 package com.bm.ui.util;
 
 import android.graphics.Bitmap;
-
-import com.bm.util.Util;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * 图片处理
+ * Prepares a photo file for cropping.
  */
 public class ImageUtils {
-	/** 处理后图片的最大边长 */
-	private static final int MAX_SIDE = 800;
+
+	private static final int MAX_SIDE = 1024;
 
 	/**
-	 * 将拍摄的原图按比例缩小后写回原文件，返回是否处理成功
+	 * Rewrites the image in place as a JPEG turned upright by its EXIF rotation and scaled down to
+	 * at most 1024 pixels a side. A file that does not decode is left as it is.
 	 */
-	public static boolean processImage(File file) {
-		InputStream is = null;
+	public static void processImage(File file) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file.getPath(), options);
+		int sample = 1;
+		while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+			sample *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sample;
+		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+		if (bitmap == null) {
+			return;
+		}
+		bitmap = PhotoUtils.rotateBitmap(PhotoUtils.readImageDegree(file.getPath()), bitmap);
+		FileOutputStream out = null;
 		try {
-			is = new FileInputStream(file);
-			Bitmap bitmap = Util.decodeSampledStream(is, MAX_SIDE, MAX_SIDE);
-			if (bitmap != null) {
-				Util.saveBitmapToFile(bitmap, file.getPath());
-				return true;
-			}
-		} catch (Exception e) {
+			out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			Util.closeQuietly(is);
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
-		return false;
 	}
 }

@@ -4,17 +4,15 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 折叠容器：列表页与在其上展开的详情页都以 Fragment 的形式放在这里，collapse 收起最上层的页面
+ * Holds the list page and, unfolded over it from the fold centre, the detail page (the fragment
+ * tagged "detail").
  */
 public class FoldLayout extends FrameLayout {
 
 	private FragmentManager fragmentManager;
-
-	/** 展开的中心线（相对本容器的 y） */
 	private int foldCenter;
 
 	public FoldLayout(Context context) {
@@ -29,28 +27,26 @@ public class FoldLayout extends FrameLayout {
 		this.fragmentManager = fragmentManager;
 	}
 
-	public void setFoldCenter(int foldCenter) {
-		this.foldCenter = foldCenter;
+	/**
+	 * The y, in this layout, about which the next page unfolds.
+	 */
+	public void setFoldCenter(int y) {
+		foldCenter = y;
 	}
 
-	public int getFoldCenter() {
+	int getFoldCenter() {
 		return foldCenter;
 	}
 
 	/**
-	 * 收起展开在列表之上的页面；只剩一页（或没有）时不处理并返回 false
+	 * Folds the detail page away. Returns false when no detail page is open.
 	 */
 	public boolean collapse() {
-		if (fragmentManager == null || getChildCount() < 2) {
+		Fragment detail = fragmentManager == null ? null : fragmentManager.findFragmentByTag("detail");
+		if (detail == null) {
 			return false;
 		}
-		View top = getChildAt(getChildCount() - 1);
-		for (Fragment fragment : fragmentManager.getFragments()) {
-			if (fragment != null && fragment.getView() == top) {
-				fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-				return true;
-			}
-		}
-		return false;
+		fragmentManager.beginTransaction().remove(detail).commitAllowingStateLoss();
+		return true;
 	}
 }
