@@ -94,7 +94,7 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public T getItem(int arg0) {
         if (items != null) {
             return items.get(arg0);
         } else {

@@ -71,7 +71,7 @@ public class ContactDoctorAdapter extends ContactListAdapter implements
 	}
 
 	@Override
-	protected void bindHolder(ContactViewHolder holder, ContactInfo contactInfo) {
+	protected void bindExtraFields(ContactViewHolder holder, ContactInfo contactInfo) {
 		ViewHolder _holder = (ViewHolder) holder;
 		// The consult button carries its ContactInfo, so the listener can find the contact from
 		// the clicked view.

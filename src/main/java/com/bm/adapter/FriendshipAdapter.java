@@ -67,9 +67,9 @@ public class FriendshipAdapter extends BaseDataAdapter<FriendshipMessage>
 			} else if ("none".equals(type)) {
 				agreeText = R.string.rejected;
 			} else if ("agreelocal".equals(type)) {
-				agreeText = R.string.disagreed;
-			} else if ("disagreelocal".equals(type)) {
 				agreeText = R.string.agreed;
+			} else if ("disagreelocal".equals(type)) {
+				agreeText = R.string.disagreed;
 			} else if ("both".equals(type)) {
 				agreeText = R.string.approved;
 			}

@@ -27,7 +27,7 @@ class IconLoadAction extends RxAction {
      * Load the icon
      */
     public void loadIcon(ImageView imageView, String url) {
-        if(Util.isNullString(url)){
+        if(!Util.isNullString(url)){
         	c_2 build = new c_2.a_2()
 			.d(true)
 			.a(new com.b.a.b.c.c(30))

@@ -104,11 +104,12 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 
 	/**
 	 * Rows are recycled only among equal types, so a container filled for one message type is
-	 * reused only for that type. value() must lie between 0 and typeSize() - 1.
+	 * reused only for that type. The type's position, unlike value() (FILE is 10000), lies between
+	 * 0 and typeSize() - 1.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return ((TalkMessage) getItem(position)).type.value();
+		return ((TalkMessage) getItem(position)).type.ordinal();
 	}
 
 	@Override

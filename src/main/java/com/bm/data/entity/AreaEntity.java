@@ -1,11 +1,13 @@
 package com.bm.data.entity;
 
+import com.bm.data.entity.interfaces.HasName;
+
 import java.io.Serializable;
 
 /**
  * 地区 (省/市), 由 common/area 返回.
  */
-public class AreaEntity implements Serializable {
+public class AreaEntity implements HasName, Serializable {
 
 	public String ID; // 地区id
 	public String FID; // 上级地区id

@@ -12,6 +12,6 @@ class AddMamiCompleteRunnable
   }
 
   public void run() {
-    activity.initViews();
+    AddMamiActivity_.callSuperInitViews(activity);
   }
 }

@@ -18,7 +18,7 @@ class AddMamiLoadTask extends BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      activity.loadData(loadMore);
+      AddMamiActivity_.callSuperLoadData(activity, loadMore);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -12,6 +12,6 @@ class AddMamiRefreshRunnable
   }
 
   public void run() {
-    activity.onLoadStart();
+    AddMamiActivity_.callSuperOnLoadStart(activity);
   }
 }

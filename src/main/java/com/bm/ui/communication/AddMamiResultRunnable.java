@@ -21,6 +21,6 @@ class AddMamiResultRunnable
   }
 
   public void run() {
-    activity.showResult(items, refresh);
+    AddMamiActivity_.callSuperShowResult(activity, items, refresh);
   }
 }

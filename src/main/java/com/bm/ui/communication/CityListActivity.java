@@ -91,7 +91,7 @@ public class CityListActivity extends BaseFragmentActivity implements View.OnCli
   }
 
   @Override
-  public void onAreaSelected(AreaEntity area) {
+  public void onCitySelected(AreaEntity area) {
     openFragment(HospitalListFragment_.class, area, true);
   }
 

@@ -21,7 +21,7 @@ class DepartDoctorFriendTask
 
   public void execute() {
     try {
-      activity.addDoctorFriend(doctor);
+      DepartDoctorListActivity_.superAddDoctorFriend(activity, doctor);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -12,6 +12,6 @@ class DepartDoctorLoadRunnable
   }
 
   public void run() {
-    activity.onLoadStart();
+    DepartDoctorListActivity_.superOnLoadStart(activity);
   }
 }

@@ -16,7 +16,7 @@ class DepartDoctorLoadTask
 
   public void execute() {
     try {
-      activity.refreshFriendList();
+      DepartDoctorListActivity_.superRefreshFriendList(activity);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -14,6 +14,6 @@ class DepartDoctorMessageRunnable
   }
 
   public void run() {
-    activity.showMessage4(message);
+    DepartDoctorListActivity_.superShowMessage4(activity, message);
   }
 }

@@ -14,6 +14,6 @@ class DepartDoctorPageRunnable
   }
 
   public void run() {
-    activity.showMessageRes2(page);
+    DepartDoctorListActivity_.superShowMessageRes2(activity, page);
   }
 }

@@ -12,6 +12,6 @@ class DepartDoctorRefreshRunnable
   }
 
   public void run() {
-    activity.initViews();
+    DepartDoctorListActivity_.superInitViews(activity);
   }
 }

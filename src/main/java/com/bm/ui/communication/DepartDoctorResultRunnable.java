@@ -20,6 +20,6 @@ class DepartDoctorResultRunnable
   }
 
   public void run() {
-    activity.showDoctors(items, refresh);
+    DepartDoctorListActivity_.superShowDoctors(activity, items, refresh);
   }
 }

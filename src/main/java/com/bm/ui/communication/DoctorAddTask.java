@@ -20,7 +20,7 @@ class DoctorAddTask extends BackgroundExecutor.Task {
 
 	public void execute() {
 		try {
-			activity.addFriend(doctor);
+			HospitalDoctorListActivity_.callSuperAddFriend(activity, doctor);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
 		}

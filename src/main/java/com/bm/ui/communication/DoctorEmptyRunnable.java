@@ -11,6 +11,6 @@ class DoctorEmptyRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.updateEmptyState();
+		HospitalDoctorListActivity_.callSuperUpdateEmptyState(activity);
 	}
 }

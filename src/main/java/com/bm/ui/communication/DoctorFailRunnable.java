@@ -11,6 +11,6 @@ class DoctorFailRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.initViews();
+		HospitalDoctorListActivity_.callSuperInitViews(activity);
 	}
 }

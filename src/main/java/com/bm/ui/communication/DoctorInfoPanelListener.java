@@ -33,8 +33,9 @@ class DoctorInfoPanelListener extends ViewAnimationManager.LoggingAnimationListe
             break;
         case DoctorInfoDetailAcitity.VIEW_HEAD :
             ImageView head = (ImageView)v;
-            Drawable d = head.getDrawable();
-            // An image already present is kept. Otherwise the doctor's image URL is loaded.
+            Drawable d = this.activity.headView.getDrawable();
+            // An image already on the activity's head view is copied. Otherwise the doctor's image
+            // URL is loaded.
             if (d != null) {
                 head.setImageDrawable(d);
             }else{

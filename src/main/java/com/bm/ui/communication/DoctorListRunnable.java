@@ -15,6 +15,6 @@ class DoctorListRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.showDoctors(doctors);
+		HospitalDoctorListActivity_.callSuperShowDoctors(activity, doctors);
 	}
 }

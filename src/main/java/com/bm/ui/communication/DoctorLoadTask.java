@@ -16,7 +16,7 @@ class DoctorLoadTask extends BackgroundExecutor.Task {
 
 	public void execute() {
 		try {
-			activity.syncContacts();
+			HospitalDoctorListActivity_.callSuperSyncContacts(activity);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
 		}

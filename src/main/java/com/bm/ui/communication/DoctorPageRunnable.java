@@ -13,6 +13,6 @@ class DoctorPageRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.showToastRes(page);
+		HospitalDoctorListActivity_.callSuperShowToastRes(activity, page);
 	}
 }

@@ -21,7 +21,7 @@ class DoctorPageTask extends BackgroundExecutor.Task {
 
 	public void execute() {
 		try {
-			activity.loadDoctors(page, pageSize);
+			HospitalDoctorListActivity_.callSuperLoadDoctors(activity, page, pageSize);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
 		}

@@ -11,6 +11,6 @@ class DoctorRefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.completeRefresh();
+		HospitalDoctorListActivity_.callSuperCompleteRefresh(activity);
 	}
 }

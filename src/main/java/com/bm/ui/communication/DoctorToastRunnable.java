@@ -13,6 +13,6 @@ class DoctorToastRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.showToast(message);
+		HospitalDoctorListActivity_.callSuperShowToast(activity, message);
 	}
 }

@@ -17,7 +17,7 @@ class FirstDiagnosisLoadTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
   try {
-  FirstDiagnosisActivity_.access$2500(activity);
+  FirstDiagnosisActivity_.callSuperLoadCardInfo(activity);
   } catch (Throwable e) {
     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
   }

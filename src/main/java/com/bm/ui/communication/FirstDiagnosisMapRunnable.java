@@ -17,6 +17,6 @@ class FirstDiagnosisMapRunnable implements Runnable {
 
   @Override
   public void run() {
-    FirstDiagnosisActivity_.access$3400(activity, data);
+    FirstDiagnosisActivity_.callSuperShowCardStatus(activity, data);
   }
 }

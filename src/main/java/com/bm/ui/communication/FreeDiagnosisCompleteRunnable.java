@@ -13,6 +13,6 @@ class FreeDiagnosisCompleteRunnable implements Runnable {
 
   @Override
   public void run() {
-    FreeDiagnosisActivity_.access$3700(activity);
+    FreeDiagnosisActivity_.callSuperStopRefresh(activity);
   }
 }

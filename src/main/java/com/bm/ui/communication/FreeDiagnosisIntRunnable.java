@@ -15,6 +15,6 @@ class FreeDiagnosisIntRunnable implements Runnable {
 
   @Override
   public void run() {
-    FreeDiagnosisActivity_.access$3400(activity, position);
+    FreeDiagnosisActivity_.callSuperUpdateProgress(activity, position);
   }
 }

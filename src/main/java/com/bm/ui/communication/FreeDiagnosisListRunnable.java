@@ -17,6 +17,6 @@ class FreeDiagnosisListRunnable implements Runnable {
 
   @Override
   public void run() {
-    FreeDiagnosisActivity_.access$3600(activity, list);
+    FreeDiagnosisActivity_.callSuperShowDiagnosisList(activity, list);
   }
 }

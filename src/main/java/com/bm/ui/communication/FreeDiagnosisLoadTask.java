@@ -16,7 +16,7 @@ class FreeDiagnosisLoadTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
   try {
-  FreeDiagnosisActivity_.access$3800(activity);
+  FreeDiagnosisActivity_.callSuperInitViews(activity);
   } catch (Throwable e) {
     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
   }

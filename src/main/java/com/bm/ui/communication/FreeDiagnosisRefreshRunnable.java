@@ -13,6 +13,6 @@ class FreeDiagnosisRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    FreeDiagnosisActivity_.access$2500(activity);
+    FreeDiagnosisActivity_.callSuperShowLoading(activity);
   }
 }

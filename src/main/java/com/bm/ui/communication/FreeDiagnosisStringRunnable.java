@@ -15,6 +15,6 @@ class FreeDiagnosisStringRunnable implements Runnable {
 
   @Override
   public void run() {
-    FreeDiagnosisActivity_.access$3500(activity, text);
+    FreeDiagnosisActivity_.callSuperShowErrorMessage(activity, text);
   }
 }

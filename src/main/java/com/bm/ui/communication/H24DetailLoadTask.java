@@ -16,7 +16,7 @@ class H24DetailLoadTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
   try {
-  H24DetailActivity_.access$2500(activity);
+  H24DetailActivity_.callSuperPrepareData(activity);
   } catch (Throwable e) {
     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
   }

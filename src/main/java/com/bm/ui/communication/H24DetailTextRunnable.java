@@ -19,6 +19,6 @@ class H24DetailTextRunnable implements Runnable {
 
   @Override
   public void run() {
-    H24DetailActivity_.access$3400(activity, view, text);
+    H24DetailActivity_.callSuperSetTextIfNotEmpty(activity, view, text);
   }
 }

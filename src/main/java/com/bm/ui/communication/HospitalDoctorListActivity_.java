@@ -117,7 +117,7 @@ public final class HospitalDoctorListActivity_ extends HospitalDoctorListActivit
 
     @Override
     public void updateEmptyState() {
-        handler_.post(new DoctorRefreshRunnable(this));
+        handler_.post(new DoctorEmptyRunnable(this));
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class HospitalDoctorListActivity_ extends HospitalDoctorListActivit
 
     @Override
     public void completeRefresh() {
-        handler_.post(new DoctorEmptyRunnable(this));
+        handler_.post(new DoctorRefreshRunnable(this));
     }
 
     @Override

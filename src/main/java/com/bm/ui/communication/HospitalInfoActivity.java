@@ -43,7 +43,7 @@ public class HospitalInfoActivity extends BaseFragmentActivity
 			// subclass of it.
 			HospitalInfoFragment fragment = (HospitalInfoFragment) Fragment.instantiate(this,
 					HospitalDetailFragment_.class.getName());
-			fragment.setHospital(hospital);
+			fragment.accept(hospital);
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 		}
 

@@ -19,6 +19,6 @@ class HospitalListRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.showHospitals(listView, hospitals);
+		HospitalListActivity_.callSuperShowHospitals(activity, listView, hospitals);
 	}
 }

@@ -16,7 +16,7 @@ class HospitalLoadTask extends BackgroundExecutor.Task {
 
 	public void execute() {
 		try {
-			activity.loadHospitals();
+			HospitalListActivity_.callSuperLoadHospitals(activity);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
 		}

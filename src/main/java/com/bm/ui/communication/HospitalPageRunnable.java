@@ -13,6 +13,6 @@ class HospitalPageRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.showToastRes(page);
+		HospitalListActivity_.callSuperShowToastRes(activity, page);
 	}
 }

@@ -13,6 +13,6 @@ class HospitalToastRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.showToast(message);
+		HospitalListActivity_.callSuperShowToast(activity, message);
 	}
 }

@@ -17,6 +17,6 @@ class HospitalVisibilityRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.setViewVisibility(view, visibility);
+		HospitalListActivity_.callSuperSetViewVisibility(activity, view, visibility);
 	}
 }

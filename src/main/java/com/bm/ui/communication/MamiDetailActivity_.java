@@ -77,7 +77,7 @@ public final class MamiDetailActivity_ extends MamiDetailActivity implements Has
         areaText = ((TextView) hasViews.findViewById(R.id.area));
         sendMessageButton = ((Button) hasViews.findViewById(R.id.btnSendMessage));
         addFriendButton = ((Button) hasViews.findViewById(R.id.btnAddFriend));
-        avatarView = ((ImageView) hasViews.findViewById(R.id.head));
+        imageView1 = ((ImageView) hasViews.findViewById(R.id.head));
         init();
     }
 

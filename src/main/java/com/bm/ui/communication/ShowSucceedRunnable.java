@@ -14,6 +14,6 @@ class ShowSucceedRunnable implements Runnable{
     }
     @Override
     public void run() {
-        activity.openBuySucceed(info);
+        DiagnosisDetailActivity_.callSuperOpenBuySucceed(activity, info);
     }
 }

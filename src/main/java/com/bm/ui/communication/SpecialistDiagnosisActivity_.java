@@ -45,7 +45,7 @@ public final class SpecialistDiagnosisActivity_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Assigned before the base onCreate, so the inflater is ready for it. The string is the layout
     // inflater service name.
-    inflater_ = ((LayoutInflater)getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)getSystemService("layout_inflater"));
   }
   
   @Override
@@ -60,6 +60,12 @@ public final class SpecialistDiagnosisActivity_
     // Content is set after the base onCreate and the restore. This triggers onViewChanged, which
     // binds the views and calls setupViews.
     setContentView(R.layout.layout_act_communication);
+  }
+  
+  @Override
+  public View findViewById(int id)
+  {
+    return super.findViewById(id);
   }
   
   @Override

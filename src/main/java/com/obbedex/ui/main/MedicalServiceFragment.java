@@ -98,7 +98,7 @@ public class MedicalServiceFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.vConsultPIH:
 			Bundle bundle = new Bundle();
-			bundle.putString("doctor_kind", "哈哈");
+			bundle.putInt("doctor_kind", 10);
 			startPage(SpecialDoctorListActivity_.class,bundle);
 			break;
 		case R.id.baseheader_back:

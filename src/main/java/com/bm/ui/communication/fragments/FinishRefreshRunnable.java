@@ -4,14 +4,14 @@ package com.bm.ui.communication.fragments;
  * Runs the fragment's own finishRefresh on the main thread.
  */
 class FinishRefreshRunnable implements Runnable {
-  private final CityListFragmentGenerated fragment;
+  private final CityListFragmentBinder fragment;
 
-  FinishRefreshRunnable(CityListFragmentGenerated fragment) {
+  FinishRefreshRunnable(CityListFragmentBinder fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void run() {
-    CityListFragmentGenerated.callSuperFinishRefresh(fragment);
+    CityListFragmentBinder.runSuperFinishRefresh(fragment);
   }
 }

@@ -6,9 +6,9 @@ import org.androidannotations.api.BackgroundExecutor;
  * A background job that runs the fragment's own loadAreas body off the main thread.
  */
 class LoadAreasTask extends BackgroundExecutor.Task {
-  private final CityListFragmentGenerated fragment;
+  private final CityListFragmentBinder fragment;
 
-  LoadAreasTask(CityListFragmentGenerated fragment, String id, int serial, String tag) {
+  LoadAreasTask(CityListFragmentBinder fragment, String id, int serial, String tag) {
     super(id, serial, tag);
     this.fragment = fragment;
   }
@@ -16,7 +16,7 @@ class LoadAreasTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      CityListFragmentGenerated.callSuperLoadAreas(fragment);
+      CityListFragmentBinder.runSuperLoadAreas(fragment);
     } catch (Throwable e) {
       // Any throwable is handed to the default handler so it is not lost inside the executor.
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

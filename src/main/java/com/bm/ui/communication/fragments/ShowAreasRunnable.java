@@ -6,17 +6,17 @@ import java.util.List;
  * Takes the loaded list, which may be null, to the main thread for showAreas.
  */
 class ShowAreasRunnable implements Runnable {
-  private final CityListFragmentGenerated fragment;
+  private final CityListFragmentBinder fragment;
 
   private final List areas;
 
-  ShowAreasRunnable(CityListFragmentGenerated fragment, List areas) {
+  ShowAreasRunnable(CityListFragmentBinder fragment, List areas) {
     this.fragment = fragment;
     this.areas = areas;
   }
 
   @Override
   public void run() {
-    CityListFragmentGenerated.callSuperShowAreas(fragment, areas);
+    CityListFragmentBinder.runSuperShowAreas(fragment, areas);
   }
 }

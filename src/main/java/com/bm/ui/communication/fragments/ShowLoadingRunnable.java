@@ -4,14 +4,14 @@ package com.bm.ui.communication.fragments;
  * Runs the fragment's own showLoading on the main thread.
  */
 class ShowLoadingRunnable implements Runnable {
-  private final CityListFragmentGenerated fragment;
+  private final CityListFragmentBinder fragment;
 
-  ShowLoadingRunnable(CityListFragmentGenerated fragment) {
+  ShowLoadingRunnable(CityListFragmentBinder fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void run() {
-    CityListFragmentGenerated.callSuperShowLoading(fragment);
+    CityListFragmentBinder.runSuperShowLoading(fragment);
   }
 }

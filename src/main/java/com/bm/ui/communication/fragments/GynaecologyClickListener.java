@@ -1,0 +1,18 @@
+package com.bm.ui.communication.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards the tapped department tile to initViews(View).
+ */
+class GynaecologyClickListener implements View.OnClickListener {
+	final DoctorDepartFragment fragment;
+
+	GynaecologyClickListener(DoctorDepartFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onClick(View view) {
+		this.fragment.initViews(view);
+	}
+}
