@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher whose callbacks do nothing, so subclasses override only the ones they need.
+ * TextWatcher with empty callbacks, so a subclass overrides only the one it needs.
  */
 public class SimpleTextWatcher implements TextWatcher {
 
