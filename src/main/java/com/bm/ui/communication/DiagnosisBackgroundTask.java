@@ -3,7 +3,7 @@ package com.bm.ui.communication;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs loadDiagnosis on the background executor.
+ * Runs initViews, the diagnosis load, on the background executor.
  */
 class DiagnosisBackgroundTask extends BackgroundExecutor.Task {
     final SpecialDiagnosisActivity_ activity;
@@ -15,7 +15,7 @@ class DiagnosisBackgroundTask extends BackgroundExecutor.Task {
 
     public void execute() {
         try {
-            this.activity.loadDiagnosis();
+            this.activity.initViews();
             return;
         } catch (Throwable localThrowable) {
             // Failures go to the default uncaught handler instead of being lost on the worker

@@ -3,7 +3,7 @@ package com.bm.ui.communication;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs loadDoctors on the background executor.
+ * Runs initViews, the doctor load, on the background executor.
  */
 class SpecialDoctorListBackgroundTask extends BackgroundExecutor.Task
 {
@@ -19,7 +19,7 @@ class SpecialDoctorListBackgroundTask extends BackgroundExecutor.Task
     {
         try
         {
-            this.activity.loadDoctors();
+            this.activity.initViews();
             return;
         }
         catch (Throwable localThrowable)
