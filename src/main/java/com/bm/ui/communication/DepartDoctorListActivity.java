@@ -167,7 +167,7 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
     if (dataManager.getFriend(doc.getDoctorid()) != null) { // 本地有
       showMessage4("该医生已经在您的好友列表中");
     } else {
-      String uid = getApp().getUserId();
+      String uid = getApp().getCurrentUser().getId();
       UniResult<Object> result = dataStore.addFriend(uid, doc.getDoctorid(), null, null,
           "doctor", "friend");
       // Any code from 601 upward counts as success here, unlike the exact match used for the list.

@@ -242,7 +242,7 @@ public class DiagnosisDetailActivity extends BaseActivity implements View.OnClic
 	private boolean checkBalance() {
 		// A missing balance counts as 0. For example, balance "50" and price "80" show the
 		// recharge dialog and return false.
-		String m = getApp().getLoginUser().getVirtualMoney();
+		String m = getApp().getCurrentUser().getVirtualMoney();
 		if (Util.isNullString(m)) {
 			m = "0";
 		}

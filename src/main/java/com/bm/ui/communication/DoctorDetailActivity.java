@@ -165,7 +165,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        userId = getApp().getUserId();
+        userId = getApp().getCurrentUser().getId();
         // This throws if neither extra set doctor. It also overrides any ID taken from a contact's
         // username.
         doctorId = doctor.getDoctorid();
@@ -399,7 +399,7 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         protected Boolean doInBackground(Void... params) {
             // On an empty response the info filled from the intent stays as it is.
-            String result = dataStore.checkDoctorUser(getApp().getUserId(), doctorId);
+            String result = dataStore.checkDoctorUser(getApp().getCurrentUser().getId(), doctorId);
             if(TextUtils.isEmpty(result)){
                 return false;
             }else{

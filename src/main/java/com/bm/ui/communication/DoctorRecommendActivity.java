@@ -134,10 +134,10 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
     @Background
     protected void addFriend(Doctor doctor) {
         // A doctor already in the local contacts only gets a notice, with no add request.
-        if (this.dataManager.findContact(doctor.getDoctorid()) != null) {
+        if (this.dataManager.getFriend(doctor.getDoctorid()) != null) {
             showToast("该医生已经在您的好友列表中");
         } else {
-            UniResult<Object> uniResult = this.dataStore.addFriend(getApp().getUserId(), doctor.getDoctorid(), null, null, "doctor", "friend");
+            UniResult<Object> uniResult = this.dataStore.addFriend(getApp().getCurrentUser().getId(), doctor.getDoctorid(), null, null, "doctor", "friend");
             if ((uniResult != null) && (((UniResult)uniResult).getCode() >= 601)) {
                 showToastRes(R.string.add_contact_success);
                 // After a successful add, contacts are synced in the background.

@@ -39,7 +39,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 		header.showBackButton();
 
 		// 显示UI
-		if (dataManager.hasFirstDoctor(getApp().getUserId())) {
+		if (dataManager.hasFirstDoctor(getApp().getCurrentUser().getId())) {
 			bindCardButton.setText("查看首诊医生");
 		} else {
 			bindCardButton.setText("绑定示例卡");

@@ -200,13 +200,13 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 	@Background
 	protected void addFriend(Doctor doctor) {
 		// Doctors already in the local contact store are not requested again.
-		if (dataManager.findContact(doctor.getDoctorid()) != null) {
+		if (dataManager.getFriend(doctor.getDoctorid()) != null) {
 			showToast("该医生已经在您的好友列表中");
 			return;
 		}
 		
 		UniResult<Object> result = dataStore.addContact(
-				getApp().getUserId(), doctor.getDoctorid(), null, null, "doctor", "friend");
+				getApp().getCurrentUser().getId(), doctor.getDoctorid(), null, null, "doctor", "friend");
 		// Any code of 601 or above counts as success here, unlike the exact 601 check when
 		// loading.
 		if (result != null && result.getCode() >= 601) {

@@ -96,7 +96,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 
 	private void bindUser() {
 		if (userInfo != null) {
-			currentUserId = getApp().getUserId();
+			currentUserId = getApp().getCurrentUser().getId();
 
 			targetUserId = userInfo.getId();
 			String name = userInfo.getUsername();
@@ -108,7 +108,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 
 			// The local contact store decides which button shows. Its result is also what the
 			// send-message button passes on.
-			contactInfo = dataManager.findContact(targetUserId);
+			contactInfo = dataManager.getFriend(targetUserId);
 			if (contactInfo != null) {
 				sendMessageButton.setVisibility(View.VISIBLE);
 				addFriendButton.setVisibility(View.GONE);

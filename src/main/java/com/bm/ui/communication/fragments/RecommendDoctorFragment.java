@@ -142,7 +142,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 			return;
 		}
 
-		String uid = getApp().getUserId();
+		String uid = getApp().getCurrentUser().getId();
 		// Sends the current user id with the doctor id, two null arguments, and the labels
 		// "doctor" and "friend".
 		UniResult<Object> result = dataStore.addFriend(uid, doc.getDoctorid(), null,
