@@ -108,7 +108,7 @@ public class AdvertisingPagerAdapter extends PagerAdapter implements OnClickList
         String imgUrl = advertising.getImage();
         // A digits-only image value is used as a local drawable resource id. Any other non-empty
         // value is joined to the file host and loaded remotely.
-        if (TextUtils.isDigitsOnly(imgUrl)) {
+        if (!Util.isNullString(imgUrl) && TextUtils.isDigitsOnly(imgUrl)) {
             adImage.setImageResource(Integer.parseInt(imgUrl));
         } else if (!Util.isNullString(imgUrl)) {
             imgUrl = Util.buildUrl("http://files.app.example", imgUrl);

@@ -45,9 +45,10 @@ public class CheckRecordAdapter extends BaseDataAdapter<CheckItem> {
         holder.timeView.setText("孕" + data.getWeek() + "周");
         holder.dateView.setText(formatCheckTime(data.getCheckTime()));
 
-        // Reset the background first, so a recycled row that showed a recorded item does not keep
-        // that background.
+        // Reset the background and text first, so a recycled row that showed a recorded item does
+        // not keep them.
         holder.recordView.setBackgroundResource(R.drawable.bg_no_record);
+        holder.recordView.setText("未记录");
         if (data.hasRecord()) {
             holder.recordView.setBackgroundResource(R.drawable.bg_is_record);
             holder.recordView.setText("已记录");
