@@ -281,10 +281,12 @@ public class MessageService extends Service {
 			}
 			Logger.verbose("ECMessage id:" + msg.getMsgId());
 
-			// Replaced before conversion, so the stored TalkMessage id is this new UUID, not the
-			// id the message arrived with.
-			msg.setMsgId(Util.generateUuid());
-			Logger.verbose("ECMessage id:" + msg.getMsgId());
+			// The id the message arrived with is kept, so a message delivered twice is found by
+			// messageExists; only a message without one gets a new UUID.
+			if (TextUtils.isEmpty(msg.getMsgId())) {
+				msg.setMsgId(Util.generateUuid());
+				Logger.verbose("ECMessage id:" + msg.getMsgId());
+			}
 			TalkMessage entity = convertMessage(msg);
 			Logger.verbose("");
 			if (entity != null) {

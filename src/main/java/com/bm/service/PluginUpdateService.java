@@ -104,7 +104,8 @@ public class PluginUpdateService extends Service {
         Logger.verbose(String.format("插件:%s,状态:%s,需要安装", title, status));
         updater.downloadPlugin(plugin.appProperty().get());
       }
-      if (2 == (status & 2)) {
+      // both bits set: one download does both
+      else if (2 == (status & 2)) {
         Logger.verbose(String.format("插件:%s,状态:%s,需要更新", title, status));
         updater.downloadPlugin(plugin.appProperty().get());
       }

@@ -25,6 +25,7 @@ import com.bm.data.entity.event.RefreshUserEvent;
 import com.bm.data.entity.event.UpdateEvent;
 import com.bm.data.entity.event.UserRefreshedEvent;
 import com.bm.data.typetoken.FriendParser;
+import com.bm.offline.OfflineTaskService;
 import com.bm.remote.RemoteDataManager;
 import com.bm.service.CommunicationService;
 import com.bm.service.ContactSyncService_;
@@ -409,6 +410,9 @@ public class BMApplication extends MultiDexApplication {
 
         Logger.verbose("启动插件更新服务---------");
         startService(new Intent(this, PlugUpdateService_.class));
+
+        Logger.verbose("启动离线任务服务---------");
+        startService(new Intent(this, OfflineTaskService.class));
     }
 
     private void initAnalytics() {

@@ -113,8 +113,8 @@ public class PluginListBaseActivity extends PullListActivity<PluginInfo> impleme
                 Logger.verbose(String.format("插件:%s,状态:%s,需要安装", pluginName, state));
                 pluginService.downloadPlugin((AppModel) viewModel.appProperty().get());
             }
-            // 状态位2: 需要更新
-            if (2 == (state & 2)) {
+            // 状态位2: 需要更新; 两位都有时只下载一次
+            else if (2 == (state & 2)) {
                 Logger.verbose(String.format("插件:%s,状态:%s,需要更新", pluginName, state));
                 pluginService.downloadPlugin((AppModel) viewModel.appProperty().get());
             }
@@ -181,8 +181,8 @@ public class PluginListBaseActivity extends PullListActivity<PluginInfo> impleme
      */
     @UiThread
     protected void initViews() {
-        // Completion is held back only when the refresh took less than MIN_REFRESH_INTERVAL, and
-        // then by the elapsed time itself. For example, 500 ms elapsed gives a 500 ms delay, while
+        // Completion is held back only when the refresh took less than MIN_REFRESH_INTERVAL, until
+        // that interval is reached. For example, 500 ms elapsed gives a 1500 ms delay, while
         // 2000 ms or more completes at once.
         completeTime = System.currentTimeMillis();
         long intervalTime = completeTime - requestTime;
@@ -192,7 +192,7 @@ public class PluginListBaseActivity extends PullListActivity<PluginInfo> impleme
                 public void run() {
                     refreshListView.onRefreshComplete();
                 }
-            }, intervalTime);
+            }, MIN_REFRESH_INTERVAL - intervalTime);
         } else {
             refreshListView.onRefreshComplete();
         }

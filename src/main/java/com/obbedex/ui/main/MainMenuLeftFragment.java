@@ -139,11 +139,12 @@ public class MainMenuLeftFragment extends Fragment implements
 	}
 
 	/**
-	 * The level arrives as a string, and a non-numeric value makes parseInt throw. Levels outside
-	 * 0–3 leave the badge as it was.
+	 * The level arrives as a string; an empty one counts as Lv0. Levels outside 0–3 leave the badge
+	 * as it was.
 	 */
 	private void updateVipBadge() {
-		switch (Integer.parseInt(application.getCurrentUser().getVipLevel())) {
+		String vipLevel = application.getCurrentUser().getVipLevel();
+		switch (TextUtils.isEmpty(vipLevel) ? 0 : Integer.parseInt(vipLevel)) {
 		case 0:// Lv0
 			vipBadge.setBackgroundResource(R.drawable.label_vip2);
 			break;
