@@ -74,14 +74,14 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
 
     @Background
     protected void checkCardBound() {
-        // Reloads the user only when the data manager has no entry for this phone.
+        // Fetches the card's first doctor when none is stored for this phone yet.
         if (!dataManager.hasFirstDoctor(getUserPhone()))
-            dataStore.refreshUser();
+            dataStore.syncFirstDoctors();
     }
 
     @Background
     protected void submitBind(String id, String code) {
-        String data = dataStore.confirmBind(id, code);
+        String data = dataStore.bindCard(code, id);
         // A null or empty response shows the network error, and nothing is parsed.
         if (Util.isNullString(data)) {
             showToast(getString(R.string.err_network));
@@ -196,7 +196,7 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
         }
 
         protected Boolean bindInBackground(Void... params) {
-            String data = dataStore.bindCard(cardNumber, getApp().getUserId());
+            String data = dataStore.bindCard(cardNumber, getApp().getCurrentUser().getId());
             try {
                 UniResult result = new JsonParser3().parse(data);
 

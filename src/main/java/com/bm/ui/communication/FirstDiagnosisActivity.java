@@ -39,7 +39,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 		header.showBackButton();
 
 		// 显示UI
-		if (dataManager.hasFirstDoctor(getApp().getUserId())) {
+		if (dataManager.hasFirstDoctor(getApp().getCurrentUser().getId())) {
 			bindCardButton.setText("查看首诊医生");
 		} else {
 			bindCardButton.setText("绑定示例卡");
@@ -56,7 +56,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 	@Background
 	protected void loadCardInfo() {
 		// 显示绑定状态
-		final String response = dataStore.getBindCardInfo(getUserInfo().getId());
+		final String response = dataStore.searchCards(getUserInfo().getId());
 		if(!TextUtils.isEmpty(response)) {
 			final JsonParser2 parser = new JsonParser2();
 			final UniResult result = parser.parse(response);
