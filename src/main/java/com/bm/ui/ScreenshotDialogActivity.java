@@ -49,7 +49,7 @@ public abstract class ScreenshotDialogActivity extends BaseActivity implements
 
 	// 检查免费咨询服务是否过期，message为"0"时仍有效
 	private void checkFreeConsult(String param) {
-		String result = dataStore.checkFreeConsult(param);
+		String result = dataStore.getChat24Hour(param);
 		Logger.verbose("检查免费咨询服务是否过期，result:" + result);
 		// Only the string "0" counts as valid. When parsing gives null, the flag keeps its last
 		// value, which is true at start.

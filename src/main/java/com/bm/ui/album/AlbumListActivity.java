@@ -83,7 +83,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
         photoPicker.setImageMode(ImagePicker.ImageMode.IMAGE_NORMAL);
         photoPicker.setShowMode(ImagePicker.ShowMode.NONE);
         photoPicker.setFileName(getUserPhone());
-        photoPicker.setListener((TextSink) this);
+        photoPicker.setPathCallback((TextSink) this);
     }
 
     private void initMenuPopup() {
@@ -100,7 +100,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
         menuPopup.setTouchable(true);
         menuPopup.setOutsideTouchable(true);
         menuPopup.setOnDismissListener(this);
-        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void showMenu() {
@@ -339,7 +339,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
     public void setLabel(String label) {
             Bundle bundle = new Bundle();
            bundle.putString("photoname", label);
-           startPage(UpLoadPhotoActivity_.class, new Bundle[]{});
+           startPage(UpLoadPhotoActivity_.class, bundle);
         }
 
 

@@ -10,7 +10,7 @@ class CompleteRefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        AlbumActivity_.access$3800(activity);
+        AlbumActivity_.callSuperOnLoadStart(activity);
     }
 
     private final AlbumActivity_ activity;

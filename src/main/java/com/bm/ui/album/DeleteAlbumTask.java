@@ -17,7 +17,7 @@ class DeleteAlbumTask extends BackgroundExecutor.Task
     {
         try
         {
-            AlbumActivity_.access$3500(activity, userId, createtime);
+            AlbumActivity_.callSuperDeleteAlbum(activity, userId, createtime);
         }
         catch(Throwable exception)
         {

@@ -16,7 +16,7 @@ class LoadAlbumTask extends BackgroundExecutor.Task
     {
         try
         {
-            AlbumActivity_.access$3700(activity, loadMore);
+            AlbumActivity_.callSuperLoadAlbums(activity, loadMore);
         }
         catch(Throwable exception)
         {

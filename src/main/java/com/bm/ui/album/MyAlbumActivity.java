@@ -42,7 +42,7 @@ public class MyAlbumActivity extends BaseActivity implements OnClickListener,
 		findViewById(R.id.babyplan_lay).setOnClickListener(this);
 		findViewById(R.id.videolay).setOnClickListener(this);
 		findViewById(R.id.chanjianlay).setOnClickListener(this);
-		userInfo = getApp().getUserInfo();
+		userInfo = getApp().getCurrentUser();
 
 		this.photoPicker = new ImagePicker(this);
 		this.photoPicker.setPathCallback(this);
@@ -67,19 +67,19 @@ public class MyAlbumActivity extends BaseActivity implements OnClickListener,
 		case R.id.babyplan_lay:
 			Intent intent = new Intent();
 			intent.putExtra("time", "1");
-			intent.setClass(this, AlbumListActivity.class);
+			intent.setClass(this, AlbumActivity_.class);
 			startActivity(intent);
 			break;
 		case R.id.videolay:
 			Intent intent1 = new Intent();
 			intent1.putExtra("time", "2");
-			intent1.setClass(this, AlbumListActivity.class);
+			intent1.setClass(this, AlbumActivity_.class);
 			startActivity(intent1);
 			break;
 		case R.id.chanjianlay:
 			Intent intent2 = new Intent();
 			intent2.putExtra("time", "3");
-			intent2.setClass(this, AlbumListActivity.class);
+			intent2.setClass(this, AlbumActivity_.class);
 			startActivity(intent2);
 			break;
 		default:

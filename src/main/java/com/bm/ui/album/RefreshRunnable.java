@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        AlbumActivity_.access$2500(activity);
+        AlbumActivity_.callSuperInitViews(activity);
     }
 
     private final AlbumActivity_ activity;

@@ -11,7 +11,7 @@ class ShowMessageRunnable implements Runnable
     @Override
     public void run()
     {
-        AlbumActivity_.access$3900(activity, message);
+        AlbumActivity_.callSuperSetCaption(activity, message);
     }
 
     private final AlbumActivity_ activity;

@@ -11,7 +11,7 @@ class ShowToastRunnable implements Runnable
     @Override
     public void run()
     {
-        AlbumActivity_.access$3400(activity, msg);
+        AlbumActivity_.callSuperShowToast(activity, msg);
     }
 
     private final AlbumActivity_ activity;

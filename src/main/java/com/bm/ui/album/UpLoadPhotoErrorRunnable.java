@@ -17,6 +17,6 @@ class UpLoadPhotoErrorRunnable
 
   public void run()
   {
-    UpLoadPhotoActivity_.access$3800(this.activity, this.name);
+    UpLoadPhotoActivity_.callSuperShowMessage2(this.activity, this.name);
   }
 }

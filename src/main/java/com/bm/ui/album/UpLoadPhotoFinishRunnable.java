@@ -17,6 +17,6 @@ class UpLoadPhotoFinishRunnable
 
   public void run()
   {
-    UpLoadPhotoActivity_.access$3700(this.activity, this.path);
+    UpLoadPhotoActivity_.callSuperOnPublishResult(this.activity, this.path);
   }
 }

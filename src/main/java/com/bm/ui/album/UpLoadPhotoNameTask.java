@@ -21,7 +21,7 @@ class UpLoadPhotoNameTask extends BackgroundExecutor.Task
   {
     try
     {
-      UpLoadPhotoActivity_.access$3900(this.activity, this.name);
+      UpLoadPhotoActivity_.callSuperAddPhoto(this.activity, this.name);
     }
     catch (Throwable localThrowable)
     {

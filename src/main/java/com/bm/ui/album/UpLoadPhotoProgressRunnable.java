@@ -20,6 +20,6 @@ class UpLoadPhotoProgressRunnable
 
   public void run()
   {
-    UpLoadPhotoActivity_.access$3400(this.activity, this.startTime, this.endTime);
+    UpLoadPhotoActivity_.callSuperUpdateProgress(this.activity, this.startTime, this.endTime);
   }
 }

@@ -21,7 +21,7 @@ class UpLoadPhotoSaveTask extends BackgroundExecutor.Task
   {
     try
     {
-      UpLoadPhotoActivity_.access$4000(this.activity, this.name);
+      UpLoadPhotoActivity_.callSuperPublishPost(this.activity, this.name);
     }
     catch (Throwable localThrowable)
     {

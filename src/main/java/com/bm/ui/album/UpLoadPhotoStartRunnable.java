@@ -17,6 +17,6 @@ class UpLoadPhotoStartRunnable
 
   public void run()
   {
-    UpLoadPhotoActivity_.access$3500(this.activity, this.path);
+    UpLoadPhotoActivity_.callSuperAddPhotoView(this.activity, this.path);
   }
 }

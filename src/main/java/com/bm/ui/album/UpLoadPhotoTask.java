@@ -19,7 +19,7 @@ class UpLoadPhotoTask extends BackgroundExecutor.Task
   {
     try
     {
-      UpLoadPhotoActivity_.access$3600(this.activity);
+      UpLoadPhotoActivity_.callSuperPrepareUpload(this.activity);
     }
     catch (Throwable localThrowable)
     {

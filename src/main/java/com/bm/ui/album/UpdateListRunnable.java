@@ -14,7 +14,7 @@ class UpdateListRunnable implements Runnable
     @Override
     public void run()
     {
-        AlbumActivity_.access$3600(activity, data, loadMore);
+        AlbumActivity_.callSuperUpdateList(activity, data, loadMore);
     }
 
     private final AlbumActivity_ activity;

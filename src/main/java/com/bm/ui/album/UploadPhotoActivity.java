@@ -106,7 +106,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         photoPicker.setImageMode(ImagePicker.ImageMode.IMAGE_NORMAL);
         photoPicker.setShowMode(ImagePicker.ShowMode.NONE);
         photoPicker.setFileName(getUserPhone());
-        photoPicker.setListener((TextSink) this);
+        photoPicker.setPathCallback((TextSink) this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             layoutTransition = new LayoutTransition();
@@ -133,7 +133,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         menuPopup.setTouchable(true);
         menuPopup.setOutsideTouchable(true);
         menuPopup.setOnDismissListener(this);
-        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void showMenu() {
@@ -287,7 +287,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         }
         String json = null;
         String finished_date = TimeUtils.formatDate(new Date());
-        String temperature = "" + getApp().getTemperature();
+        String temperature = "" + getApp().getPregnancyWeeksLeft();
         json = FileUploader.uploadAlbum(getUserInfo().getId(), title, finished_date,
                         temperature, locs.toArray(new String[] {}), this);
         onPublishResult(json);

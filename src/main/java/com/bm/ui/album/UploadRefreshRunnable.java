@@ -10,7 +10,7 @@ class UploadRefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        UpLoadPhotoActivity_.access$2500(activity);
+        UpLoadPhotoActivity_.callSuperShowProgress(activity);
     }
 
     private final UpLoadPhotoActivity_ activity;

@@ -49,7 +49,7 @@ public class AddChildBaseActivity extends BaseActivity
         // The birthday field starts from the user's stored child birthday.
         header.setHeaderTitle(R.string.header_addchild);
         header.showBackButton();
-        user = getApp().getUserInfo();
+        user = getApp().getCurrentUser();
         cBabyBirthday.setText(Util.nullToEmpty(user.getChildbirthday()));
     }
 
@@ -58,6 +58,9 @@ public class AddChildBaseActivity extends BaseActivity
     {
         switch (view.getId())
         {
+            case R.id.vBabyBirthday:
+                showBirthdayDialog();
+                break;
             case R.id.vGender:
                 showGenderDialog();
                 break;
@@ -105,7 +108,7 @@ public class AddChildBaseActivity extends BaseActivity
 
     private void showGenderDialog()
     {
-        new AlertDialog.Builder(this).setTitle("输入名字").setItems(R.array.gender, new GenderSelectListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("选择性别").setItems(R.array.gender, new GenderSelectListener(this)).show();
     }
 
     private void showBirthdayDialog()
@@ -152,6 +155,6 @@ public class AddChildBaseActivity extends BaseActivity
     protected void saveBaby()
     {
         // Runs on a background thread and uses the values captured by validateInput.
-        dataStore.addBaby(getApp().getUserId(), this.birthday, this.gender, this.nickname);
+        dataStore.addBaby(getUserInfo().getId(), this.birthday, this.gender, this.nickname);
     }
 }

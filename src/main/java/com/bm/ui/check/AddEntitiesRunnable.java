@@ -19,6 +19,6 @@ class AddEntitiesRunnable implements Runnable {
 
   @Override
   public void run() {
-    receiver.showDetail(images, entities);
+    CheckDetailActivity_.access$3500(receiver, images, entities);
   }
 }

@@ -15,6 +15,6 @@ class AddImageRunnable implements Runnable {
 
   @Override
   public void run() {
-    receiver.addImageView(text);
+    CheckDetailActivity_.access$3700(receiver, text);
   }
 }

@@ -166,7 +166,7 @@ public class CheckDetailActivity extends BaseActivity implements
 
 	@Background
 	protected void loadRecordDetail() {
-		String url = dataStore.getPregnancyTest(getApp().getUserId(),
+		String url = dataStore.getPregnancyTest(getUserInfo().getId(),
 				checkItem.getTime());
 		if (!Util.isNullString(url)) {
 			CheckItemTypeProvider provider = new CheckItemTypeProvider();
@@ -343,7 +343,7 @@ public class CheckDetailActivity extends BaseActivity implements
 		data.images = images;
 		data.data = selectedEntities;
 
-		String url = dataStore.saveOrUpdatePregnancyTest(getApp().getUserId(),
+		String url = dataStore.saveOrUpdatePregnancyTest(getUserInfo().getId(),
 				checkItem.time, Util.toJson2(data));
 		dismissProgress();
 		if (!Util.isNullString(url)) {
@@ -506,7 +506,7 @@ public class CheckDetailActivity extends BaseActivity implements
 	}
 
 	private void pickImage() {
-		imagePicker.showPicker();
+		imagePicker.show2();
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public final class CheckDetailActivity_ extends CheckDetailActivity
 
     static void access$3400(CheckDetailActivity_ activity_, String s)
     {
-        activity_.super$showMessage3(s);
+        activity_.super$showMessageOnUi(s);
     }
 
     static void access$3500(CheckDetailActivity_ activity_, List list, List list1)
@@ -144,16 +144,16 @@ public final class CheckDetailActivity_ extends CheckDetailActivity
     public void onViewChanged(HasViews hasviews)
     {
         checkItemContainer = (LinearLayout)hasviews.findViewById(R.id.checkItemContainer);
-        deleteButton2 = (Button)hasviews.findViewById(R.id.bt_delete);
+        deleteButton = (Button)hasviews.findViewById(R.id.bt_delete);
         scrollView = (ScrollView)hasviews.findViewById(R.id.sv);
         selectAllBox = (CheckBox)hasviews.findViewById(R.id.cb_all_selecter);
-        inputButton2 = (Button)hasviews.findViewById(R.id.bt_input);
-        titleView = (TextView)hasviews.findViewById(R.id.tv_title);
-        weekView = (TextView)hasviews.findViewById(R.id.tv_week);
-        deleteLayout = hasviews.findViewById(R.id.rl_delete);
-        timeView = (TextView)hasviews.findViewById(R.id.tv_time);
-        uploadButton2 = (Button)hasviews.findViewById(R.id.bt_upload);
-        updateLayout = hasviews.findViewById(R.id.ll_update);
+        inputButton = (Button)hasviews.findViewById(R.id.bt_input);
+        dateText = (TextView)hasviews.findViewById(R.id.tv_title);
+        weekText = (TextView)hasviews.findViewById(R.id.tv_week);
+        deleteBar = hasviews.findViewById(R.id.rl_delete);
+        recordTimeText = (TextView)hasviews.findViewById(R.id.tv_time);
+        uploadButton = (Button)hasviews.findViewById(R.id.bt_upload);
+        updateBar = hasviews.findViewById(R.id.ll_update);
         imageContainer = (LinearLayout)hasviews.findViewById(R.id.imageContainer);
         imageView = (ImageView)hasviews.findViewById(R.id.iv_img);
         initViews();
@@ -163,19 +163,19 @@ public final class CheckDetailActivity_ extends CheckDetailActivity
      * These UI methods always post, even when called on the main thread, so the work runs later
      * rather than inline.
      */
-    public void showMessage3(String s)
+    public void showMessageOnUi(String s)
     {
         handler.post(new SaveImageRunnable(this, s));
     }
 
     public void dismissProgress()
     {
-        handler.post(new RefreshRunnable(this));
+        handler.post(new ClearRunnable(this));
     }
 
     public void showProgress()
     {
-        handler.post(new ClearRunnable(this));
+        handler.post(new RefreshRunnable(this));
     }
 
     public void showDetail(List<String> list, List<CheckEntity> list1)
@@ -191,12 +191,12 @@ public final class CheckDetailActivity_ extends CheckDetailActivity
     public void saveRecord()
     {
         // An empty id and serial with zero delay: the task is neither grouped nor delayed.
-        BackgroundExecutor.execute(new LoadRecordTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new SaveRecordTask(this, "", 0, ""));
     }
 
     public void loadRecordDetail()
     {
-        BackgroundExecutor.execute(new SaveRecordTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new LoadRecordTask(this, "", 0, ""));
     }
 
     public void addImageAsync(String s)
@@ -247,9 +247,9 @@ public final class CheckDetailActivity_ extends CheckDetailActivity
         super.dismissProgress();
     }
 
-    private void super$showMessage3(String p0)
+    private void super$showMessageOnUi(String p0)
     {
-        super.showMessage3(p0);
+        super.showMessageOnUi(p0);
     }
 
     private void super$showDetail(List p0, List p1)

@@ -56,7 +56,7 @@ public class CheckRecordActivity extends PullListActivity<CheckItem> implements 
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		recordAdapter = new CheckRecordAdapter(this);
 		listView.setAdapter(recordAdapter);
-		listView.setDivider(new ColorDrawable(R.color.transparent));
+		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		listView.setSelector(R.color.transparent);
 		// Loaded once per creation. Refreshes never replace this list; they only merge server
 		// fields into it.
@@ -79,7 +79,7 @@ public class CheckRecordActivity extends PullListActivity<CheckItem> implements 
 	protected void initViews() {
 		showLoading();
 	
-		String url = dataStore.getAllWeeklyChecks(getApp().getUserId());
+		String url = dataStore.getAllWeeklyChecks(getUserInfo().getId());
 		hideLoading();
 		List<CheckItem> list = null;
 		if (!TextUtils.isEmpty(url)) {
@@ -166,7 +166,7 @@ public class CheckRecordActivity extends PullListActivity<CheckItem> implements 
 
 		// If the birthday is missing or cannot be parsed, the exception is caught and the
 		// remaining items get no check time.
-		String bornDate = getApp().getUserProfile().getChildbirthday();
+		String bornDate = getApp().getCurrentUser().getChildbirthday();
 		try {
 			Date date = TimeUtils.parseDate(bornDate);
 			for (CheckItem item : checkItems) {

@@ -17,7 +17,7 @@ class LoadRecordTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      receiver.loadRecordDetail();
+      CheckDetailActivity_.access$4000(receiver);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -17,7 +17,7 @@ class LoadRecordsTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      receiver.initViews();
+      CheckRecordActivity_.access$3600(receiver);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -15,6 +15,6 @@ class SaveImageRunnable implements Runnable {
 
   @Override
   public void run() {
-    receiver.showMessageOnUi(text);
+    CheckDetailActivity_.access$3400(receiver, text);
   }
 }

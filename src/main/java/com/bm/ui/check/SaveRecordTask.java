@@ -17,7 +17,7 @@ class SaveRecordTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      receiver.saveRecord();
+      CheckDetailActivity_.access$3800(receiver);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
