@@ -9,7 +9,7 @@ import com.bm.ui.bluetooth.linsteners.OnStrategyFinishListener;
 import com.bm.ui.bluetooth.strategy.IDataStrategy;
 import com.bm.ui.bluetooth.strategy.IOBluetooth;
 
-import java.util.Collections;
+import java.util.List;
 
 abstract class BaseStrategy extends IDataStrategy.Stub {
 
@@ -52,9 +52,9 @@ abstract class BaseStrategy extends IDataStrategy.Stub {
 	public void onCharacteristicChanged() throws RemoteException {
 	}
 
-	protected void report(Object item) throws RemoteException {
-		if (dataListener != null) {
-			dataListener.onDataProcessed(Collections.singletonList(item));
+	protected void report(List<?> items) throws RemoteException {
+		if (dataListener != null && !items.isEmpty()) {
+			dataListener.onDataProcessed(items);
 		}
 	}
 

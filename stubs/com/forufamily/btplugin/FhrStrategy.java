@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.bm.ui.bluetooth.bean.FhrData;
 import com.bm.ui.bluetooth.bean.FhrRecord;
 
+import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -43,7 +44,7 @@ class FhrStrategy extends BaseStrategy {
 			samples += sound.length;
 			chunk.endTime = new Date(start + samples * 1000 / SAMPLE_RATE);
 			chunk.datas.add(record);
-			report(chunk);
+			report(Collections.singletonList(chunk));
 		}
 		finish();
 	}

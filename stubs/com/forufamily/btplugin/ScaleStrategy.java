@@ -5,6 +5,8 @@ import android.os.RemoteException;
 
 import com.bm.ui.bluetooth.bean.WtData;
 
+import java.util.Collections;
+
 /**
  * Notification: 0xCF, flags (bit 0 set once the weight has settled), weight in 0.1 kg (2 bytes,
  * big-endian). Only the settled weight is reported, after which the measurement is over.
@@ -18,7 +20,7 @@ class ScaleStrategy extends BaseStrategy {
 			if ((value[i] & 0xff) == 0xCF && (value[i + 1] & 1) != 0 && !cancelled) {
 				WtData data = new WtData();
 				data.weight = (((value[i + 2] & 0xff) << 8) | (value[i + 3] & 0xff)) / 10.0;
-				report(data);
+				report(Collections.singletonList(data));
 				finish();
 			}
 		}
