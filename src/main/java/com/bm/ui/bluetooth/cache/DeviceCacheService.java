@@ -32,7 +32,7 @@ public final class DeviceCacheService extends DeviceCache{
 	private void bindApplication()
 	{
 		// The application is set by hand here because this class is created without injection.
-		app = BMApplication_.scheduleRefreshPlugins();
+		app = BMApplication_.getInstance();
 		init();
 	}
 	
