@@ -532,7 +532,7 @@ public abstract class BaseActivity extends Activity implements PlaybackControl, 
 
 	}
 
-	protected void showMessageRes(int resId) {
+	public void showMessageRes(int resId) {
 		showMessage(getString(resId));
 
 	}

@@ -24,6 +24,7 @@ public abstract class AccessChecker implements AccessCondition {
 		// subclass fields.
 		dialogConfig.message =getMessageResId();
 		dialogConfig.title=getTitleResId();
+		dialogConfig.cancelable = isCancelable();
 	}
 
 	protected abstract int getTitleResId();
