@@ -247,7 +247,7 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
         switch (v.getId()) {
 
             case R.id.icon_share:
-                share();
+                showOptionsDialog();
 
                 break;
             case R.id.icon_list:

@@ -212,7 +212,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
                 startPage(WeightListActivity.class);
                 break;
             case R.id.icon_share:
-                share();
+                showOptionsDialog();
                 break;
             case R.id.icon_cart:
                 Bundle args = new Bundle();
