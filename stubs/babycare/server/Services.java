@@ -111,6 +111,11 @@ class Services {
 
 		on("/app/doctortimepart", "searchAppointment", a -> timeparts(str(a, 0), str(a, 1), str(a, 2)));
 		on("/app/trading", "telAppointment", a -> telAppointment(str(a, 0), str(a, 1), str(a, 3), str(a, 4), str(a, 5), str(a, 6)));
+		on("/app/trading", "startAppointment", a -> {
+			List<Map<String, Object>> found = where(orders, o -> str(a, 0).equals(o.get("id")));
+			return found.isEmpty() ? fail(603, "订单不存在")
+					: "0".equals(found.get(0).get("orderStatus")) ? ok(found) : fail(605, "订单未完成");
+		});
 		on("/app/trading", "getBills", a -> ok(page(newestFirst(where(bills, b -> str(a, 0).equals(b.get("u_id"))), "createDate"),
 				num(a, 1, 0), num(a, 2, 0))));
 		on("/app/order", "searchOrder", a -> ok(page(newestFirst(where(orders, o -> s(map(a, 0).get("p_u_id")).equals(o.get("u_id"))

@@ -109,7 +109,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 		try {
 			// A missing hospital or depart throws here, and the catch sends it down the failure
 			// path.
-			String url = api.getDoctorListUrl(hospital.getName(), depart.getE_name(), page, pageSize);
+			String url = dataStore.getHospitalDeptDesc(hospital.getName(), depart.getE_name(), page, pageSize);
 			DoctorTypeProvider provider = new DoctorTypeProvider();
 			UniResult<Doctor> result = (UniResult<Doctor>) provider.parse(url);
 			// Only code 601 yields data. Any other code leaves doctors null, so existing items
@@ -205,7 +205,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 			return;
 		}
 		
-		UniResult<Object> result = api.addContact(
+		UniResult<Object> result = dataStore.addFriend(
 				getApp().getUserId(), doctor.getDoctorid(), null, null, "doctor", "friend");
 		// Any code of 601 or above counts as success here, unlike the exact 601 check when
 		// loading.
@@ -221,7 +221,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 
 	@Background
 	protected void syncContacts() {
-		api.syncContacts();
+		dataStore.syncHealthDoctors();
 	}
 
 }

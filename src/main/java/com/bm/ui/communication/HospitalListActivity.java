@@ -71,7 +71,7 @@ public class HospitalListActivity extends BaseActivity
 		// visibility change is posted.
 		setViewVisibility(progressBar, View.VISIBLE);
 		if (area != null) {
-			String url = api.getHospitalListUrl(area.getFID(), area.getID());
+			String url = dataStore.getHospitals(area.getFID(), area.getID());
 
 			if (TextUtils.isEmpty(url)) {
 				showToast("获取地区列表失败");

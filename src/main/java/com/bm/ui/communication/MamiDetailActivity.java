@@ -173,7 +173,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 			try {
 				// Only code 601 counts as sent. Any other code, or an exception, reports failure
 				// and returns false.
-				switch (api.requestFriend(
+				switch (dataStore.addFriend(
 						currentUserId, targetUserId, remark, group, "friend", "friend").code) {
 				case 601:
 					publishProgress("添加成功，等待好友验证");

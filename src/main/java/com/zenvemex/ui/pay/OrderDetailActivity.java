@@ -164,7 +164,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Background
 	protected void refreshStatus(boolean call) {
-		String reqResult = orderService.getCallerId(order.getId());
+		String reqResult = dataStore.startAppointment(order.getId());
 
 		if (!Util.isNullString(reqResult)) {
 			JsonParser2 jsonParser2 = new JsonParser2();
