@@ -134,7 +134,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
     @Background
     protected void addFriend(Doctor doctor) {
         // A doctor already in the local contacts only gets a notice, with no add request.
-        if (this.contactRepository.findContact(doctor.getDoctorid()) != null) {
+        if (this.dataManager.findContact(doctor.getDoctorid()) != null) {
             showToast("该医生已经在您的好友列表中");
         } else {
             UniResult<Object> uniResult = this.dataStore.addFriend(getApp().getUserId(), doctor.getDoctorid(), null, null, "doctor", "friend");

@@ -53,7 +53,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 	protected void initContent() {
 		header.setHeaderTitle("所属科室医生");
 		header.setBackOnClickLinstener(this);
-		header.setup();
+		header.showBackButton();
 		refreshListView.setMode(Mode.BOTH);
 		doctorAdapter = new DoctorAdapter2(this);
 		doctorAdapter.setOnItemClickListener(this);
@@ -200,7 +200,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 	@Background
 	protected void addFriend(Doctor doctor) {
 		// Doctors already in the local contact store are not requested again.
-		if (contactDao.findContact(doctor.getDoctorid()) != null) {
+		if (dataManager.findContact(doctor.getDoctorid()) != null) {
 			showToast("该医生已经在您的好友列表中");
 			return;
 		}

@@ -49,7 +49,7 @@ public class HospitalListActivity extends BaseActivity
 	protected void init() {
 		header.setHeaderTitle("公共医院账号");
 		header.setBackOnClickLinstener(this);
-		header.setup();
+		header.showBackButton();
 
 		areaList.setOnItemClickListener(this);
 		hospitalAdapter = new HasNameAdapter<HospitalEntity>(this);

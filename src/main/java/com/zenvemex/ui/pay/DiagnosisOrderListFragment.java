@@ -97,7 +97,7 @@ public class DiagnosisOrderListFragment extends PullListFragment<DiagnosisEntity
 			break;
 		}
 
-		openActivity(DiagnosisOrderDetailActivity_.class, new Bundle[]{b});
+		startPage(DiagnosisOrderDetailActivity_.class, new Bundle[]{b});
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class OrderListFragment extends PullListFragment<OrderEntity> {
 		b.putSerializable("data", item);
 		b.putString("status_text", getPageName());
 
-		openActivity(OrderDetailAcitivity_.class, new Bundle[]{b});
+		startPage(OrderDetailAcitivity_.class, new Bundle[]{b});
 	}
 
 	@Override
