@@ -206,6 +206,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 			}
 			doRegisterWithOption(CodeType.VOICE);
 			break;
+		case R.id.baseheader_func:
 		case R.id.btnCommit:
 			if (checkInputs()) {
 				if (!checkVerifyCode()) {

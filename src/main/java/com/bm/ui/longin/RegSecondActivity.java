@@ -268,7 +268,7 @@ public class RegSecondActivity extends BaseActivity implements View.OnClickListe
                 // The parsed record gets the registration password so saveUserInfo stores it too.
                 info.setPassword(userInfo.getPassword());// 保存密码
 
-                getApp().saveUserInfo(info);
+                getApp().setCurrentUser(info);
 
                 prefsEditor.putString("U_ID", info.getId());
                 prefsEditor.commit();
