@@ -100,6 +100,7 @@ class Services {
 
 		on("/default/commumication", "newsendSMS", a -> sendSms(str(a, 0), a.size() > 1 ? a.get(1) : null, str(a, 3)));
 		on("/default/commumication", "sendSMS", a -> sendSms(str(a, 0), a.size() > 2 ? a.get(2) : null, str(a, 4)));
+		on("/default/commumication", "sendVoice", a -> sendSms(str(a, 0), List.of(str(a, 1)), "voice"));
 
 		on("/app/accountinfo", "accountInfoGet", a -> accountInfo(map(a, 1).containsKey("u_id") ? s(map(a, 1).get("u_id")) : str(a, 0)));
 		on("/app/accountinfo", "accountInfoUpdate", a -> updateAccount(map(a, 2).containsKey("u_id") ? s(map(a, 2).get("u_id")) : str(a, 0), map(a, 1)));
@@ -110,6 +111,11 @@ class Services {
 
 		on("/app/doctortimepart", "searchAppointment", a -> timeparts(str(a, 0), str(a, 1), str(a, 2)));
 		on("/app/trading", "telAppointment", a -> telAppointment(str(a, 0), str(a, 1), str(a, 3), str(a, 4), str(a, 5), str(a, 6)));
+		on("/app/trading", "startAppointment", a -> {
+			List<Map<String, Object>> found = where(orders, o -> str(a, 0).equals(o.get("id")));
+			return found.isEmpty() ? fail(603, "订单不存在")
+					: "0".equals(found.get(0).get("orderStatus")) ? ok(found) : fail(605, "订单未完成");
+		});
 		on("/app/trading", "getBills", a -> ok(page(newestFirst(where(bills, b -> str(a, 0).equals(b.get("u_id"))), "createDate"),
 				num(a, 1, 0), num(a, 2, 0))));
 		on("/app/order", "searchOrder", a -> ok(page(newestFirst(where(orders, o -> s(map(a, 0).get("p_u_id")).equals(o.get("u_id"))
@@ -398,7 +404,7 @@ class Services {
 	}
 
 	private Object updateAccount(String uid, Map<String, Object> changes) {
-		Map<String, Object> user = users.get(uid);
+		Map<String, Object> user = account(uid);
 		if (user == null) {
 			return fail(603, "用户不存在");
 		}
@@ -621,10 +627,7 @@ class Services {
 
 	// ---------------------------------------------------------------- cards
 
-	private Object bindCard(String first, String second) {
-		// the callers disagree on the order of (user, card), so the user id tells which is which
-		String uid = users.containsKey(first) ? first : second;
-		String number = uid.equals(first) ? second : first;
+	private Object bindCard(String uid, String number) {
 		Map<String, Object> card = cards.get(number);
 		if (!users.containsKey(uid)) {
 			return fail(603, "用户不存在");
@@ -1125,6 +1128,24 @@ class Services {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		r.put("code", 601);
 		r.put("data", where(messages, m -> String.valueOf(account).equals(m.get("to")) && (Long) m.get("seq") > after));
+		return r;
+	}
+
+	/** A two-way call placed for a cloud (sub) account: the signature is MD5(sid + token + timestamp), upper case. */
+	synchronized Map<String, Object> imCallback(Map<String, String> p) {
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		List<Map<String, Object>> found = where(users.values(), u -> s(p.get("sid")).equals(u.get("u_clound_account")));
+		if (found.isEmpty() || !md5(p.get("sid") + found.get(0).get("u_clound_password") + p.get("timestamp")).toUpperCase().equals(p.get("sig"))) {
+			r.put("statusCode", "111004");
+			r.put("statusMsg", "鉴权失败");
+		} else if (s(p.get("from")).isEmpty() || s(p.get("to")).isEmpty()) {
+			r.put("statusCode", "111110");
+			r.put("statusMsg", "主叫或被叫号码为空");
+		} else {
+			BabyCareServer.log("call " + p.get("from") + " -> " + p.get("to") + " (" + p.get("userData") + ")");
+			r.put("statusCode", "000000");
+			r.put("callSid", newId("CS"));
+		}
 		return r;
 	}
 
