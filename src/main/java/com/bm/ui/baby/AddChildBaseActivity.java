@@ -49,7 +49,7 @@ public class AddChildBaseActivity extends BaseActivity
         // The birthday field starts from the user's stored child birthday.
         header.setHeaderTitle(R.string.header_addchild);
         header.showBackButton();
-        user = getApp().getUserInfo();
+        user = getApp().getCurrentUser();
         cBabyBirthday.setText(Util.nullToEmpty(user.getChildbirthday()));
     }
 
@@ -152,6 +152,6 @@ public class AddChildBaseActivity extends BaseActivity
     protected void saveBaby()
     {
         // Runs on a background thread and uses the values captured by validateInput.
-        dataStore.addBaby(getApp().getUserId(), this.birthday, this.gender, this.nickname);
+        dataStore.addBaby(getApp().getCurrentUser().getId(), this.birthday, this.gender, this.nickname);
     }
 }

@@ -67,7 +67,7 @@ public class ChildListBaseActivity extends PullListActivity<Baby> implements Vie
         showLoading();
 
         List<Baby> list = null;
-        String content = dataStore.getBabyList(getApp().getUserId());
+        String content = dataStore.getBabyList(getApp().getCurrentUser().getId());
         if (!TextUtils.isEmpty(content))
         {
             BabyTypeProvider provider = new BabyTypeProvider();
