@@ -17,7 +17,7 @@ import com.bm.remote.RemoteDataManager;
 import com.bm.talk.event.ChatEventManager;
 import com.bm.talk.event.ReceiveEventManager;
 import com.bm.chat.adapter.ChatListenerAdapter;
-import com.bm.remote.chat.event.adapter.ReceiveListenerAdapter;
+import com.bm.chat.adapter.ReceiveListenerAdapter;
 import com.bm.chat.handler.MessageHandlerChain;
 import com.bm.util.AppConstants;
 import com.bm.util.Logger;

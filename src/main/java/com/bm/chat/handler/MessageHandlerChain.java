@@ -13,6 +13,7 @@ public class MessageHandlerChain implements MessageHandler {
     private static final List<MessageHandler> handlers = new ArrayList<>();
 
     private MessageHandlerChain() {
+        handlers.add(new FreechatMessageHandler());
     }
 
     public static MessageHandlerChain getInstance() {

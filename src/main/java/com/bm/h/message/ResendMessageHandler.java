@@ -18,12 +18,11 @@ public class ResendMessageHandler implements MessageHandler {
 		if (ECMessage.Type.TXT == message.getType()) {
 			ResendMessage rm = parseResendMessage(message.getBody().toString());
 			// A resend message is rewritten in place: its time comes from rm.time and its body is
-			// replaced by rm.message.
+			// replaced by rm.message. It then goes on as an ordinary text message.
 			if (rm != null && "resend".equals(rm.type)) {
 				message.setMsgTime(TimeUtils.parseDateTime(rm.time)
 						.getTime());
 				message.setBody(new ECTextMessageBody(rm.message));
-				return true;
 			}
 		}
 		return false;

@@ -2,7 +2,7 @@ package com.bm.talk.event;
 
 import android.util.Log;
 
-import com.bm.im.talk.event.adapter.ReceiveEventAdapter;
+import com.bm.chat.adapter.ReceiveListenerAdapter;
 import com.bm.util.Logger;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.OnChatReceiveListener;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 消息接收事件监听分发
  */
-public class ReceiveEventManager extends ReceiveEventAdapter {
+public class ReceiveEventManager extends ReceiveListenerAdapter {
 
     private static final String TAG = "ReceiveEventManager";
 

@@ -109,7 +109,7 @@ public class ChatActivity extends TalkActivity {
 
 	private boolean hideKeyboard() {
 		// True for any VipLevel other than the string "0", null included.
-		return !"0".equals(getApp().getUserInfo().VipLevel);
+		return !"0".equals(getApp().getCurrentUser().VipLevel);
 	}
 
 	/**

@@ -33,12 +33,12 @@ public class ContactListActivity extends PullListActivity<ContactInfo>
 		header.setBackOnClickLinstener(this);
 		header.showBackButton();
 
-		this.setTipTextById(R.string.tip_no_primarydoctor);
+		this.setTipsTextById(R.string.tip_no_primarydoctor);
 		this.hideTips();
 		onListShown();
 
 		// The adapter must exist before initViews, because showContacts writes into it.
-		contactAdapter = new ContactDoctorAdapter(this, this.getApp().getUserId());
+		contactAdapter = new ContactDoctorAdapter(this, this.getApp().getStoredValue());
 		refreshListView.setLayoutAnimation(Util
 				.createListAnimation());
 		refreshListView.setAdapter(contactAdapter);
@@ -74,7 +74,7 @@ public class ContactListActivity extends PullListActivity<ContactInfo>
 	@Background
 	protected void initViews() {
 		markRefreshStart();
-		ContactInfo primaryDoctor = ContactManager.findPrimaryDoctor(getApp().getUserId());
+		ContactInfo primaryDoctor = ContactManager.findPrimaryDoctor(getApp().getStoredValue());
 		List<ContactInfo> contactLayouts = new ArrayList<ContactInfo>();
 		if (primaryDoctor != null) {
 			contactLayouts.add(primaryDoctor);
@@ -97,6 +97,8 @@ public class ContactListActivity extends PullListActivity<ContactInfo>
 		if (consume < 2000L) {
 			refreshListView.removeCallbacks(null);
 			refreshListView.postDelayed(new RefreshCompleteRunnable(this), 2000L - consume);
+		} else {
+			refreshListView.onRefreshComplete();
 		}
 
 		contactAdapter.setItems(contacts);

@@ -20,6 +20,6 @@ class DeleteFriendClickListener implements DialogInterface.OnClickListener {
 			
 			ContactInfo contact = (ContactInfo)activity.adapter.getItem(position);
 			activity.selectedPosition = position;
-			TaskExecutor2.executeTask(activity.new DeleteContactTask(), contact);
+			TaskExecutor2.executeTask(activity.new DeleteFriendTask(), contact);
 		}
 	}

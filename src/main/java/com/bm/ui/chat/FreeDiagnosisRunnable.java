@@ -12,6 +12,6 @@ class FreeDiagnosisRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		activity.stopPlayingAudio();
+		activity.superStopPlayingAudio();
 	}
 }

@@ -83,13 +83,13 @@ public final class FreeDiagnosisTalkActivity_
     }
 
     /**
-     * The fields are assigned before initViews so that it sees them.
+     * The fields are assigned before initData so that it sees them.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        listView = ((PullToRefreshListView) hasViews.findViewById(com.belralio.mechatlibrary.R.id.list));
+        refreshListView = ((PullToRefreshListView) hasViews.findViewById(com.belralio.mechatlibrary.R.id.list));
         chatInputBar = ((TalkInputPanel) hasViews.findViewById(R.id.msgSource));
-        initViews();
+        initData();
     }
 
     /**
@@ -98,6 +98,10 @@ public final class FreeDiagnosisTalkActivity_
     @Override
     public void stopPlayingAudio() {
         handler_.post(new FreeDiagnosisRunnable(this));
+    }
+
+    void superStopPlayingAudio() {
+        super.stopPlayingAudio();
     }
 
     public static class IntentBuilder

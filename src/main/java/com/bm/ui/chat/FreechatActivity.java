@@ -26,7 +26,7 @@ public class FreechatActivity extends TalkActivity {
 	private void setupViews() {
 		
 		if (userInfoJson == null) {
-			UserInfo ui = app.getUserInfo();
+			UserInfo ui = app.getCurrentUser();
 			if (ui != null) {
 				
 				UserParams p = new UserParams();

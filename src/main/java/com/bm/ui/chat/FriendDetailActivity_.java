@@ -107,6 +107,14 @@ public final class FriendDetailActivity_
         BackgroundExecutor.execute(new FriendDetailTask(this, "", 0, ""));
     }
 
+    void superShowUserInfo(UserInfo userInfo) {
+        super.showUserInfo(userInfo);
+    }
+
+    void superFetchUserInfo() {
+        super.fetchUserInfo();
+    }
+
     public static class IntentBuilder
         extends ActivityIntentBuilder<FriendDetailActivity_.IntentBuilder>
     {

@@ -18,7 +18,7 @@ class FriendDetailTask extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			activity.fetchUserInfo();
+			activity.superFetchUserInfo();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

@@ -8,10 +8,10 @@ class FriendRequestRunnable implements Runnable {
 		this.position = position;
 	}
 	/**
-	 * Hands its int to showToast, which posts it to the UI thread.
+	 * Hands its int to NewFriendAcitivity's showToast on the thread it is posted to.
 	 */
 	@Override
 	public void run() {
-		activity.showToast(position);
+		activity.superShowToast(position);
 	}
 }

@@ -20,11 +20,11 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Wraps NewFriendActivity so that display callbacks run on the main thread and data work runs on
+ * Wraps NewFriendAcitivity so that display callbacks run on the main thread and data work runs on
  * BackgroundExecutor. Start it through intent(...).
  */
 public final class NewFriendAcitivity_
-    extends NewFriendActivity
+    extends NewFriendAcitivity
     implements HasViews
 {
 
@@ -112,6 +112,34 @@ public final class NewFriendAcitivity_
     @Override
     public void agreeRequest(final int position, final FriendshipMessage message) {
         BackgroundExecutor.execute(new NewFriendSaveTask(this, "", 0, "", position, message));
+    }
+
+    void superShowToast(int msgResId) {
+        super.showToast(msgResId);
+    }
+
+    void superShowLoading() {
+        super.showLoading();
+    }
+
+    void superShowMessages(List<FriendshipMessage> friendshipMessages) {
+        super.showMessages(friendshipMessages);
+    }
+
+    void superFinishRefresh() {
+        super.finishRefresh();
+    }
+
+    void superDeleteRequest(int position, FriendshipMessage message) {
+        super.deleteRequest(position, message);
+    }
+
+    void superInitViews() {
+        super.initViews();
+    }
+
+    void superAgreeRequest(int position, FriendshipMessage message) {
+        super.agreeRequest(position, message);
     }
 
     public static class NewFriendIntentBuilder_

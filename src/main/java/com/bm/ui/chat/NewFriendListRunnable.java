@@ -21,6 +21,6 @@ class NewFriendListRunnable
      */
     public void run()
     {
-        NewFriendAcitivity_.access$3600(activity, list);
+        activity.superShowMessages(list);
     }
 }

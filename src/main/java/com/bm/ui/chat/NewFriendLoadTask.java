@@ -20,7 +20,7 @@ class NewFriendLoadTask extends BackgroundExecutor.Task
     {
         try
         {
-            NewFriendAcitivity_.access$3900(activity);
+            activity.superInitViews();
         }
         catch (Throwable throwable)
         {

@@ -12,7 +12,7 @@ class NewFriendMessageTask extends BackgroundExecutor.Task
     private final FriendshipMessage message;
 
     /**
-     * s, i and s1 go straight to BackgroundExecutor.Task; j and the message reach access$3500
+     * s, i and s1 go straight to BackgroundExecutor.Task; j and the message reach deleteRequest
      * unchanged.
      */
     NewFriendMessageTask(NewFriendAcitivity_ newfriendacitivity_, String s, int i, String s1, int j, FriendshipMessage friendshipmessage)
@@ -27,7 +27,7 @@ class NewFriendMessageTask extends BackgroundExecutor.Task
     {
         try
         {
-            NewFriendAcitivity_.access$3500(activity, index, message);
+            activity.superDeleteRequest(index, message);
         }
         catch (Throwable throwable)
         {

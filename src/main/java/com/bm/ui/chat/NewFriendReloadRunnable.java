@@ -12,10 +12,10 @@ class NewFriendReloadRunnable
     }
 
     /**
-     * Runs on whichever thread posts it; it only forwards to access$3700.
+     * Runs on whichever thread posts it; it only forwards to finishRefresh.
      */
     public void run()
     {
-        NewFriendAcitivity_.access$3700(activity);
+        activity.superFinishRefresh();
     }
 }

@@ -12,7 +12,7 @@ class NewFriendSaveTask extends BackgroundExecutor.Task
     private final FriendshipMessage message;
 
     /**
-     * s, i and s1 go straight to BackgroundExecutor.Task; j and the message reach access$3800
+     * s, i and s1 go straight to BackgroundExecutor.Task; j and the message reach agreeRequest
      * unchanged.
      */
     NewFriendSaveTask(NewFriendAcitivity_ newfriendacitivity_, String s, int i, String s1, int j, FriendshipMessage friendshipmessage)
@@ -27,7 +27,7 @@ class NewFriendSaveTask extends BackgroundExecutor.Task
     {
         try
         {
-            NewFriendAcitivity_.access$3800(activity, index, message);
+            activity.superAgreeRequest(index, message);
         }
         catch (Throwable throwable)
         {

@@ -12,10 +12,10 @@ class NewFriendUpdateRunnable
     }
 
     /**
-     * Runs on whichever thread posts it; it only forwards to access$2500.
+     * Runs on whichever thread posts it; it only forwards to showLoading.
      */
     public void run()
     {
-        NewFriendAcitivity_.access$2500(activity);
+        activity.superShowLoading();
     }
 }

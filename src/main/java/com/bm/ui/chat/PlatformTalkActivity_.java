@@ -100,6 +100,14 @@ public final class PlatformTalkActivity_
         BackgroundExecutor.execute(new PlatformTalkTask(this, "", 0, "", entityNotifyId));
     }
 
+    void superStopPlayingAudio() {
+        super.stopPlayingAudio();
+    }
+
+    void superScheduleExpiry(String vipId) {
+        super.scheduleExpiry(vipId);
+    }
+
     public static class PlatformTalkIntentBuilder_
         extends ActivityIntentBuilder<PlatformTalkActivity_.PlatformTalkIntentBuilder_>
     {

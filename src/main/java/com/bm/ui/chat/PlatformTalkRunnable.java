@@ -12,10 +12,10 @@ class PlatformTalkRunnable
     }
 
     /**
-     * Runs on whichever thread posts it; it only forwards to access$2500.
+     * Runs on whichever thread posts it; it only forwards to ChatActivity's stopPlayingAudio.
      */
     public void run()
     {
-        PlatformTalkActivity_.access$2500(activity);
+        activity.superStopPlayingAudio();
     }
 }

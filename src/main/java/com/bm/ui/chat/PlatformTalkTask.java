@@ -9,7 +9,7 @@ class PlatformTalkTask extends BackgroundExecutor.Task
     private final String content;
 
     /**
-     * s, i and s1 go to BackgroundExecutor.Task; s2 is the content passed to access$3400.
+     * s, i and s1 go to BackgroundExecutor.Task; s2 is the content passed to ChatActivity's scheduleExpiry.
      */
     PlatformTalkTask(PlatformTalkActivity_ platformtalkactivity_, String s, int i, String s1, String s2)
     {
@@ -22,7 +22,7 @@ class PlatformTalkTask extends BackgroundExecutor.Task
     {
         try
         {
-            PlatformTalkActivity_.access$3400(activity, content);
+            activity.superScheduleExpiry(content);
         }
         catch (Throwable throwable)
         {

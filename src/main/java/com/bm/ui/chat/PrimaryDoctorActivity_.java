@@ -20,11 +20,11 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Wraps MedicalServiceFragment. Display calls are posted to the main thread, and initViews runs in
+ * Wraps ContactListActivity. Display calls are posted to the main thread, and initViews runs in
  * the background.
  */
 public final class PrimaryDoctorActivity_
-    extends MedicalServiceFragment
+    extends ContactListActivity
     implements HasViews
 {
 

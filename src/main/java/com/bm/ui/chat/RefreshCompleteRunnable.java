@@ -17,6 +17,6 @@ class RefreshCompleteRunnable
      */
     public void run()
     {
-        listActivity.pullToRefreshView.onRefreshComplete();
+        listActivity.refreshListView.onRefreshComplete();
     }
 }

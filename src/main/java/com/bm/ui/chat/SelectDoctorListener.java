@@ -6,7 +6,7 @@ import com.bm.data.entity.ContactInfo;
 import com.bm.util.TaskExecutor2;
 
 /**
- * Dialog click handler that starts SelectDoctorTask for the contact at a fixed list position.
+ * Dialog click handler that starts DeleteDoctorTask for the contact at a fixed list position.
  */
 class SelectDoctorListener
     implements DialogInterface.OnClickListener
@@ -27,7 +27,7 @@ class SelectDoctorListener
         // Recorded before the task starts. position must still be a valid adapter index when the
         // click arrives.
         activity.selectedPosition = position;
-        TaskExecutor2.executeTask(activity.new SelectDoctorTask(), new ContactInfo[] {
+        TaskExecutor2.executeTask(activity.new DeleteDoctorTask(), new ContactInfo[] {
             _info
         });
     }

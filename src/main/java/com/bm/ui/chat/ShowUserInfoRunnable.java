@@ -16,6 +16,6 @@ class ShowUserInfoRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		activity.showUserInfo(info);
+		activity.superShowUserInfo(info);
 	}
 }

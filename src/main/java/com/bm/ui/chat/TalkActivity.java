@@ -33,7 +33,7 @@ import com.bm.data.entity.TalkMessage;
 import com.bm.data.entity.event.ClearMessageEvent;
 import com.bm.data.entity.event.MessageDownloadedEvent;
 import com.bm.data.entity.ui.OriginalImageLocation;
-import com.bm.im.manager.MessageManager;
+import com.bm.talk.TalkManager;
 import com.bm.callback2.MessageSender;
 import com.bm.util.FieldCopier;
 import com.bm.util.TaskExecutor2;
@@ -72,13 +72,13 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Chat screen for one contact. It loads stored history a page at a time, sends text and
- * attachments through MessageManager, and keeps the list in step with messages and updates
+ * attachments through TalkManager, and keeps the list in step with messages and updates
  * arriving on the EventBus.
  */
 @EActivity(R.layout.layout_act_talk)
 public class TalkActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener,
         AdapterView.OnItemLongClickListener, MessageSender,
-        MessageManager.PlayCallback, PullToRefreshBase.OnRefreshListener<ListView> {
+        TalkManager.PlayCallback, PullToRefreshBase.OnRefreshListener<ListView> {
 
     /**
      * Maximum number of rows fetched per query. Pull-to-refresh passes the list adapter's current
@@ -120,7 +120,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     @App
     protected BMApplication app;
 
-    MessageManager messageSender;
+    TalkManager messageSender;
     MessageAdapter messageAdapter;
 
     private TalkToolboxPopup messagePopup;
@@ -134,7 +134,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     protected void initData(){
         Util.registerEventBus(this);
 
-        messageSender = MessageManager.init(this);
+        messageSender = TalkManager.init(this);
 
         // 获取启动参数(个人信息, 此处为朋友或者医生信息)
         Bundle args = getIntent().getExtras();
@@ -552,7 +552,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     // 点击语音消息
     final void playVoice(View view, TalkMessage msg) {
-        if (MessageManager.isPlaying()) {
+        if (TalkManager.isPlaying()) {
             // 正在播放的时候，禁止操作
             showMessageRes(R.string.tip_playing);
         } else {

@@ -93,6 +93,10 @@ public final class TalkActivity_
         handler_.post(new ActivityRunnable(this));
     }
 
+    void superStopPlayingAudio() {
+        super.stopPlayingAudio();
+    }
+
     public static class TalkIntentBuilder_
         extends ActivityIntentBuilder<TalkActivity_.TalkIntentBuilder_>
     {

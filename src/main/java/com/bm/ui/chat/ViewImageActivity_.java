@@ -96,6 +96,11 @@ public final class ViewImageActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         progressBar = ((ProgressBar) hasViews.findViewById(R.id.view_image_progress));
         imageView = ((SmoothImageView) hasViews.findViewById(R.id.view_image));

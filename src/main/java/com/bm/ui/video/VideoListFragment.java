@@ -57,7 +57,7 @@ public class VideoListFragment extends PullListFragment<Video> {
         int vipLevel = 0;
         try {
             // A missing or unparseable VIP level counts as 0.
-            vipLevel = Integer.parseInt(getApp().getUserInfo().VipLevel);
+            vipLevel = Integer.parseInt(getApp().getCurrentUser().VipLevel);
         } catch (Exception e) {
         }
         // Only users below level 1 are stopped, and only for videos whose isfree is "1".
