@@ -83,7 +83,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
         photoPicker.setImageMode(ImagePicker.ImageMode.IMAGE_NORMAL);
         photoPicker.setShowMode(ImagePicker.ShowMode.NONE);
         photoPicker.setFileName(getUserPhone());
-        photoPicker.setListener((TextSink) this);
+        photoPicker.setPathCallback((TextSink) this);
     }
 
     private void initMenuPopup() {

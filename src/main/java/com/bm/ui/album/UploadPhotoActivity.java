@@ -106,7 +106,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         photoPicker.setImageMode(ImagePicker.ImageMode.IMAGE_NORMAL);
         photoPicker.setShowMode(ImagePicker.ShowMode.NONE);
         photoPicker.setFileName(getUserPhone());
-        photoPicker.setListener((TextSink) this);
+        photoPicker.setPathCallback((TextSink) this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             layoutTransition = new LayoutTransition();

@@ -506,7 +506,7 @@ public class CheckDetailActivity extends BaseActivity implements
 	}
 
 	private void pickImage() {
-		imagePicker.showPicker();
+		imagePicker.show2();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class VideoLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
   @Override
   public void execute() {
    try {
-    VideoMianActivity_.loadVideoTypes(VideoLoadTask.this.com_example_zenvemex_video_VideoMianActivity__this);
+    VideoLoadTask.this.com_example_zenvemex_video_VideoMianActivity__this.superLoadVideoTypes();
    } catch (Throwable e) {
     // Anything thrown, errors included, goes to the default uncaught-exception handler instead of
     // being lost inside the executor.

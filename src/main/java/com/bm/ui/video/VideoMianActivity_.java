@@ -133,6 +133,10 @@ public final class VideoMianActivity_ extends VideoActivityBase implements HasVi
         });
     }
 
+    void superLoadVideoTypes() {
+        super.loadVideoTypes();
+    }
+
     public static class IntentBuilder
             extends ActivityIntentBuilder<VideoMianActivity_.IntentBuilder> {
 

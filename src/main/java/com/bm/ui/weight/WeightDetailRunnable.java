@@ -12,6 +12,6 @@ class WeightDetailRunnable implements Runnable {
     }
     @Override
     public void run() {
-        activity.ruler.selectPosition(position);
+        activity.ruler.moveTo(position);
     }
 }
