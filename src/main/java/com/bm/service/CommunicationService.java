@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.bm.chat.adapter.ConnectionEventAdapter;
 import com.bm.data.entity.LoginEvent;
 import com.bm.talk.event.DeviceEventManager;
+import com.bm.talk.event.ReceiveEventManager;
 import com.bm.util.Logger;
 import com.bm.util.Util;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -62,6 +63,7 @@ public class CommunicationService extends Service {
 		preferences = getSharedPreferences("USERSHARE", MODE_PRIVATE);
 		DeviceEventManager.addListener(connectionListener);
 		ECDevice.setOnDeviceConnectListener(DeviceEventManager.getInstance());
+		ECDevice.setOnChatReceiveListener(ReceiveEventManager.getInstance());
 	}
 
 	@Override

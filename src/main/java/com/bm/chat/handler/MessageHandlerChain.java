@@ -9,8 +9,8 @@ import java.util.List;
 
 public class MessageHandlerChain implements MessageHandler {
 
-    private static final MessageHandlerChain INSTANCE = new MessageHandlerChain();
     private static final List<MessageHandler> handlers = new ArrayList<>();
+    private static final MessageHandlerChain INSTANCE = new MessageHandlerChain();
 
     private MessageHandlerChain() {
         handlers.add(new FreechatMessageHandler());

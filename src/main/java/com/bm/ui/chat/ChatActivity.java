@@ -45,7 +45,7 @@ public class ChatActivity extends TalkActivity {
 	 */
 	private void setupViews() {
 		// 医护在线
-		List<ContactInfo> home24hContacts = ContactManager.get24HourContacts();
+		List<ContactInfo> home24hContacts = dataManager.getPublicAccounts();
 		if(home24hContacts == null
 				|| home24hContacts.size() == 0){
 			Util.showAlertDialogRes(ChatActivity.this, R.string.tip_no_24hdoctor,
@@ -145,7 +145,7 @@ public class ChatActivity extends TalkActivity {
 
 	@Override
 	protected void openContact(String contactId) {
-		ContactInfo contactInfo = ContactManager.findContact(contactId);
+		ContactInfo contactInfo = dataManager.getFriend(contactId);
 		if (contactInfo != null) {
 			Bundle argument = new Bundle();
 			argument.putSerializable("contact", contactInfo);

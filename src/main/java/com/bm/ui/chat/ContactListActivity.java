@@ -74,7 +74,7 @@ public class ContactListActivity extends PullListActivity<ContactInfo>
 	@Background
 	protected void initViews() {
 		markRefreshStart();
-		ContactInfo primaryDoctor = ContactManager.findPrimaryDoctor(getApp().getStoredValue());
+		ContactInfo primaryDoctor = dataManager.getFirstDoctor(getApp().getStoredValue());
 		List<ContactInfo> contactLayouts = new ArrayList<ContactInfo>();
 		if (primaryDoctor != null) {
 			contactLayouts.add(primaryDoctor);

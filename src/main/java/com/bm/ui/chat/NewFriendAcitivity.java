@@ -87,7 +87,7 @@ public class NewFriendAcitivity extends
 		finishRefresh();
 		List<FriendshipMessage> messages = null;
 		messages = buildMessages(result);
-		List<FriendshipMessage> localMessages = ContactManager.getFriendshipMessages();
+		List<FriendshipMessage> localMessages = dataManager.getFriendshipMessages();
 
 		// Null or empty parts are skipped, so total is never null but may be empty.
 		List<FriendshipMessage> total = new ArrayList<FriendshipMessage>();
@@ -309,7 +309,7 @@ public class NewFriendAcitivity extends
 			if (result != null && 601 == result.getCode()) {
 				message.setId(Util.generateUuid());
 				message.setType("agreelocal");
-				ContactManager.saveFriendshipMessage(message);
+				dataManager.saveFriendshipMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
