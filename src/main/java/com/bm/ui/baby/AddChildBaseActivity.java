@@ -58,6 +58,9 @@ public class AddChildBaseActivity extends BaseActivity
     {
         switch (view.getId())
         {
+            case R.id.vBabyBirthday:
+                showBirthdayDialog();
+                break;
             case R.id.vGender:
                 showGenderDialog();
                 break;
@@ -105,7 +108,7 @@ public class AddChildBaseActivity extends BaseActivity
 
     private void showGenderDialog()
     {
-        new AlertDialog.Builder(this).setTitle("输入名字").setItems(R.array.gender, new GenderSelectListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("选择性别").setItems(R.array.gender, new GenderSelectListener(this)).show();
     }
 
     private void showBirthdayDialog()
