@@ -62,7 +62,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
     protected void initViews() {
         header.setHeaderTitle(R.string.my_account);
         header.setBackOnClickLinstener(this);
-        header.hideRightBtn();
+        header.hideFuncButton();
         modifyPwRow.setOnClickListener(this);
         myEmailRow.setOnClickListener(this);
         bindStatusText.setText(R.string.card_nobind);
@@ -80,7 +80,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
      */
     @Background
     protected void fetchCardNum() {
-        String data = dataStore.getCardInfo(getUserInfo().getId());
+        String data = dataStore.searchCards(getUserInfo().getId());
         if (!TextUtils.isEmpty(data)) {
             UniResult<Map<String, Object>> result = new JsonParser2().parse(data);
             if (result != null && 601 == result.code) {

@@ -94,7 +94,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
         header.setRightBtnOnClicklistener(this);
         header.setRightButtonBackgroud(R.drawable.tab2top_button);
 		// Both sides are 35dp, converted to pixels for this screen.
-		header.setRightButtonSize(Util.dpToPxScaled(this, 35), Util.dpToPxScaled(this, 35));
+		header.setFuncButtonSize(Util.dpToPxScaled(this, 35), Util.dpToPxScaled(this, 35));
 		setTipsBackground(R.drawable.img_txl_ts01);
 		hideTips();
         adapter = new ContactDoctorAdapter(this,getApp().getStoredValue());
@@ -241,7 +241,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 			Boolean result = false;
 			Logger.verbose("开始刷新");
 			try {
-				dataStore.a();
+				dataStore.syncHealthDoctors();
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -317,7 +317,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 			}
 			ContactInfo info = params[0];
 			Util.logObject(info);
-			UniResult uniResult = dataStore.a(getApp().getStoredValue(),
+			UniResult uniResult = dataStore.removeRelation(getApp().getStoredValue(),
 					info.getUsername(), getApp().getVoipAccount(), info
 							.getVoipAccount());
 			try {

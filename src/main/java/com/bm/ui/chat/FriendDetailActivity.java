@@ -55,7 +55,7 @@ public class FriendDetailActivity extends BaseActivity implements
 	protected void setupViews() {
 		header.setHeaderTitle(R.string.friend_detail);
 		header.setBackOnClickLinstener(this);
-		header.init();
+		header.showBackButton();
 
 		goChatButton.setOnClickListener(this);
 
@@ -97,7 +97,7 @@ public class FriendDetailActivity extends BaseActivity implements
 	 */
 	@Background
 	protected void fetchUserInfo() {
-		String json = RequestSigner.getUserInfo(contactId);
+		String json = dataStore.getAccountInfo(contactId);
 		if (!TextUtils.isEmpty(json)) {
 			FriendParser parser = new FriendParser();
 			UserInfo user = parser.parse(json, true);

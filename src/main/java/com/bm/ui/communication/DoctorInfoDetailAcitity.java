@@ -74,7 +74,7 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
     {
         this.header.setHeaderTitle("");
         this.header.setBackOnClickLinstener(this);
-        this.header.setBackButtonImage(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
+        this.header.setBackIcon(R.drawable.nav_menu_back2, Util.dpToPxScaled(this, 30), Util.dpToPxScaled(this, 30));
         this.header.setBackButtonText("");
         this.header.showBackButton();
         // A zero colour is fully transparent. The content is then moved below the header.
@@ -161,7 +161,7 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
         @Override
         protected Boolean doInBackground(String... params) {
             // diagnosisId is passed as the first argument, with null as the second.
-            String result = dataStore.fetchDoctorDetail(diagnosisId,null);
+            String result = dataStore.checkDoctorUser(diagnosisId,null);
             if(TextUtils.isEmpty(result)){
                 return false;
             }else{

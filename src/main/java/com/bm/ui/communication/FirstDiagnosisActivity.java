@@ -36,7 +36,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 	protected void init() {
 		header.setHeaderTitle("首诊医生");
 		header.setBackOnClickLinstener(this);
-		header.updateHeader();
+		header.showBackButton();
 
 		// 显示UI
 		if (dataManager.hasFirstDoctor(getApp().getUserId())) {
@@ -56,7 +56,7 @@ public class FirstDiagnosisActivity extends BaseActivity implements View.OnClick
 	@Background
 	protected void loadCardInfo() {
 		// 显示绑定状态
-		final String response = dataStore.getBindCardInfo(getUserInfo().getId());
+		final String response = dataStore.searchCards(getUserInfo().getId());
 		if(!TextUtils.isEmpty(response)) {
 			final JsonParser2 parser = new JsonParser2();
 			final UniResult result = parser.parse(response);

@@ -30,7 +30,7 @@ public class HospitalInfoActivity extends BaseFragmentActivity
 	@AfterViews
 	protected void init() {
 		headerView.setBackOnClickLinstener(this);
-		headerView.setup();
+		headerView.showBackButton();
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey(EXTRA_DATA)) {
 			hospital = (HospitalEntity) bundle.getSerializable(EXTRA_DATA);
@@ -43,7 +43,7 @@ public class HospitalInfoActivity extends BaseFragmentActivity
 			// subclass of it.
 			HospitalInfoFragment fragment = (HospitalInfoFragment) Fragment.instantiate(this,
 					HospitalDetailFragment_.class.getName());
-			fragment.setHospital(hospital);
+			fragment.accept(hospital);
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 		}
 

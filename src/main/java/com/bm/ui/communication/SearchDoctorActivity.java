@@ -52,7 +52,7 @@ public class SearchDoctorActivity extends PullListActivity<Doctor> implements
 
 	@Override
 	protected void initContent() {
-		header.hide();
+		header.setVisibility(View.GONE);
 
 		// The panel is attached to list_base_container, so the view lookups go through the
 		// returned view.
@@ -158,7 +158,7 @@ public class SearchDoctorActivity extends PullListActivity<Doctor> implements
 			}
 		}
 
-		String response = dataStore.searchDoctors(keyword, pageIndex, PAGE_SIZE);
+		String response = dataStore.searchDoctors(keyword, "like", null, pageIndex, PAGE_SIZE);
 
 		// Keep the loading state visible for at least LOAD_DELAY_MS
 		timer.mark();

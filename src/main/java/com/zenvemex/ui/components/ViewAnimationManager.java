@@ -72,8 +72,8 @@ public class ViewAnimationManager {
 
 	final void notifyTransitionEnd(final Animator animator,
 			final Animation animation, boolean enter) {
-		synchronized (viewListeners) {
-			if (!Util.isCollectionEmpty(viewListeners)) {
+		synchronized (transitionListeners) {
+			if (!Util.isCollectionEmpty(transitionListeners)) {
 				for (TransitionCompat.TransitionListener l : transitionListeners) {
 					l.onTransitionEnd(animator, animation, enter);
 				}

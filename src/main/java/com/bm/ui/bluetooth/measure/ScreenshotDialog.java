@@ -73,7 +73,7 @@ public abstract class ScreenshotDialog extends BaseFragment implements DialogInt
 	 */
 	@SuppressWarnings("unchecked")
 	private void parseFreeConsultResult(String result) {
-		String message = ApiRequests.extractResponse(result);
+		String message = dataStore.getChat24Hour(result);
 		Logger.verbose("检查免费咨询服务是否过期，result:"+message,new String[0]);
 		JsonParser3 parser = new JsonParser3();
 		Map<String,String> map = (Map<String,String>)parser.parse(message,true);
@@ -111,7 +111,7 @@ public abstract class ScreenshotDialog extends BaseFragment implements DialogInt
     String screenshotPath = captureScreenshot();
     if (TextUtils.isEmpty(screenshotPath))
     {
-      showTip("截图失败");
+      showMessage("截图失败");
       return;
     }
     
@@ -185,7 +185,7 @@ public abstract class ScreenshotDialog extends BaseFragment implements DialogInt
       taskRunning = false;
       if (TextUtils.isEmpty(fileName))
       {
-			showTip("截图失败");
+			showMessage("截图失败");
       }
       else
       {

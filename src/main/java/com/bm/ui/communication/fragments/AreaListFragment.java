@@ -45,7 +45,7 @@ public class AreaListFragment extends PullListFragment<AreaEntity> implements
 		// Stays null unless the response is non-empty, parses, and carries code 601. A null list
 		// leads to the tips being shown.
 		List<AreaEntity> areas = null;
-		String data = dataStore.fetchAreas();
+		String data = dataStore.getProvinces();
 		if (!TextUtils.isEmpty(data)) {
 			AreaEntityTypeProvider typeProvider = new AreaEntityTypeProvider();
 			UniResult result = typeProvider.parse(data);
@@ -93,7 +93,7 @@ public class AreaListFragment extends PullListFragment<AreaEntity> implements
 		// The selected area is passed whole under "data".
 		AreaEntity item = (AreaEntity) adapter.getItem(position);
 		data.putSerializable("data", item);
-		openActivity(CityListActivity_.class, data);
+		startPage(CityListActivity_.class, data);
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
     protected void loadDepartments() {
         // Without a hospital, nothing is fetched and no message is shown.
         if (hospital != null) {
-            String data = dataStore.fetchHospitalDeparts(hospital.getId(), hospital.getName());
+            String data = dataStore.checkUnique(hospital.getId(), hospital.getName());
             if (TextUtils.isEmpty(data)) {
                 showMessage("获取部门列表失败");
             } else {
@@ -167,7 +167,7 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
                 if (hospital != null) {
                     data.putSerializable("data", hospital);
                 }
-                openActivity(HospitalDescAcitivity_.class, data);
+                startPage(HospitalDescAcitivity_.class, data);
                 break;
             }
         }
@@ -183,12 +183,12 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @UiThread
     protected void showMessage(String message) {
-        showText(message);
+        showMessage(message);
     }
 
     @UiThread
     protected void showMessage(int messageRes) {
-        showText(messageRes);
+        showMessageRes(messageRes);
     }
 
     @UiThread
