@@ -1622,7 +1622,7 @@ public class RemoteDataManager {
 	 * @return
 	 */
 	@Deprecated
-	private String rechargeVirtualMoney(int type, String userid,
+	public String rechargeVirtualMoney(int type, String userid,
 			String currency, String ordernumber, String productname,
 			String money, String accountMobile) {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();

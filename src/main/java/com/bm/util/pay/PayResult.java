@@ -29,4 +29,9 @@ public class PayResult {
 		int end = part.lastIndexOf("}");
 		return part.startsWith(prefix) && end >= prefix.length() ? part.substring(prefix.length(), end) : null;
 	}
+
+	/** 9000 为支付成功 */
+	public String getResultStatus() {
+		return resultStatus;
+	}
 }

@@ -99,7 +99,7 @@ public class BillListActivity extends PullListActivity<BillEntity>
 			}
 		}
 
-		final String response = dataStore.getBills(getApp().getUserId(), page,
+		final String response = dataStore.getBills(getApp().getStoredValue(), page,
 				PAGE_SIZE);
 
 		completeRefresh();

@@ -57,6 +57,7 @@ public class BillMineActivity extends BaseFragmentActivity implements
         List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 
         fragments.add(new BillListFragment());
+        fragments.add(new TaskListFragment_());
 
         return fragments;
     }

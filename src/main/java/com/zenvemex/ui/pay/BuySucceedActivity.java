@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import com.bm.data.entity.DiagnosisInfo;
 import com.bm.data.entity.OrderEntity;
-import com.bm.receiver.DiagnosisCloseReceiver;
+import com.bm.receiver.CloseActivityReceiver;
 import com.bm.ui.BaseActivity;
+import com.bm.util.Util;
 import com.bm.ui.communication.DoctorDetailActivity_;
 import com.obbedex.ui.main.MainActivity;
 import com.example.zenvemex.R;
@@ -101,7 +102,7 @@ public class BuySucceedActivity extends BaseActivity implements View.OnClickList
 				}
 				// Registered only for diagnosis orders, on the same action this page broadcasts on
 				// back. Registration errors are logged and ignored.
-				receiver = new DiagnosisCloseReceiver(this);
+				receiver = new CloseActivityReceiver(this);
 				try {
 					IntentFilter filter = new IntentFilter(
 							"com.mb.action.diagnosis.close");
@@ -125,8 +126,9 @@ public class BuySucceedActivity extends BaseActivity implements View.OnClickList
 
 		case R.id.iv_check:
 
-			// Routes by the type passed in the extras. An unmatched type leaves this page open.
-			switch (orderType) {
+			// Routes by the type passed in the extras. A missing or unmatched type leaves this page
+			// open.
+			switch (Util.nullToEmpty(orderType)) {
 			case PHONE_ORDER_TYPE:
 				startPage(MyOrderActivity_.class);
 				finish();
@@ -145,6 +147,14 @@ public class BuySucceedActivity extends BaseActivity implements View.OnClickList
 
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -195,7 +195,7 @@ public class DiagnosisOrderListFragment extends PullListFragment<DiagnosisEntity
 			}
 		}
 
-		String result =  dataStore.getDiagnosisOrders(getApp().getUserId(),getOrderType(), getPageIndex(), getPageCount(), getPageTotal(), page, PAGE_SIZE);
+		String result =  dataStore.uniteAllOrders(getApp().getStoredValue(),getOrderType(), getPageIndex(), getPageCount(), getPageTotal(), page, PAGE_SIZE);
 
 		// Ends the pull indicator before parsing, so it stops even when the response is empty or
 		// unparsable.

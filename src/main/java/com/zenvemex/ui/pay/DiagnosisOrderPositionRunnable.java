@@ -14,7 +14,7 @@ class DiagnosisOrderPositionRunnable
     @Override
     public void run()
     {
-        DiagnosisOrderDetailActivity_.access$3400(activity, position, text);
+        DiagnosisOrderDetailActivity_.callSuperShowStatusIcon(activity, position, text);
     }
 
     final DiagnosisOrderDetailActivity_ activity;

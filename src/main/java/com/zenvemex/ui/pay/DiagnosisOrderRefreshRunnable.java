@@ -13,7 +13,7 @@ class DiagnosisOrderRefreshRunnable
     @Override
     public void run()
     {
-        DiagnosisOrderDetailActivity_.access$2500(activity, orderResultCode);
+        DiagnosisOrderDetailActivity_.callSuperOnCancelResult(activity, orderResultCode);
     }
 
     final DiagnosisOrderDetailActivity_ activity;

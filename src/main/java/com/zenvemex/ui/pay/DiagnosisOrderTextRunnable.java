@@ -13,7 +13,7 @@ class DiagnosisOrderTextRunnable
     @Override
     public void run()
     {
-        DiagnosisOrderDetailActivity_.access$3500(activity, text);
+        DiagnosisOrderDetailActivity_.callSuperShowToast(activity, text);
     }
 
     final DiagnosisOrderDetailActivity_ activity;

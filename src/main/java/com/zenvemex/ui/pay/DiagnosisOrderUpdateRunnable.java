@@ -13,7 +13,7 @@ class DiagnosisOrderUpdateRunnable
     @Override
     public void run()
     {
-        DiagnosisOrderDetailActivity_.access$3600(activity, orderResultCode);
+        DiagnosisOrderDetailActivity_.callSuperSetCancelVisibility(activity, orderResultCode);
     }
 
     final DiagnosisOrderDetailActivity_ activity;

@@ -17,7 +17,7 @@ class MyBillBackgroundTask extends BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable from loadBills is handed to the default uncaught-exception handler.
 		try {
-			activity.loadBills(append);
+			activity.superLoadBills(append);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), throwable);

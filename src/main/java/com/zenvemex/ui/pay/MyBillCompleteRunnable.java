@@ -13,6 +13,6 @@ class MyBillCompleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.completeRefresh();
+		activity.superCompleteRefresh();
 	}
 }

@@ -13,6 +13,6 @@ class MyBillRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.prepareLoading();
+		activity.superPrepareLoading();
 	}
 }

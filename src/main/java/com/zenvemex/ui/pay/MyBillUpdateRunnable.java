@@ -20,6 +20,6 @@ class MyBillUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.showBills(bills, append);
+		activity.superShowBills(bills, append);
 	}
 }

@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * intentBuilder.
  */
 public final class MyOrderActivity_
-    extends MyOrderActivity
+    extends PhoneOrderListActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -94,8 +94,8 @@ public final class MyOrderActivity_
         // Both ids must exist in the layout with these types, or the fields end up null or the
         // cast fails.
         viewPager = ((ViewPager) hasViews.findViewById(R.id.pager));
-        indicator = ((TabPageIndicator) hasViews.findViewById(R.id.indicator));
-        initViews();
+        tabIndicator = ((TabPageIndicator) hasViews.findViewById(R.id.indicator));
+        initTabs();
     }
 
     public static class MyOrderActivityIntentBuilder

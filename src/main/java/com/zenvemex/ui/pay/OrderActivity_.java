@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Order screen on layout_act_order2. It binds the order fields, then calls initViews.
  */
 public final class OrderActivity_
-    extends OrderActivity
+    extends PhoneOrderActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -82,13 +82,13 @@ public final class OrderActivity_
     public void onViewChanged(HasViews hasViews) {
         // Each id must exist in the layout with the cast type, or the field is null or a
         // ClassCastException is thrown.
-        priceText = ((TextView) hasViews.findViewById(R.id.order_price));
-        telText = ((TextView) hasViews.findViewById(R.id.order_tel));
-        descEdit = ((EditText) hasViews.findViewById(R.id.order_desc));
-        hospitalText = ((TextView) hasViews.findViewById(R.id.order_hospital));
-        doctorNameText = ((TextView) hasViews.findViewById(R.id.order_doctor_name));
+        priceView = ((TextView) hasViews.findViewById(R.id.order_price));
+        telView = ((TextView) hasViews.findViewById(R.id.order_tel));
+        descView = ((EditText) hasViews.findViewById(R.id.order_desc));
+        hospitalView = ((TextView) hasViews.findViewById(R.id.order_hospital));
+        doctorNameView = ((TextView) hasViews.findViewById(R.id.order_doctor_name));
         buyButton = ((Button) hasViews.findViewById(R.id.buy_btn));
-        timePartText = ((TextView) hasViews.findViewById(R.id.order_timepart));
+        timepartView = ((TextView) hasViews.findViewById(R.id.order_timepart));
         // Runs only after every field above is assigned.
         initViews();
     }

@@ -82,16 +82,16 @@ public final class OrderDetailAcitivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // All ten ids must be present with matching view types before initViews uses them.
-        priceText = ((TextView) hasViews.findViewById(R.id.order_price));
-        doctorText = ((TextView) hasViews.findViewById(R.id.order_doctor));
-        hospitalText = ((TextView) hasViews.findViewById(R.id.order_hospital));
-        infoText = ((TextView) hasViews.findViewById(R.id.tvInfo));
-        descText = ((TextView) hasViews.findViewById(R.id.order_desc));
+        priceView = ((TextView) hasViews.findViewById(R.id.order_price));
+        doctorView = ((TextView) hasViews.findViewById(R.id.order_doctor));
+        hospitalView = ((TextView) hasViews.findViewById(R.id.order_hospital));
+        statusView = ((TextView) hasViews.findViewById(R.id.tvInfo));
+        descView = ((TextView) hasViews.findViewById(R.id.order_desc));
         callButton = ((Button) hasViews.findViewById(R.id.btnCall));
-        telText = ((TextView) hasViews.findViewById(R.id.order_tel));
-        createTimeText = ((TextView) hasViews.findViewById(R.id.order_createtime));
-        timeText = ((TextView) hasViews.findViewById(R.id.order_time));
-        orderNumText = ((TextView) hasViews.findViewById(R.id.order_num));
+        telView = ((TextView) hasViews.findViewById(R.id.order_tel));
+        createTimeView = ((TextView) hasViews.findViewById(R.id.order_createtime));
+        timeView = ((TextView) hasViews.findViewById(R.id.order_time));
+        orderNumView = ((TextView) hasViews.findViewById(R.id.order_num));
         initViews();
     }
 

@@ -72,9 +72,9 @@ public final class OrderListActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These are plain Views with no cast, so a missing id gives null rather than an exception.
-        phoneView = hasViews.findViewById(R.id.rl_phone);
-        specialView = hasViews.findViewById(R.id.rl_special);
-        freeView = hasViews.findViewById(R.id.rl_free);
+        phoneOrderView = hasViews.findViewById(R.id.rl_phone);
+        specialOrderView = hasViews.findViewById(R.id.rl_special);
+        freeOrderView = hasViews.findViewById(R.id.rl_free);
         initViews();
     }
 

@@ -160,7 +160,7 @@ public class OrderListFragment extends PullListFragment<OrderEntity> {
 				page++;
 			}
 		}
-		String result = dataStore.getOrders(getApp().getUserId(), getPageIndex(), page, PAGE_SIZE);
+		String result = dataStore.searchOrders(getApp().getStoredValue(), getPageIndex(), page, PAGE_SIZE);
 
 		completeRefresh();
 		List<OrderEntity> items = null;

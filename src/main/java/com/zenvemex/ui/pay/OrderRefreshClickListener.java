@@ -16,8 +16,8 @@ class OrderRefreshClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// Each click starts a fresh CheckBalanceTask on the host; which button was pressed is
+		// Each click starts a fresh PhoneOrderTask on the host; which button was pressed is
 		// ignored.
-		TaskExecutor2.executeTask(host.new CheckBalanceTask(), new Void[0]);
+		TaskExecutor2.executeTask(host.new PhoneOrderTask(), new Void[0]);
 	}
 }

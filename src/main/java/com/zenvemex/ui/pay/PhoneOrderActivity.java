@@ -135,7 +135,7 @@ public class PhoneOrderActivity extends BaseActivity implements View.OnClickList
 	 * as 0. A missing or unparsable price returns false with no dialog.
 	 */
 	private boolean checkBalance() {
-		UserInfo user = getApp().getUserInfo();
+		UserInfo user = getUserInfo();
 		String money = user.getVirtualMoney();
 		if (Util.isNullString(money)) {
 			money = "0";
@@ -234,11 +234,11 @@ public class PhoneOrderActivity extends BaseActivity implements View.OnClickList
 					content = desc;
 				}
 
-				UserInfo user = getApp().getUserInfo();
+				UserInfo user = getUserInfo();
 
 				String response = dataStore.makeTelAppointment(timepart.getId(),
 						doctor.getDoctorid(), doctor.getMobilephone(),
-						getApp().getUserId(), user.getUsername(), tel, content);
+						getApp().getStoredValue(), user.getUsername(), tel, content);
 				// An empty response is reported as a network error.
 				if (Util.isNullString(response)) {
 					publishProgress(new String[] { getString(R.string.err_network) });

@@ -12,7 +12,7 @@ import java.util.List;
 import org.androidannotations.annotations.EActivity;
 
 @EActivity(com.example.zenvemex.R.layout.layout_act_myorders)
-public class PhoneOrderListActivity extends BaseOrderListActivity implements
+public class PhoneOrderListActivity extends OrderTabsActivity implements
 		android.view.View.OnClickListener {
 
 	/**
@@ -20,9 +20,9 @@ public class PhoneOrderListActivity extends BaseOrderListActivity implements
 	 */
 	@Override
 	public void loadOrders() {
-		header.setHeaderTitle("\u7535\u8BDD\u9884\u7EA6");
-		header.setBackOnClickLinstener(this);
-		header.showBackButton();
+		headerView.setHeaderTitle("\u7535\u8BDD\u9884\u7EA6");
+		headerView.setBackOnClickLinstener(this);
+		headerView.showBackButton();
 	}
 
 	@Override
@@ -32,15 +32,15 @@ public class PhoneOrderListActivity extends BaseOrderListActivity implements
 	}
 
 	/**
-	 * Builds one OrderListFragment tab for the given order type and status.
+	 * Builds one OrderListFragment tab for the given status; phone orders have no order type to
+	 * filter on. The fragment sends its page index as the status.
 	 */
 	@Override
-	public BaseFragment createTab(int orderType, String name, int status,
+	public BaseFragment createTab(int status, String name, int orderType,
 			int rMinusId, int flag, int flag1) {
-		OrderListFragment fragment = new OrderListFragment();
-		fragment.setOrderType(orderType);
-		fragment.setName(name);
-		fragment.setStatus(status);
+		OrderListFragment fragment = OrderListFragmentImpl.builder().createFragment();
+		fragment.setPageName(name);
+		fragment.setPageIndex(status);
 		return fragment;
 	}
 

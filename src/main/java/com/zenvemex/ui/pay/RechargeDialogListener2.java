@@ -20,7 +20,7 @@ class RechargeDialogListener2 implements DialogInterface.OnClickListener {
 		extras.putString("desc", "");
 		extras.putString("PRODUCT_NAME", "");
 		extras.putInt("recharge_type", 1);
-		activity.startPageForResult(RechargeAcitivity_.class, VipTipAcitivity.REQUEST_RECHARGE, new Bundle[]{});
+		activity.startPageForResult(RechargeAcitivity_.class, VipTipAcitivity.REQUEST_RECHARGE, extras);
 		dialog.dismiss();
 	}
 }

@@ -87,7 +87,7 @@ public final class SpecialOrderActivity_
         // initViews sees null fields.
         viewPager = ((ViewPager) hasViews.findViewById(R.id.pager));
         tabIndicator = ((TabPageIndicator) hasViews.findViewById(R.id.indicator));
-        initViews();
+        initTabs();
     }
 
     public static class SpecialOrderIntentBuilder

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.zenvemex.app.BMApplication;
 import com.bm.data.entity.UniResult;
+import com.bm.data.entity.UserInfo;
 import com.bm.data.entity.event.RefreshUserEvent;
-import com.bm.data.typetoken.JsonParser3;
+import com.bm.data.typetoken.FriendParser;
 import com.bm.ui.BaseActivity;
+import com.bm.util.FieldCopier;
 import com.bm.util.Logger;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -99,13 +101,13 @@ public class VipTipAcitivity extends BaseActivity implements View.OnClickListene
 		balanceText = (TextView) dialogView.findViewById(R.id.fubi);
 		Button payNowButton = (Button) dialogView.findViewById(R.id.zhifu_now);
 		payTabs = (RadioGroup) dialogView.findViewById(R.id.radio_tabs);
-		//选中第一个
-		payTabs.check(R.id.tab1);
 		phoneText.setText(getApp().getUserPhone());
 		
 		closeIcon.setOnClickListener(this);
 		payNowButton.setOnClickListener(this);
 		payTabs.setOnCheckedChangeListener(this);
+		//选中第一个
+		payTabs.check(R.id.tab1);
 		
 		popupWindow = new PopupWindow(dialogView,
 				ViewGroup.LayoutParams.MATCH_PARENT, 
@@ -116,7 +118,7 @@ public class VipTipAcitivity extends BaseActivity implements View.OnClickListene
 		popupWindow.setOutsideTouchable(true);
 		
 		popupWindow.setOnDismissListener(this); //设置dismiss监听  
-		ColorDrawable dw = new ColorDrawable(Color.parseColor(""));
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 	}
 	
@@ -239,9 +241,15 @@ public class VipTipAcitivity extends BaseActivity implements View.OnClickListene
 		String response = dataStore.setVip(getApp().getStoredValue(), getVipMonths(vipPrice));
 		if(!Util.isNullString(response)) {
 			try {
-				JsonParser3 parser = new JsonParser3();
-				UniResult result = parser.parse(response);
+				FriendParser parser = new FriendParser();
+				UniResult<UserInfo> result = parser.parse(response);
 				if(null != result && 601 == result.code) {
+					//服务器扣款后的余额和VIP等级写回当前用户
+					if(!Util.isCollectionEmpty(result.getData())) {
+						UserInfo user = app.getCurrentUser();
+						FieldCopier.copyFields(result.getData().get(0), user);
+						app.setCurrentUser(user);
+					}
 					showSuccess();
 					return;
 				}

@@ -21,11 +21,11 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of VipTipActivity that moves UI calls onto the main thread and long calls onto
+ * Subclass of VipTipAcitivity that moves UI calls onto the main thread and long calls onto
  * BackgroundExecutor. Each override reaches the base method through the static callSuper helpers.
  */
 public final class VipTipAcitivity_
-    extends VipTipActivity
+    extends VipTipAcitivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -139,7 +139,7 @@ public final class VipTipAcitivity_
     }
 
     @Override
-    public void showMessage(final int resId) {
+    public void showMessageOnUi(final int resId) {
         // resId is copied into the runnable, and view and visibility likewise below. Later changes
         // by the caller do not reach the posted call.
         handler.post(new VipTipPositionRunnable(this, resId));
@@ -219,7 +219,7 @@ public final class VipTipAcitivity_
     }
 
     private void superShowMessage(int resId) {
-        super.showMessage(resId);
+        super.showMessageOnUi(resId);
     }
 
     private void superSetViewVisibility(View view, int visibility) {

@@ -13,7 +13,7 @@ class VipTipLoadTask extends org.androidannotations.api.BackgroundExecutor.Task
     public void execute()
     {
         try {
-            VipTipAcitivity_.access$3900(activity);
+            VipTipAcitivity_.callSuperRefreshVipStatus(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -13,7 +13,7 @@ class VipTipMessageRunnable
     @Override
     public void run()
     {
-        VipTipAcitivity_.access$3600(activity, message);
+        VipTipAcitivity_.callSuperShowToast(activity, message);
     }
 
     final VipTipAcitivity_ activity;

@@ -13,7 +13,7 @@ class VipTipPayTask extends org.androidannotations.api.BackgroundExecutor.Task
     public void execute()
     {
         try {
-            VipTipAcitivity_.access$4100(activity);
+            VipTipAcitivity_.callSuperPurchaseVip(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -13,7 +13,7 @@ class VipTipPositionRunnable
     @Override
     public void run()
     {
-        VipTipAcitivity_.access$3400(activity, position);
+        VipTipAcitivity_.callSuperShowMessage(activity, position);
     }
 
     final VipTipAcitivity_ activity;

@@ -12,7 +12,7 @@ class VipTipRefreshRunnable
     @Override
     public void run()
     {
-        VipTipAcitivity_.access$3700(activity);
+        VipTipAcitivity_.callSuperShowFailure(activity);
     }
 
     final VipTipAcitivity_ activity;

@@ -13,7 +13,7 @@ class VipTipRefreshTask extends org.androidannotations.api.BackgroundExecutor.Ta
     public void execute()
     {
         try {
-            VipTipAcitivity_.access$4000(activity);
+            VipTipAcitivity_.callSuperPayAfterResult(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

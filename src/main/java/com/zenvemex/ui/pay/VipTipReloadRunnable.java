@@ -12,7 +12,7 @@ class VipTipReloadRunnable
     @Override
     public void run()
     {
-        VipTipAcitivity_.access$2500(activity);
+        VipTipAcitivity_.callSuperPay(activity);
     }
 
     final VipTipAcitivity_ activity;

@@ -12,7 +12,7 @@ class VipTipUpdateRunnable
     @Override
     public void run()
     {
-        VipTipAcitivity_.access$3800(activity);
+        VipTipAcitivity_.callSuperShowSuccess(activity);
     }
 
     final VipTipAcitivity_ activity;

@@ -16,7 +16,7 @@ class VipTipViewRunnable
     @Override
     public void run()
     {
-        VipTipAcitivity_.access$3500(activity, view, index);
+        VipTipAcitivity_.callSuperSetViewVisibility(activity, view, index);
     }
 
     final VipTipAcitivity_ activity;

@@ -1,0 +1,46 @@
+package com.zenvemex.ui.pay;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import com.example.zenvemex.R;
+import com.viewpagerindicator.TabPageIndicator;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of MyOrdersActivity (free diagnosis orders) that binds viewPager and tabIndicator from
+ * layout_act_myorders before initTabs runs.
+ */
+public final class FreeOrderActivity_
+    extends MyOrdersActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.layout_act_myorders);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        viewPager = ((ViewPager) hasViews.findViewById(R.id.pager));
+        tabIndicator = ((TabPageIndicator) hasViews.findViewById(R.id.indicator));
+        initTabs();
+    }
+
+}
