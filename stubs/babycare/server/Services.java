@@ -111,6 +111,11 @@ class Services {
 
 		on("/app/doctortimepart", "searchAppointment", a -> timeparts(str(a, 0), str(a, 1), str(a, 2)));
 		on("/app/trading", "telAppointment", a -> telAppointment(str(a, 0), str(a, 1), str(a, 3), str(a, 4), str(a, 5), str(a, 6)));
+		on("/app/trading", "startAppointment", a -> {
+			List<Map<String, Object>> found = where(orders, o -> str(a, 0).equals(o.get("id")));
+			return found.isEmpty() ? fail(603, "订单不存在")
+					: "0".equals(found.get(0).get("orderStatus")) ? ok(found) : fail(605, "订单未完成");
+		});
 		on("/app/trading", "getBills", a -> ok(page(newestFirst(where(bills, b -> str(a, 0).equals(b.get("u_id"))), "createDate"),
 				num(a, 1, 0), num(a, 2, 0))));
 		on("/app/order", "searchOrder", a -> ok(page(newestFirst(where(orders, o -> s(map(a, 0).get("p_u_id")).equals(o.get("u_id"))
@@ -312,8 +317,6 @@ class Services {
 		user.put("u_clound_password", md5(id + random.nextLong()).substring(0, 16));
 		user.put("u_voip_account", id);
 		user.put("u_voip_password", md5(id + random.nextLong()).substring(0, 8));
-		user.put("subAccountid", md5("sub" + id));
-		user.put("subToken", md5(id + random.nextLong()));
 		return user;
 	}
 
@@ -408,7 +411,7 @@ class Services {
 		for (Map.Entry<String, Object> e : changes.entrySet()) {
 			String key = e.getKey();
 			// identity, balance, level and chat accounts change only through their own calls
-			if (!key.matches("u_id|u_mobile|u_password|u_paypoints|u_level|redis_session_id|u_clound_.*|u_voip_.*|sub.*")) {
+			if (!key.matches("u_id|u_mobile|u_password|u_paypoints|u_level|redis_session_id|u_clound_.*|u_voip_.*")) {
 				user.put(key, s(e.getValue()));
 			}
 		}
@@ -1128,11 +1131,11 @@ class Services {
 		return r;
 	}
 
-	/** A two-way call placed for a sub account: the signature is MD5(sid + token + timestamp), upper case. */
+	/** A two-way call placed for a cloud (sub) account: the signature is MD5(sid + token + timestamp), upper case. */
 	synchronized Map<String, Object> imCallback(Map<String, String> p) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		List<Map<String, Object>> found = where(users.values(), u -> s(p.get("sid")).equals(u.get("subAccountid")));
-		if (found.isEmpty() || !md5(p.get("sid") + found.get(0).get("subToken") + p.get("timestamp")).toUpperCase().equals(p.get("sig"))) {
+		List<Map<String, Object>> found = where(users.values(), u -> s(p.get("sid")).equals(u.get("u_clound_account")));
+		if (found.isEmpty() || !md5(p.get("sid") + found.get(0).get("u_clound_password") + p.get("timestamp")).toUpperCase().equals(p.get("sig"))) {
 			r.put("statusCode", "111004");
 			r.put("statusMsg", "鉴权失败");
 		} else if (s(p.get("from")).isEmpty() || s(p.get("to")).isEmpty()) {
