@@ -61,56 +61,61 @@ public final class OrderListFragmentImpl extends OrderListFragment implements Ha
     return new OrderListFragmentBuilder();
   }
 
+  // Entry points for the posted runnables and background task to reach the base implementations
+  static void callSuperOnLoadFinish(OrderListFragmentImpl fragment) {
+    fragment.superCompleteRefresh();
+  }
+
+  static void callSuperOnLoadStart(OrderListFragmentImpl fragment) {
+    fragment.superOnLoadStart();
+  }
+
+  static void callSuperShowData(OrderListFragmentImpl fragment, List items, boolean isNextPage) {
+    fragment.superShowData(items, isNextPage);
+  }
+
+  static void callSuperLoadData(OrderListFragmentImpl fragment, boolean isNextPage) {
+    fragment.superLoadData(isNextPage);
+  }
+
+  private void superCompleteRefresh() {
+    super.completeRefresh();
+  }
+
+  private void superOnLoadStart() {
+    super.onLoadStart();
+  }
+
+  private void superShowData(List<OrderEntity> items, boolean isNextPage) {
+    super.showData(items, isNextPage);
+  }
+
+  private void superLoadData(boolean isNextPage) {
+    super.loadData(isNextPage);
+  }
+
   @Override
   public void completeRefresh() {
     // The background load calls this before showData. Both go through the same main-looper
     // handler, so they run in that order.
-    handler.post(new Runnable() {
-      @Override
-      public void run() {
-        OrderListFragmentImpl.super.completeRefresh();
-      }
-    }
-    );
+    handler.post(new VipTipStringRunnable(this));
   }
 
   @Override
   public void onLoadStart() {
-    handler.post(new Runnable() {
-      @Override
-      public void run() {
-        OrderListFragmentImpl.super.onLoadStart();
-      }
-    }
-    );
+    handler.post(new VipTipStartRunnable(this));
   }
 
   @Override
   public void showData(final List<OrderEntity> items, final boolean isNextPage) {
-    handler.post(new Runnable() {
-      @Override
-      public void run() {
-        OrderListFragmentImpl.super.showData(items, isNextPage);
-      }
-    }
-    );
+    handler.post(new VipTipListRunnable(this, items, isNextPage));
   }
 
   @Override
   public void loadData(final boolean isNextPage) {
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-      @Override
-      public void execute() {
-        try {
-          OrderListFragmentImpl.super.loadData(isNextPage);
-        } catch (Throwable e) {
-          // Throwables from the load are forwarded to the default uncaught handler rather than
-          // ending silently on the executor thread.
-          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-        }
-      }
-    }
-    );
+    // Throwables from the load go to the default uncaught handler rather than ending silently on
+    // the executor thread.
+    BackgroundExecutor.execute(new VipTipBooleanTask(this, "", 0, "", isNextPage));
   }
 
   public static class OrderListFragmentBuilder extends FragmentBuilder {
