@@ -69,7 +69,7 @@ public class ChangePwdActivity extends BaseActivity implements
 		
 		// userInfo is read once here; runChangePwd later sends its mobile number, so it has to be
 		// set before the header button can start the task.
-		userInfo = getApp().getUserInfo();
+		userInfo = getApp().getCurrentUser();
 	}
 
 	/**
@@ -201,9 +201,9 @@ public class ChangePwdActivity extends BaseActivity implements
 			// Only on success are the in-memory user info and the app updated and the screen
 			// closed; on failure the user stays and can retry.
 			if (result) {
-				ChangePwdActivity.this.getApp().getUserInfo()
+				ChangePwdActivity.this.getApp().getCurrentUser()
 						.setPassword(newPassword);
-				ChangePwdActivity.this.getApp().setUserPassword(
+				ChangePwdActivity.this.getApp().setPassword(
 						newPassword);
 				finish();
 

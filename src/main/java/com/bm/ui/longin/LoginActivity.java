@@ -283,11 +283,11 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
         } else {
             HeartBeatService.setUserId(userInfo.getSessionKey());
             userInfo.setPassword(password);
-            getApp().saveUser(userInfo);
+            getApp().setCurrentUser(userInfo);
             preferencesEditor.putString("U_ID", userInfo.getId());
             preferencesEditor.commit();
             saveSubAccount(userInfo);
-            getApp().setUser(userInfo);
+            getApp().setCurrentUser(userInfo);
             if (!CommunicationService.isConnected()) {
                 if (communicationService != null) {
                     communicationService.connect(CommunicationService.ConnectMode.USER);
