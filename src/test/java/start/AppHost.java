@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import babycare.server.BabyCareServer;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,20 +44,29 @@ public final class AppHost {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
 
 	public AppHost() throws Exception {
+		startServer();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		runServices();
+	}
+
+	/**
+	 * Starts the stand-in through the class loader of the tests that run outside Robolectric (the one
+	 * that loads JUnit), so that this JVM has one server on port 80 whichever test starts it first.
+	 * While another JVM holds the port, waits for it.
+	 */
+	public static void startServer() throws Exception {
+		Method ensureStarted = Test.class.getClassLoader().loadClass(BabyCareServer.class.getName()).getMethod("ensureStarted");
 		for (int tries = 0; ; tries++) {
 			try {
-				BabyCareServer.ensureStarted();
-				break;
-			} catch (java.net.BindException e) {
-				// port 80 is held by another JVM on this machine until it ends
-				if (tries == 600) {
+				ensureStarted.invoke(null);
+				return;
+			} catch (InvocationTargetException e) {
+				if (!(e.getCause() instanceof BindException) || tries == 600) {
 					throw e;
 				}
 				Thread.sleep(200);
 			}
 		}
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		runServices();
 	}
 
 	/** Creates each service started since the last call and hands it its start command. */
