@@ -3,9 +3,11 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
@@ -16,16 +18,26 @@ import android.widget.TextView;
 
 import babycare.server.BabyCareServer;
 
+import com.bm.data.entity.UserInfo;
+import com.bm.data.typetoken.FriendParser;
+import com.bm.remote.RemoteDataManager;
+import com.bm.service.CommunicationService;
+import com.bm.util.Util;
+import com.zenvemex.app.BMApplication;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +124,34 @@ public final class AppHost {
 		return (T) service(new ComponentName(app, type), new Intent(app, type));
 	}
 
+	/** Registers a new account on the server stand-in; returns its phone number (password "pw1234"). */
+	public String newAccount(String realName) {
+		String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
+		RemoteDataManager.getInstance(app).registerAccount(phone,
+				Arrays.<NameValuePair>asList(new BasicNameValuePair("u_mobile", phone), new BasicNameValuePair("u_password", "pw1234")),
+				Arrays.<NameValuePair>asList(new BasicNameValuePair("u_realname", realName)));
+		return phone;
+	}
+
+	/** What the login screen leaves behind: account, user, auto-login and the IM connection. */
+	public UserInfo saveLogin(String phone, String password) {
+		BMApplication bm = (BMApplication) app;
+		UserInfo user = (UserInfo) new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, password)).getData().get(0);
+		bm.setPhone(phone);
+		bm.setPassword(password);
+		bm.setCurrentUser(user);
+		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).commit();
+		Util.enableAutoLogin(app);
+		service(CommunicationService.class).connect(CommunicationService.ConnectMode.USER);
+		return user;
+	}
+
+	/** Starts the app from its launcher with a saved login of a new account; returns the main screen. */
+	public Activity mainScreen(String realName) throws Exception {
+		saveLogin(newAccount(realName), "pw1234");
+		return follow(launch(launcherIntent()), Duration.ZERO);
+	}
+
 	/** The intent Android's launcher sends: the manifest's MAIN/LAUNCHER activity. */
 	public Intent launcherIntent() {
 		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -123,6 +163,10 @@ public final class AppHost {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		activities.add(controller);
+		// the activity manager reports it as the top of the app's task
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = intent.getComponent();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 		idle(Duration.ZERO);
 		return controller.get();
 	}

@@ -36,7 +36,7 @@ public class MainScreenTest {
 	@Before
 	public void reachMainScreen() throws Exception {
 		host = new AppHost();
-		StartTest.saveLogin("13800000000", "123456");
+		host.saveLogin("13800000000", "123456");
 		main = (MainActivity) host.follow(host.launch(host.launcherIntent()), Duration.ZERO);
 	}
 

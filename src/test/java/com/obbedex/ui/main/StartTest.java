@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.bm.data.entity.UserInfo;
-import com.bm.data.typetoken.FriendParser;
-import com.bm.remote.RemoteDataManager;
 import com.bm.ui.longin.LoginAndRegActivity_;
-import com.bm.util.Util;
-import com.zenvemex.app.BMApplication;
 import com.zenvemex.app.BMApplication_;
 
 import java.time.Duration;
@@ -26,18 +21,6 @@ import start.AppHost;
 /** The app from its launcher: the application set up, then login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-	/** What the login screen leaves behind for the next start: account, user and auto-login. */
-	static UserInfo saveLogin(String phone, String password) {
-		BMApplication app = BMApplication.getInstance();
-		UserInfo user = (UserInfo) new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, password)).getData().get(0);
-		app.setPhone(phone);
-		app.setPassword(password);
-		app.setCurrentUser(user);
-		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).commit();
-		Util.enableAutoLogin(app);
-		return user;
-	}
 
 	@Test
 	public void firstStartSetsUpTheAppThenShowsLoginAfterTheSplash() throws Exception {
@@ -58,7 +41,7 @@ public class StartTest {
 	@Test
 	public void savedLoginGoesStraightToTheMainScreen() throws Exception {
 		AppHost host = new AppHost();
-		saveLogin("13800000000", "123456");
+		host.saveLogin("13800000000", "123456");
 
 		Activity welcome = host.launch(host.launcherIntent());
 		host.idle(Duration.ZERO);

@@ -1,0 +1,85 @@
+package com.bm.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bm.data.LocalDataManager;
+import com.bm.data.entity.ContactInfo;
+import com.bm.data.entity.event.ContactSyncEvent;
+import com.obbedex.ui.main.MainActivity;
+import com.zenvemex.app.BMApplication;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHost;
+
+/** The services the application starts, doing their work behind the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppServicesTest {
+
+	public static class SyncListener {
+		volatile boolean synced;
+
+		public void onEvent(ContactSyncEvent event) {
+			synced = true;
+		}
+	}
+
+	@Test
+	public void contactSyncPagesTheAccountsContactsIntoTheLocalStore() throws Exception {
+		AppHost host = new AppHost();
+		SyncListener listener = new SyncListener();
+		EventBus.getDefault().register(listener);
+		try {
+			host.mainScreen("小郑");
+			String uid = BMApplication.getInstance().getCurrentUser().getId();
+			LocalDataManager store = LocalDataManager.getInstance(BMApplication.getInstance());
+
+			assertTrue(host.waitFor(() -> listener.synced));
+			assertTrue(store.countContacts(uid) > 0);
+		} finally {
+			EventBus.getDefault().unregister(listener);
+		}
+	}
+
+	@Test
+	public void aMessageFromAnotherPhoneBecomesANotificationThatOpensTheChat() throws Exception {
+		AppHost host = new AppHost();
+		host.mainScreen("小王");
+		String me = "a_" + BMApplication.getInstance().getCurrentUser().getId();
+		assertTrue(host.waitFor(CommunicationService::isConnected));
+
+		// another phone sends through the IM relay
+		HttpURLConnection c = (HttpURLConnection) new URL("http://openrpc.babycare.example/im/send").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("{\"from\":\"a_d1001\",\"to\":\"" + me + "\",\"type\":\"TXT\",\"text\":\"明天来复诊\",\"msgId\":\"m-"
+					+ System.nanoTime() + "\"}").getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+
+		NotificationManager notifications = (NotificationManager) BMApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(host.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("明天来复诊", shadowOf(notification).getContentText().toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue(((ContactInfo) open.getSerializableExtra("_notification_contact")).getUsername().endsWith("d1001"));
+	}
+}
