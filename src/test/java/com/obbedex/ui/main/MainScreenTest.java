@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
 
-/** The main screen: four tabs, switching by event or notification, the side menu. */
+/**
+ * The main screen, reached from the launcher with a saved login: four tabs, switching by event or
+ * notification, the side menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -37,7 +40,9 @@ public class MainScreenTest {
 	public void reachMainScreen() throws Exception {
 		host = new AppHost();
 		host.saveLogin("13800000000", "123456");
-		main = (MainActivity) host.follow(host.launch(host.launcherIntent()), Duration.ZERO);
+		Activity welcome = host.launch(host.launcherIntent());
+		main = (MainActivity) host.follow(welcome, Duration.ZERO);
+		assertTrue(welcome.isFinishing());
 	}
 
 	private Activity tab(String tag) {

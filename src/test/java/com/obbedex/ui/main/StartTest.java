@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.AppHost;
 
-/** The app from its launcher: the application set up, then login or the main screen. */
+/** The app from its launcher on a first start: the application set up, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -35,18 +35,6 @@ public class StartTest {
 		assertTrue(welcome instanceof WelcomeAcitivity_);
 		Activity reached = host.follow(welcome, Duration.ofSeconds(4));
 		assertTrue(reached instanceof LoginAndRegActivity_);
-		assertTrue(welcome.isFinishing());
-	}
-
-	@Test
-	public void savedLoginGoesStraightToTheMainScreen() throws Exception {
-		AppHost host = new AppHost();
-		host.saveLogin("13800000000", "123456");
-
-		Activity welcome = host.launch(host.launcherIntent());
-		host.idle(Duration.ZERO);
-		Activity reached = host.follow(welcome, Duration.ZERO);
-		assertTrue(reached instanceof MainActivity);
 		assertTrue(welcome.isFinishing());
 	}
 }
