@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.b.a.b.a.a.c;
 import com.zenvemex.app.BMApplication;
 import com.bm.data.entity.UniResult;
-import com.bm.data.entity.event.ContactSyncEvent;
+import com.bm.data.entity.event.ContactChangedEvent;
 import com.bm.data.typetoken.JsonParser2;
 import com.bm.remote.RemoteDataManager;
 import com.bm.util.Logger;
@@ -156,7 +156,8 @@ public class ContactSyncService extends Service {
         @Override
         public void run() {
             // 210 adds the long backoff and -1 the short one. 601 finishes the task and posts
-            // ContactSyncEvent; any other code drops the task without a retry.
+            // ContactChangedEvent, on which the contact lists reload; any other code drops the task
+            // without a retry.
             switch (cache.fetchContacts(task.page, task.pageSize)) {
                 case 210:
                     // The delay accumulates on the task: a second 210 result waits 60 minutes.
@@ -171,7 +172,7 @@ public class ContactSyncService extends Service {
                     break;
                 case 601:
                     Logger.verbose("同步任务执行完毕:" + Util.toJson2(task));
-                    EventBus.getDefault().post(new ContactSyncEvent());
+                    EventBus.getDefault().post(new ContactChangedEvent());
                     break;
                 default:
                     break;

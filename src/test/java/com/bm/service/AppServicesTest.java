@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bm.data.LocalDataManager;
 import com.bm.data.entity.ContactInfo;
-import com.bm.data.entity.event.ContactSyncEvent;
+import com.bm.data.entity.UserInfo;
+import com.bm.data.entity.event.MainFormSwitchEvent;
+import com.bm.remote.RemoteDataManager;
 import com.obbedex.ui.main.MainActivity;
 import com.zenvemex.app.BMApplication;
 
@@ -21,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,29 +37,18 @@ import start.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 
-	public static class SyncListener {
-		volatile boolean synced;
-
-		public void onEvent(ContactSyncEvent event) {
-			synced = true;
-		}
-	}
-
 	@Test
-	public void contactSyncPagesTheAccountsContactsIntoTheLocalStore() throws Exception {
+	public void contactSyncBringsAFollowedDoctorToTheContactsPage() throws Exception {
 		AppHost host = new AppHost();
-		SyncListener listener = new SyncListener();
-		EventBus.getDefault().register(listener);
-		try {
-			host.mainScreen("小郑");
-			String uid = BMApplication.getInstance().getCurrentUser().getId();
-			LocalDataManager store = LocalDataManager.getInstance(BMApplication.getInstance());
+		UserInfo user = host.saveLogin(host.newAccount("小郑"), "pw1234");
+		RemoteDataManager.getInstance(BMApplication.getInstance()).addFriend(user.getId(), "d1001", null, null, "doctor", "friend");
+		TabActivity main = (TabActivity) host.follow(host.launch(host.launcherIntent()), Duration.ZERO);
 
-			assertTrue(host.waitFor(() -> listener.synced));
-			assertTrue(store.countContacts(uid) > 0);
-		} finally {
-			EventBus.getDefault().unregister(listener);
-		}
+		EventBus.getDefault().post(new MainFormSwitchEvent(2));
+		host.idle(Duration.ZERO);
+		Activity contacts = ((ActivityGroup) main.getLocalActivityManager().getActivity("contact")).getLocalActivityManager()
+				.getActivity("contact");
+		assertTrue(host.waitFor(() -> AppHost.texts(contacts.getWindow().getDecorView()).contains("王丽")));
 	}
 
 	@Test
