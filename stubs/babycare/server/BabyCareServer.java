@@ -36,6 +36,7 @@ import java.util.concurrent.Executors;
 public class BabyCareServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
 			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+	private static final String SERVICES_KEY = "babycare.server.services";
 	private static BabyCareServer running;
 
 	final Services services;
@@ -58,12 +59,17 @@ public class BabyCareServer {
 		log("listening on 127.0.0.1:" + port);
 	}
 
-	/** Starts the server once per JVM on 127.0.0.1:80; later calls return the same one. */
+	/**
+	 * Starts the server once per JVM on 127.0.0.1:80; later calls return the same one. Robolectric
+	 * loads this class again in each sandbox, so the started server is also noted in the system
+	 * properties, which all class loaders share; a copy that finds it there returns null.
+	 */
 	public static synchronized BabyCareServer ensureStarted() throws IOException {
-		if (running == null) {
+		if (running == null && System.getProperties().get(SERVICES_KEY) == null) {
 			BabyCareServer server = new BabyCareServer(80);
 			server.http.start();
 			running = server;
+			System.getProperties().put(SERVICES_KEY, server.services);
 			log("listening on 127.0.0.1:80");
 		}
 		return running;
@@ -71,7 +77,14 @@ public class BabyCareServer {
 
 	/** The last SMS code sent to this phone by the server started with ensureStarted. */
 	public static String lastSmsCode(String phone) {
-		return running == null ? null : running.services.smsCode(phone);
+		Object services = System.getProperties().get(SERVICES_KEY);
+		try {
+			java.lang.reflect.Method smsCode = services.getClass().getDeclaredMethod("smsCode", String.class);
+			smsCode.setAccessible(true);
+			return (String) smsCode.invoke(services, phone);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	static void log(String text) {
