@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public class BabyCareServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
 			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
-	private static BabyCareServer running;
+	private static final String RUNNING_KEY = "babycare.server.running";
 
 	final Services services;
 	private final HttpServer http;
@@ -58,20 +58,37 @@ public class BabyCareServer {
 		log("listening on 127.0.0.1:" + port);
 	}
 
-	/** Starts the server once per JVM on 127.0.0.1:80; later calls return the same one. */
-	public static synchronized BabyCareServer ensureStarted() throws IOException {
-		if (running == null) {
-			BabyCareServer server = new BabyCareServer(80);
-			server.http.start();
-			running = server;
-			log("listening on 127.0.0.1:80");
+	/**
+	 * Starts the server once per JVM on 127.0.0.1:80; later calls return the same one. The server is
+	 * kept in the system properties, because Robolectric loads this class again in each sandbox.
+	 */
+	public static BabyCareServer ensureStarted() throws IOException {
+		synchronized (System.getProperties()) {
+			Object started = System.getProperties().get(RUNNING_KEY);
+			if (started == null) {
+				BabyCareServer server = new BabyCareServer(80);
+				server.http.start();
+				System.getProperties().put(RUNNING_KEY, server);
+				log("listening on 127.0.0.1:80");
+				started = server;
+			}
+			return started instanceof BabyCareServer ? (BabyCareServer) started : null;
 		}
-		return running;
 	}
 
 	/** The last SMS code sent to this phone by the server started with ensureStarted. */
 	public static String lastSmsCode(String phone) {
-		return running == null ? null : running.services.smsCode(phone);
+		Object started = System.getProperties().get(RUNNING_KEY);
+		try {
+			return started == null ? null
+					: (String) started.getClass().getMethod("smsCode", String.class).invoke(started, phone);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public String smsCode(String phone) {
+		return services.smsCode(phone);
 	}
 
 	static void log(String text) {
