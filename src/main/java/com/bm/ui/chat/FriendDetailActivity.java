@@ -100,7 +100,7 @@ public class FriendDetailActivity extends BaseActivity implements
 		String json = dataStore.getAccountInfo(contactId);
 		if (!TextUtils.isEmpty(json)) {
 			FriendParser parser = new FriendParser();
-			UserInfo user = parser.parse(json, true);
+			UserInfo user = parser.parse(json, false);
 			if (user != null) {
 				showUserInfo(user);
 			}

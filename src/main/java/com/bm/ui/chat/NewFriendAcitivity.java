@@ -130,13 +130,13 @@ public class NewFriendAcitivity extends
 			List<UserInfo> users = result.getData();
 			if (!Util.isCollectionEmpty(users)) {
 				messages = new ArrayList<FriendshipMessage>();
-				String phone = getApp().getUserPhone();
+				String uid = getApp().getStoredValue();
 				String message = "请求加我为好友";
 				for (UserInfo ui : users) {
-					// The requester's id fills both from and fromuid. The current user's phone
+					// The requester's id fills both from and fromuid. The current user's id
 					// fills to and touid.
 					FriendshipMessage msg = createMessage(ui.getId(),
-							ui.getId(), phone, phone, ui.getAvatar(), message,
+							ui.getId(), uid, uid, ui.getAvatar(), message,
 							ui.getUsername(),
 							TimeUtils.formatDateTime(new Date()),
 							"from");
@@ -266,8 +266,8 @@ public class NewFriendAcitivity extends
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.message_process);
 		builder.setMessage(R.string.delete_message);
-		// Confirming reloads the whole list through initViews.
-		builder.setPositiveButton(R.string.ok, new ReloadDialogListener(this));
+		// Confirming deletes the request, then reloads the whole list through initViews.
+		builder.setPositiveButton(R.string.ok, new ReloadDialogListener(this, position, entity));
 
 		builder.setNegativeButton(R.string.cancel, new CancelDeleteListener(this));
 		builder.create().show();
