@@ -57,6 +57,11 @@ public final class TestActivity_ extends CityTimeTableActivity
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static TestActivityIntentBuilder intentBuilder(Context context) {
         return new TestActivityIntentBuilder(context);
     }
@@ -67,13 +72,13 @@ public final class TestActivity_ extends CityTimeTableActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        province = ((Spinner) hasViews.findViewById(R.id.province));
-        timeImage = ((ImageView) hasViews.findViewById(R.id.time_image));
-        btnShow = ((Button) hasViews.findViewById(R.id.btnShow));
-        zone = ((Spinner) hasViews.findViewById(R.id.zone));
-        timePanel = ((TimeTablePanel) hasViews.findViewById(R.id.time_panel));
-        city = ((Spinner) hasViews.findViewById(R.id.city));
-        testText = ((TextView) hasViews.findViewById(R.id.testText));
+        provinceSpinner = ((Spinner) hasViews.findViewById(R.id.province));
+        chartView = ((ImageView) hasViews.findViewById(R.id.time_image));
+        showButton = ((Button) hasViews.findViewById(R.id.btnShow));
+        zoneSpinner = ((Spinner) hasViews.findViewById(R.id.zone));
+        timeTablePanel = ((TimeTablePanel) hasViews.findViewById(R.id.time_panel));
+        citySpinner = ((Spinner) hasViews.findViewById(R.id.city));
+        resultText = ((TextView) hasViews.findViewById(R.id.testText));
         initViews();
     }
 
