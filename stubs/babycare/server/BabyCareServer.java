@@ -36,8 +36,7 @@ import java.util.concurrent.Executors;
 public class BabyCareServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
 			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
-	private static final String SERVICES_KEY = "babycare.server.services";
-	private static BabyCareServer running;
+	private static final String RUNNING_KEY = "babycare.server.running";
 
 	final Services services;
 	private final HttpServer http;
@@ -60,31 +59,36 @@ public class BabyCareServer {
 	}
 
 	/**
-	 * Starts the server once per JVM on 127.0.0.1:80; later calls return the same one. Robolectric
-	 * loads this class again in each sandbox, so the started server is also noted in the system
-	 * properties, which all class loaders share; a copy that finds it there returns null.
+	 * Starts the server once per JVM on 127.0.0.1:80; later calls return the same one. The server is
+	 * kept in the system properties, because Robolectric loads this class again in each sandbox.
 	 */
-	public static synchronized BabyCareServer ensureStarted() throws IOException {
-		if (running == null && System.getProperties().get(SERVICES_KEY) == null) {
-			BabyCareServer server = new BabyCareServer(80);
-			server.http.start();
-			running = server;
-			System.getProperties().put(SERVICES_KEY, server.services);
-			log("listening on 127.0.0.1:80");
+	public static BabyCareServer ensureStarted() throws IOException {
+		synchronized (System.getProperties()) {
+			Object started = System.getProperties().get(RUNNING_KEY);
+			if (started == null) {
+				BabyCareServer server = new BabyCareServer(80);
+				server.http.start();
+				System.getProperties().put(RUNNING_KEY, server);
+				log("listening on 127.0.0.1:80");
+				started = server;
+			}
+			return started instanceof BabyCareServer ? (BabyCareServer) started : null;
 		}
-		return running;
 	}
 
 	/** The last SMS code sent to this phone by the server started with ensureStarted. */
 	public static String lastSmsCode(String phone) {
-		Object services = System.getProperties().get(SERVICES_KEY);
+		Object started = System.getProperties().get(RUNNING_KEY);
 		try {
-			java.lang.reflect.Method smsCode = services.getClass().getDeclaredMethod("smsCode", String.class);
-			smsCode.setAccessible(true);
-			return (String) smsCode.invoke(services, phone);
-		} catch (Exception e) {
-			return null;
+			return started == null ? null
+					: (String) started.getClass().getMethod("smsCode", String.class).invoke(started, phone);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
+	}
+
+	public String smsCode(String phone) {
+		return services.smsCode(phone);
 	}
 
 	static void log(String text) {
