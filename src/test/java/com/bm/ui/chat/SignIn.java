@@ -19,26 +19,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The seeded accounts of the server stand-in, signed in on the app as LoginActivity leaves them. */
-final class SignIn {
-	static final String A = "u0000000000000000000000000001";
-	static final String B = "u0000000000000000000000000002";
+public final class SignIn {
+	public static final String A = "u0000000000000000000000000001";
+	public static final String B = "u0000000000000000000000000002";
 
 	private static CommunicationService communication;
 
 	private SignIn() {
 	}
 
-	static BMApplication as(String phone) throws Exception {
+	public static BMApplication as(String phone) throws Exception {
 		BabyCareServer.ensureStarted();
 		BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
 		UserInfo user = new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, "123456")).getData().get(0);
 		app.setCurrentUser(user);
-		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).commit();
+		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).putString("USERPHONE", phone)
+				.putString("USERPWD", "123456").commit();
 		return app;
 	}
 
 	/** Signs in and connects the IM services the application starts. */
-	static BMApplication online(String phone) throws Exception {
+	public static BMApplication online(String phone) throws Exception {
 		BMApplication app = as(phone);
 		if (communication == null) {
 			Robolectric.buildService(MessageService_.class).create();
@@ -48,7 +49,7 @@ final class SignIn {
 		return app;
 	}
 
-	static ContactInfo contact(String id, String name, String type) {
+	public static ContactInfo contact(String id, String name, String type) {
 		ContactInfo contact = new ContactInfo();
 		contact.setUsername(id);
 		contact.setRealname(name);
@@ -56,7 +57,7 @@ final class SignIn {
 		return contact;
 	}
 
-	static void await(Callable<Boolean> done) throws Exception {
+	public static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 100 && !done.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(100);
