@@ -150,7 +150,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void lowBalanceOpensRecharge() throws Exception {
+	public void lowBalanceRechargesThenPays() throws Exception {
 		VipTipAcitivity_ vip = start(VipTipAcitivity_.class, new Intent());
 		vip.findViewById(R.id.go_upgrade).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zhifu_now)
@@ -161,6 +161,12 @@ public class PayJobsTest {
 		Intent recharge = nextStarted(vip, RechargeAcitivity_.class);
 		assertEquals("rechargevip", recharge.getStringExtra("function"));
 		assertEquals("0", account().get("u_level").getAsString());
+
+		// the recharge screen raised the balance and answers RESULT_OK: the VIP is paid for
+		giveBalance(4000);
+		shadowOf(vip).receiveResult(recharge, Activity.RESULT_OK, new Intent());
+		nextStarted(vip, VipHintActivity_.class);
+		assertEquals("1", account().get("u_level").getAsString());
 	}
 
 	@Test
@@ -235,7 +241,16 @@ public class PayJobsTest {
 		assertEquals("王丽", ((TextView) done.findViewById(R.id.tv_doctor_text)).getText().toString());
 		assertEquals("400", account().get("u_paypoints").getAsString());
 		done.findViewById(R.id.iv_check).performClick();
-		nextStarted(done, MyOrderActivity_.class);
+
+		MyOrderActivity_ orders = start(MyOrderActivity_.class, nextStarted(done, MyOrderActivity_.class));
+		final ListView list = listOf(orders);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		OrderDetailAcitivity_ detail = start(OrderDetailAcitivity_.class, nextStarted(orders, OrderDetailAcitivity_.class));
+		assertEquals("王丽", ((TextView) detail.findViewById(R.id.order_doctor)).getText().toString());
+		detail.findViewById(R.id.btnCall).performClick();
+		waitFor(() -> "呼叫成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
