@@ -171,7 +171,7 @@ public class RecentContactActivity extends BaseActivity implements View.OnClickL
             Iterator<RecentContact> it = items.iterator();
             while (it.hasNext()) {
                 RecentContact item = it.next();
-                ContactInfo contact = dataManager.getContact(item.cid);
+                ContactInfo contact = dataManager.getContactByJid(item.cid);
                 if (contact == null) {
                     it.remove();
                 }
@@ -208,7 +208,7 @@ public class RecentContactActivity extends BaseActivity implements View.OnClickL
         // The contact is looked up again on click because it may have been deleted since the list
         // was built.
         RecentContact contact = (RecentContact) adapter.getItem(position);
-        ContactInfo info = dataManager.getContact(contact.getCid());
+        ContactInfo info = dataManager.getContactByJid(contact.getCid());
         if (info == null) {
         	Logger.verbose("unblivable err");
             Util.showToast(this, "数据获取错误");

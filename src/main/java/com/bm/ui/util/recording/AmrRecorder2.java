@@ -122,7 +122,9 @@ public class AmrRecorder2 extends AudioRecordPanel {
 		}
 	}
 
-	void finishRecording(File outputFile) {
+	// Named apart from the base finishRecording, which the finger-up calls to stop the SDK
+	// recording; the SDK callbacks then send through here.
+	void sendRecording(File outputFile) {
 		// Calls the base scheduleSend, skipping this class's empty override.
 		super.scheduleSend(outputFile);
 	}

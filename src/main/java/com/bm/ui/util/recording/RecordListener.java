@@ -23,7 +23,7 @@ class RecordListener extends ChatListenerAdapter {
         recorder.timestamp = System.currentTimeMillis();
         File amr = getRecordedFile();
         if ((amr != null) && (amr.exists())) {
-            recorder.finishRecording(amr);
+            recorder.sendRecording(amr);
         }
         super.onRecordingTimeOut(time);
 
@@ -41,7 +41,7 @@ class RecordListener extends ChatListenerAdapter {
         if (shouldSend) {
             File amr = getRecordedFile();
             if ((amr != null) && (amr.exists())) {
-                recorder.finishRecording(amr);
+                recorder.sendRecording(amr);
             }
         }
         super.onRecordingComplete();

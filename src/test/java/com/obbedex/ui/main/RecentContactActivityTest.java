@@ -1,0 +1,97 @@
+package com.obbedex.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bm.data.entity.ContactInfo;
+import com.bm.data.entity.UserInfo;
+import com.bm.data.typetoken.FriendParser;
+import com.bm.remote.RemoteDataManager;
+import com.bm.service.CommunicationService;
+import com.bm.service.MessageService_;
+import com.bm.ui.chat.TalkActivity_;
+import com.example.zenvemex.R;
+import com.zenvemex.app.BMApplication;
+import com.zenvemex.app.BMApplication_;
+
+import babycare.server.BabyCareServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The messages tab lists the conversation a message came in on, with its unread count until it is read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BMApplication_.class)
+public class RecentContactActivityTest {
+	private static final String A = "u0000000000000000000000000001";
+	private static final String B = "u0000000000000000000000000002";
+	private BMApplication app;
+	private CommunicationService communication;
+
+	private void online(String phone) throws Exception {
+		app = (BMApplication) RuntimeEnvironment.getApplication();
+		UserInfo user = new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, "123456")).getData().get(0);
+		app.setCurrentUser(user);
+		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).commit();
+		if (communication == null) {
+			Robolectric.buildService(MessageService_.class).create();
+			communication = Robolectric.buildService(CommunicationService.class).create().get();
+		}
+		communication.connect(CommunicationService.ConnectMode.USER);
+	}
+
+	private TalkActivity_ talk(String id) {
+		ContactInfo contact = new ContactInfo();
+		contact.setUsername(id);
+		return Robolectric.buildActivity(TalkActivity_.class, new Intent(app, TalkActivity_.class).putExtra("contact", contact)).setup().get();
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		assertTrue(done.call());
+	}
+
+	private static String badge(ListView list) {
+		View row = list.getAdapter().getView(0, null, list);
+		TextView tag = (TextView) row.findViewById(R.id.tagimg);
+		return ((TextView) row.findViewById(R.id.recentcontact_name)).getText() + ":"
+				+ (tag.getVisibility() == View.VISIBLE ? tag.getText() : "");
+	}
+
+	@Test
+	public void countsUnreadUntilTheChatIsOpened() throws Exception {
+		BabyCareServer.ensureStarted();
+		online("13800000000");
+		assertEquals(601, RemoteDataManager.getInstance(app).addRelation(A, B, null, null, "friend", "friend", 3, 3).getCode());
+		TalkActivity_ chat = talk(B);
+		((EditText) chat.findViewById(R.id.input)).setText("晚上好");
+		chat.findViewById(R.id.send).performClick();
+		await(() -> chat.findViewById(R.id.talk_item_sendstatus) != null
+				&& chat.findViewById(R.id.talk_item_sendstatus).getVisibility() == View.GONE);
+		chat.finish();
+
+		online("13800000001");
+		final RecentContactActivity_ recent = Robolectric.buildActivity(RecentContactActivity_.class).setup().get();
+		final ListView list = (ListView) recent.findViewById(R.id.chat_list);
+		await(() -> list.getAdapter().getCount() == 1 && badge(list).equals("示例妈妈:1"));
+
+		talk(A);
+		await(() -> badge(list).equals("示例妈妈:"));
+	}
+}
