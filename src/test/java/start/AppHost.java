@@ -25,8 +25,6 @@ import com.bm.service.CommunicationService;
 import com.bm.util.Util;
 import com.zenvemex.app.BMApplication;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +36,6 @@ import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,19 +58,14 @@ public final class AppHost {
 		runServices();
 	}
 
-	/**
-	 * Starts the stand-in through the class loader of the tests that run outside Robolectric (the one
-	 * that loads JUnit), so that this JVM has one server on port 80 whichever test starts it first.
-	 * While another JVM holds the port, waits for it.
-	 */
+	/** Starts the stand-in, one per JVM; while another JVM holds port 80, waits for it. */
 	public static void startServer() throws Exception {
-		Method ensureStarted = Test.class.getClassLoader().loadClass(BabyCareServer.class.getName()).getMethod("ensureStarted");
 		for (int tries = 0; ; tries++) {
 			try {
-				ensureStarted.invoke(null);
+				BabyCareServer.ensureStarted();
 				return;
-			} catch (InvocationTargetException e) {
-				if (!(e.getCause() instanceof BindException) || tries == 600) {
+			} catch (BindException e) {
+				if (tries == 600) {
 					throw e;
 				}
 				Thread.sleep(200);
