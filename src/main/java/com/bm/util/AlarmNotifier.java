@@ -94,7 +94,7 @@ public class AlarmNotifier {
 				context,
 				notificationId,
 				buildAlarmIntent(notification),
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// One repeat period after the first alarm, or 0 for a one-off reminder. For daily that is
 		// 86 400 000 ms. For a monthly type it depends on the month's length.
@@ -149,7 +149,7 @@ public class AlarmNotifier {
 		int notificationId = Util.hashString(notification.getId());
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				notificationId, buildAlarmIntent(notification),
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		am.cancel(pendingIntent);
 
 		Logger.logWithLevel(TAG, "取消提醒："+Util.toJson2(notification), Log.DEBUG);
@@ -211,7 +211,7 @@ public class AlarmNotifier {
 		intent.putExtra("data", notification);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);// 组合
+				notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);// 组合
 
 		String title = "最美妈咪";
 		String message = "亲爱的妈咪，您有新的提醒消息。\n\"" + notification.getName()

@@ -183,7 +183,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		// 定义一个空Intent
 		Intent intent = new Intent();
 		// 点击通知时执行的PendingIntent
-		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
 		android.app.Notification nb = new android.app.Notification();
