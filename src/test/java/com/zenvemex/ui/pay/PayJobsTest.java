@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import babycare.server.BabyCareServer;
 
@@ -50,13 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pay jobs, each on a fresh account of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class PayJobsTest {
 	private BMApplication app;
 	private RemoteDataManager rdm;
