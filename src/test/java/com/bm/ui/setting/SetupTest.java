@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bm.data.LocalDataManager;
 import com.bm.ui.ScreenSupport;
 import com.bm.ui.longin.LoginAndRegActivity_;
 import com.bm.util.Util;
+import com.example.zenvemex.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import quaneza.sharoncn.android.updateutil.VersionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
@@ -75,6 +85,35 @@ public class SetupTest {
 		assertFalse(Util.isAutoLogin(ScreenSupport.app()));
 	}
 
+	/** The stand-in has no version reply, so the check is pointed at a reply served here. */
+	@Test
+	public void versionCheckOffersANewerVersion() throws Exception {
+		HttpServer versions = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		versions.createContext("/apk/version", ex -> {
+			byte[] body = "{\"success\":true,\"msg\":\"\",\"attributes\":{},\"obj\":[{\"vc\":\"2\",\"vn\":\"1.2\",\"url\":\"zenvemex.apk\",\"descr\":\"修复问题\",\"_type\":\"1\"}]}"
+					.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		versions.start();
+		try {
+			AboutActivity_ about = Robolectric.buildActivity(AboutActivity_.class).setup().get();
+			Field manager = AboutActivity.class.getDeclaredField("versionManager");
+			manager.setAccessible(true);
+			((VersionManager) manager.get(about)).setServerUrl("http://127.0.0.1:" + versions.getAddress().getPort() + "/apk/version");
+			about.upgradeButton.performClick();
+			assertFalse(about.upgradeButton.isEnabled());
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_vername) != null);
+			Dialog update = ShadowDialog.getLatestDialog();
+			assertEquals("1.2", ((TextView) update.findViewById(R.id.update_vername)).getText().toString());
+			update.findViewById(R.id.update_cancel).performClick();
+			assertTrue(about.upgradeButton.isEnabled());
+		} finally {
+			versions.stop(0);
+		}
+	}
+
 	@Test
 	public void switchesAreSavedAndReadBack() throws Exception {
 		SetupFunctionActivity_ function = Robolectric.buildActivity(SetupFunctionActivity_.class).setup().get();
@@ -93,7 +132,7 @@ public class SetupTest {
 		assertTrue(notification.newMessageCheckBox.isChecked());
 
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		feedback.findViewById(com.example.zenvemex.R.id.baseheader_back).performClick();
+		feedback.findViewById(R.id.baseheader_back).performClick();
 		assertTrue(feedback.isFinishing());
 	}
 }
