@@ -96,9 +96,11 @@ public class AlarmNotifier {
 				buildAlarmIntent(notification),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		// This is the shift made by addRepeatInterval, or 0 if no shift was made. For daily that
-		// is 86 400 000 ms. For a monthly type it depends on the month's length.
-		long interval = mCalendarInMillis2 - mCalendarInMillis;
+		// One repeat period after the first alarm, or 0 for a one-off reminder. For daily that is
+		// 86 400 000 ms. For a monthly type it depends on the month's length.
+		Calendar next = (Calendar) calendar.clone();
+		addRepeatInterval(next, circleType);
+		long interval = next.getTimeInMillis() - mCalendarInMillis2;
 
 		Logger.verbose("设置的时间闹钟："+notification.getName()+"/"+TimeUtils.formatDateTime(calendar.getTime())+"/"+interval);
 
@@ -130,6 +132,8 @@ public class AlarmNotifier {
 	private Intent buildAlarmIntent(BabyPlanNotification notification) {
 		Intent intent = new Intent(
 				"com.example.zenvemex.action.notification");
+		// 指定本应用包名，使清单中注册的接收器在 Android 8.0 以上也能收到
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("data", notification);
 		return intent;
 	}
@@ -213,7 +217,9 @@ public class AlarmNotifier {
 		String message = "亲爱的妈咪，您有新的提醒消息。\n\"" + notification.getName()
 				+ "\"";
 
-		n.setLatestEventInfo(context, title, message, contentIntent);
+		n.contentIntent = contentIntent;
+		n.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		n.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 
 		// 发送 使用id确保各个独立
 		nm.notify(notificationId, n);

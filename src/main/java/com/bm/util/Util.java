@@ -1053,8 +1053,8 @@ public class Util {
 	}
 
 	public static String base64Encode(String params) {
-		// Uses the platform default charset. NO_WRAP keeps the value one line, as a header needs.
-		// Empty input returns null.
+		// Uses the platform default charset. NO_WRAP keeps the result on one line, as an HTTP
+		// header value needs. Empty input returns null.
 		return TextUtils.isEmpty(params) ? null : Base64.encodeToString(
 				params.getBytes(), Base64.NO_WRAP);
 	}

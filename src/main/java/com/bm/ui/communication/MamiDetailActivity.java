@@ -96,7 +96,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 
 	private void bindUser() {
 		if (userInfo != null) {
-			currentUserId = getApp().getUserId();
+			currentUserId = getApp().getCurrentUser().getId();
 
 			targetUserId = userInfo.getId();
 			String name = userInfo.getUsername();
@@ -108,7 +108,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 
 			// The local contact store decides which button shows. Its result is also what the
 			// send-message button passes on.
-			contactInfo = dataManager.findContact(targetUserId);
+			contactInfo = dataManager.getFriend(targetUserId);
 			if (contactInfo != null) {
 				sendMessageButton.setVisibility(View.VISIBLE);
 				addFriendButton.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 			try {
 				// Only code 601 counts as sent. Any other code, or an exception, reports failure
 				// and returns false.
-				switch (dataStore.requestFriend(
+				switch (dataStore.addFriend(
 						currentUserId, targetUserId, remark, group, "friend", "friend").code) {
 				case 601:
 					publishProgress("添加成功，等待好友验证");

@@ -133,6 +133,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
                 if (validatePhone() && Util.checkNetwork(this))
                     sendVerifyCode(CodeType.VOICE);
                 break;
+            case R.id.baseheader_func:
             case R.id.btnCommit:
                 boolean valid = validateInputs();
                 if (valid && checkCodeMatches())

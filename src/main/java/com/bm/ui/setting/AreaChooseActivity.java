@@ -266,7 +266,7 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 		}
 
 		protected Boolean submit(Void... params) {
-			String result = dataStore.modifyOrder(getApp().getPhone(), area);
+			String result = dataStore.modifyOrder(getApp().getUserPhone(), area);
 			try {
 				UniResult uniResult = new JsonParser3().parse(result);
 				// Only a parsed result with code 601 counts as success. A null result or a parse
@@ -297,7 +297,7 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 			// On failure the screen stays open for another try. The dialog and the header state
 			// are reset either way.
 			if (result) {
-				getApp().getUserInfo().setAddress(area);
+				getApp().getCurrentUser().setAddress(area);
 				Intent intent = new Intent();
 				intent.putExtra(AREA_KEY, area);
 				setResult(RESULT_OK, intent);
