@@ -7,29 +7,35 @@ import com.bm.data.entity.UserInfo;
 import com.bm.data.typetoken.FriendParser;
 import com.bm.remote.RemoteDataManager;
 import com.bm.service.CommunicationService;
-import com.bm.service.MessageService_;
 import com.zenvemex.app.BMApplication;
-
-import babycare.server.BabyCareServer;
 
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import start.AppHost;
 
 /** The seeded accounts of the server stand-in, signed in on the app as LoginActivity leaves them. */
 public final class SignIn {
 	public static final String A = "u0000000000000000000000000001";
 	public static final String B = "u0000000000000000000000000002";
 
-	private static CommunicationService communication;
+	private static AppHost host;
 
 	private SignIn() {
 	}
 
+	/** Runs the services the application started, with the server stand-in up. */
+	public static AppHost host() throws Exception {
+		if (host == null) {
+			host = new AppHost();
+		}
+		return host;
+	}
+
 	public static BMApplication as(String phone) throws Exception {
-		BabyCareServer.ensureStarted();
+		host();
 		BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
 		UserInfo user = new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, "123456")).getData().get(0);
 		app.setCurrentUser(user);
@@ -41,11 +47,7 @@ public final class SignIn {
 	/** Signs in and connects the IM services the application starts. */
 	public static BMApplication online(String phone) throws Exception {
 		BMApplication app = as(phone);
-		if (communication == null) {
-			Robolectric.buildService(MessageService_.class).create();
-			communication = Robolectric.buildService(CommunicationService.class).create().get();
-		}
-		communication.connect(CommunicationService.ConnectMode.USER);
+		host().service(CommunicationService.class).connect(CommunicationService.ConnectMode.USER);
 		return app;
 	}
 

@@ -8,22 +8,16 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
-import com.bm.data.entity.UserInfo;
 import com.bm.data.entity.Video;
-import com.bm.data.typetoken.FriendParser;
-import com.bm.remote.RemoteDataManager;
+import com.bm.ui.chat.SignIn;
 import com.example.zenvemex.R;
-import com.zenvemex.app.BMApplication;
 import com.zenvemex.app.BMApplication_;
 import com.zenvemex.ui.pay.VipTipAcitivity_;
-
-import babycare.server.BabyCareServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,10 +40,7 @@ public class VideoMianActivityTest {
 
 	@Test
 	public void playsFreeVideosAndAsksForVip() throws Exception {
-		BabyCareServer.ensureStarted();
-		BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
-		UserInfo user = new FriendParser().parse(RemoteDataManager.getInstance(app).login("13800000000", "123456")).getData().get(0);
-		app.setCurrentUser(user);
+		SignIn.as("13800000000");
 
 		VideoMianActivity_ videos = Robolectric.buildActivity(VideoMianActivity_.class).setup().get();
 		ViewPager pager = (ViewPager) videos.findViewById(R.id.pager);
