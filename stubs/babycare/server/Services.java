@@ -701,6 +701,7 @@ class Services {
 		view.put("hospitalname", s(hospital(s(d.get("hospitalid"))).get("hospitalname")));
 		view.put("u_id", d.get("doctorid"));
 		view.put("voipAccount", d.get("doctorid"));
+		view.put("u_voip_account", d.get("doctorid"));
 		return view;
 	}
 
