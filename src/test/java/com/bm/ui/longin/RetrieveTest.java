@@ -49,7 +49,8 @@ public class RetrieveTest {
 		retrieve.commitButton.performClick();
 		Intent[] started = new Intent[1];
 		await(() -> (started[0] = shadowOf(retrieve).getNextStartedActivity()) != null);
-		assertEquals("密码重置成功，请使用新密码登录", ShadowToast.getTextOfLatestToast());
+		// The toast is posted to the UI thread, and may come after the start.
+		await(() -> "密码重置成功，请使用新密码登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(started[0].getBooleanExtra("forget_password", false));
 
 		LoginAndRegActivity_ login = Robolectric.buildActivity(LoginAndRegActivity_.class, started[0]).setup().get();
