@@ -91,6 +91,26 @@ public class BabyCareServer {
 		return services.smsCode(phone);
 	}
 
+	/** Publishes a release that the app's update check then gets (versionCode, name, apk file, notes). */
+	public static void publishRelease(String versionCode, String versionName, String apk, String notes) {
+		Map<String, Object> release = new LinkedHashMap<String, Object>();
+		release.put("vc", versionCode);
+		release.put("vn", versionName);
+		release.put("url", apk);
+		release.put("descr", notes);
+		release.put("_type", "1");
+		Object started = System.getProperties().get(RUNNING_KEY);
+		try {
+			started.getClass().getMethod("publish", Map.class).invoke(started, release);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void publish(Map<String, Object> release) {
+		services.publishRelease(release);
+	}
+
 	static void log(String text) {
 		System.out.println("[babycare-server] " + text);
 	}
@@ -120,6 +140,8 @@ public class BabyCareServer {
 				} else {
 					reply(ex, 200, "application/octet-stream", file);
 				}
+			} else if (path.equals("/apk/version")) {
+				replyJson(ex, services.latestRelease());
 			} else if (host.startsWith("crm.") || path.contains("/find_secret$")) {
 				replyJson(ex, services.crm(path));
 			} else if (type.startsWith("multipart/form-data")) {

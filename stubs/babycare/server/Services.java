@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,6 +37,7 @@ class Services {
 	private final Map<String, Method> methods = new LinkedHashMap<String, Method>();
 	private final Map<String, List<Map<String, Object>>> seed;
 	private final LocalDate seedDay = LocalDate.now();
+	private Map<String, Object> release;
 	private final Random random = new Random();
 
 	private final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
@@ -184,6 +186,20 @@ class Services {
 
 	synchronized String smsCode(String phone) {
 		return smsCodes.get(phone);
+	}
+
+	/** The update check's reply: the newest published release (seeded, or published since). */
+	synchronized Map<String, Object> latestRelease() {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("success", true);
+		reply.put("msg", "");
+		reply.put("attributes", new LinkedHashMap<String, Object>());
+		reply.put("obj", Collections.singletonList(release != null ? release : seed("releases").get(0)));
+		return reply;
+	}
+
+	synchronized void publishRelease(Map<String, Object> newRelease) {
+		release = newRelease;
 	}
 
 	// ---------------------------------------------------------------- replies and arguments

@@ -1,5 +1,7 @@
 package com.bm.service;
 
+import babycare.server.BabyCareServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,13 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.zenvemex.R;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,33 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 
-	/** The server stand-in has no version reply yet, so the test answers the check itself. */
-	private HttpServer versionServer;
-	private String serverVersion;
-
-	@Before
-	public void startVersionServer() throws Exception {
-		versionServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		versionServer.createContext("/apk/version", ex -> {
-			byte[] body = ("{\"success\":true,\"msg\":\"\",\"attributes\":{},\"obj\":[{\"vc\":\"" + serverVersion
-					+ "\",\"vn\":\"1." + serverVersion + "\",\"url\":\"zenvemex.apk\",\"descr\":\"修复问题\",\"_type\":\"1\"}]}")
-					.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		versionServer.start();
-	}
-
-	@After
-	public void stopVersionServer() {
-		versionServer.stop(0);
-	}
-
 	private UpdateService checkAgainst(String version) throws Exception {
-		serverVersion = version;
+		BabyCareServer.ensureStarted();
+		BabyCareServer.publishRelease(version, "1." + version, "zenvemex.apk", "修复问题");
 		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
-		service.versionManager.setServerUrl("http://127.0.0.1:" + versionServer.getAddress().getPort() + "/apk/version");
 		service.checkUpdate();
 		for (int i = 0; i < 100 && service.checking && service.updateDialog == null; i++) {
 			Thread.sleep(50);

@@ -1,5 +1,7 @@
 package com.bm.ui.setting;
 
+import babycare.server.BabyCareServer;
+
 import static com.bm.ui.ScreenSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,11 +20,7 @@ import com.bm.ui.ScreenSupport;
 import com.bm.ui.longin.LoginAndRegActivity_;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
-import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import quaneza.sharoncn.android.updateutil.VersionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
@@ -85,33 +82,17 @@ public class SetupTest {
 		assertFalse(Util.isAutoLogin(ScreenSupport.app()));
 	}
 
-	/** The stand-in has no version reply, so the check is pointed at a reply served here. */
 	@Test
 	public void versionCheckOffersANewerVersion() throws Exception {
-		HttpServer versions = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		versions.createContext("/apk/version", ex -> {
-			byte[] body = "{\"success\":true,\"msg\":\"\",\"attributes\":{},\"obj\":[{\"vc\":\"2\",\"vn\":\"1.2\",\"url\":\"zenvemex.apk\",\"descr\":\"修复问题\",\"_type\":\"1\"}]}"
-					.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		versions.start();
-		try {
-			AboutActivity_ about = Robolectric.buildActivity(AboutActivity_.class).setup().get();
-			Field manager = AboutActivity.class.getDeclaredField("versionManager");
-			manager.setAccessible(true);
-			((VersionManager) manager.get(about)).setServerUrl("http://127.0.0.1:" + versions.getAddress().getPort() + "/apk/version");
-			about.upgradeButton.performClick();
-			assertFalse(about.upgradeButton.isEnabled());
-			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_vername) != null);
-			Dialog update = ShadowDialog.getLatestDialog();
-			assertEquals("1.2", ((TextView) update.findViewById(R.id.update_vername)).getText().toString());
-			update.findViewById(R.id.update_cancel).performClick();
-			assertTrue(about.upgradeButton.isEnabled());
-		} finally {
-			versions.stop(0);
-		}
+		BabyCareServer.publishRelease("2", "1.2", "zenvemex.apk", "修复问题");
+		AboutActivity_ about = Robolectric.buildActivity(AboutActivity_.class).setup().get();
+		about.upgradeButton.performClick();
+		assertFalse(about.upgradeButton.isEnabled());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_vername) != null);
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertEquals("1.2", ((TextView) update.findViewById(R.id.update_vername)).getText().toString());
+		update.findViewById(R.id.update_cancel).performClick();
+		assertTrue(about.upgradeButton.isEnabled());
 	}
 
 	@Test
