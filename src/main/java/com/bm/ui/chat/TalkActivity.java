@@ -505,7 +505,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     // 消息发送成功
                     msg.setId(rid);
                 } else {
-                    // 发送失败
+                    // 发送失败: stored under a new id, so it can be resent like a failed attachment
+                    msg.setId(Util.generateUuid());
                     msg.setStatus(TalkMessage.MessageStatus.FAILED);
                 }
                 // The type is set only after sendTalkMessage returns, just before the message is
@@ -564,9 +565,13 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     // 播放视频消息
     protected void playVideo(View view, TalkMessage msg) {
-        // The body path takes precedence, and content is the fallback. A file that does not exist
-        // yet is treated as still downloading, and only a tip is shown.
-        String path = msg.getBody();
+        // The body's local path takes precedence, and content is the fallback. A file that does
+        // not exist yet is treated as still downloading, and only a tip is shown.
+        String path = null;
+        ECMessageBody body = TalkMessage.getECMessageBody(msg);
+        if(body instanceof ECFileMessageBody){
+            path = ((ECFileMessageBody) body).getLocalUrl();
+        }
         if(Util.isNullString(path)){
             path = msg.getContent();
         }

@@ -282,7 +282,7 @@ public abstract class AudioRecordPanel implements View.OnTouchListener {
 
             //获取屏幕的大小
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            showPopup(Util.dpToPxScaled(context, dm.heightPixels));
+            showPopup(dm.heightPixels);
         } catch (Exception e1) {
             e1.printStackTrace();
             // Clearing the flag ends VolumeUpdateTask's loop if it was already started.
