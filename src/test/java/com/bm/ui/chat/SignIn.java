@@ -39,7 +39,8 @@ public final class SignIn {
 		BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
 		UserInfo user = new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, "123456")).getData().get(0);
 		app.setCurrentUser(user);
-		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).commit();
+		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).putString("USERPHONE", phone)
+				.putString("USERPWD", "123456").commit();
 		return app;
 	}
 

@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import babycare.server.BabyCareServer;
 
@@ -50,13 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pay jobs, each on a fresh account of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class PayJobsTest {
 	private BMApplication app;
 	private RemoteDataManager rdm;
@@ -150,7 +147,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void lowBalanceOpensRecharge() throws Exception {
+	public void lowBalanceRechargesThenPays() throws Exception {
 		VipTipAcitivity_ vip = start(VipTipAcitivity_.class, new Intent());
 		vip.findViewById(R.id.go_upgrade).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zhifu_now)
@@ -161,6 +158,12 @@ public class PayJobsTest {
 		Intent recharge = nextStarted(vip, RechargeAcitivity_.class);
 		assertEquals("rechargevip", recharge.getStringExtra("function"));
 		assertEquals("0", account().get("u_level").getAsString());
+
+		// the recharge screen raised the balance and answers RESULT_OK: the VIP is paid for
+		giveBalance(4000);
+		shadowOf(vip).receiveResult(recharge, Activity.RESULT_OK, new Intent());
+		nextStarted(vip, VipHintActivity_.class);
+		assertEquals("1", account().get("u_level").getAsString());
 	}
 
 	@Test
@@ -235,7 +238,16 @@ public class PayJobsTest {
 		assertEquals("王丽", ((TextView) done.findViewById(R.id.tv_doctor_text)).getText().toString());
 		assertEquals("400", account().get("u_paypoints").getAsString());
 		done.findViewById(R.id.iv_check).performClick();
-		nextStarted(done, MyOrderActivity_.class);
+
+		MyOrderActivity_ orders = start(MyOrderActivity_.class, nextStarted(done, MyOrderActivity_.class));
+		final ListView list = listOf(orders);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		OrderDetailAcitivity_ detail = start(OrderDetailAcitivity_.class, nextStarted(orders, OrderDetailAcitivity_.class));
+		assertEquals("王丽", ((TextView) detail.findViewById(R.id.order_doctor)).getText().toString());
+		detail.findViewById(R.id.btnCall).performClick();
+		waitFor(() -> "呼叫成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
