@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class OrderEntity implements Serializable {
 
 	public String id;
+	public String doctorid;
 	public String doctorName;
 	public String doctorPhone;
 	public String hospitalName;

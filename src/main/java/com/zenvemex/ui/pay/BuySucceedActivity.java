@@ -11,10 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bm.data.entity.DiagnosisInfo;
+import com.bm.data.entity.Doctor;
 import com.bm.data.entity.OrderEntity;
 import com.bm.receiver.CloseActivityReceiver;
 import com.bm.ui.BaseActivity;
 import com.bm.util.Util;
+import com.bm.ui.communication.DoctorDetailActivity;
 import com.bm.ui.communication.DoctorDetailActivity_;
 import com.obbedex.ui.main.MainActivity;
 import com.example.zenvemex.R;
@@ -118,8 +120,13 @@ public class BuySucceedActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.baseheader_back:
-			// Header back opens doctor details, broadcasts the close action, then finishes.
-			startPage(DoctorDetailActivity_.class);
+			// Header back opens the booked doctor's details, broadcasts the close action, then
+			// finishes.
+			Doctor doctor = new Doctor();
+			doctor.setDoctorid(diagnosis != null ? diagnosis.getU_id() : order != null ? order.doctorid : null);
+			Bundle data = new Bundle();
+			data.putSerializable(DoctorDetailActivity.EXTRA_DOCTOR, doctor);
+			startPage(DoctorDetailActivity_.class, data);
 			sendBroadcast(new Intent("com.mb.action.diagnosis.close"));
 			this.finish();
 			break;

@@ -28,10 +28,11 @@ import start.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisJobTest {
 	private AppHost host;
+	private ActivityGroup group;
 
 	/** Opens today's diagnosis, taps "预约" on the first row of the page, then buy: the page it leads to. */
 	private Intent book(String page, String doctor) throws Exception {
-		ActivityGroup group = (ActivityGroup) host.launch(new Intent(RuntimeEnvironment.getApplication(), SpecialistDiagnosisActivity_.class));
+		group = (ActivityGroup) host.launch(new Intent(RuntimeEnvironment.getApplication(), SpecialistDiagnosisActivity_.class));
 		Activity list = group.getLocalActivityManager().getActivity(page);
 		assertTrue(host.waitFor(() -> list.findViewById(R.id.tv_order) != null));
 		assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains(doctor));
@@ -52,6 +53,10 @@ public class DiagnosisJobTest {
 		assertEquals(BuySucceedActivity_.class, done.getClass());
 		assertTrue(AppHost.texts(done.getWindow().getDecorView()).contains("王丽"));
 		assertTrue(RemoteDataManager.getInstance(app).uniteAllOrders(SignIn.A, 1, -1, -1, -1, 1, 10).contains("t5001"));
+
+		done.findViewById(R.id.baseheader_back).performClick();
+		assertEquals("王丽", Screens.text(new Screens(host).next(done), R.id.doctor_detail_name));
+		assertTrue(group.isFinishing());
 	}
 
 	@Test
