@@ -11,19 +11,16 @@ import android.widget.ListView;
 import com.bm.data.entity.ContactInfo;
 import com.bm.remote.RemoteDataManager;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My doctors: the list comes from the server, a row opens a chat, a long press deletes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class DoctorListActivityTest {
 
 	@Test

@@ -13,7 +13,6 @@ import com.bm.data.entity.FreechatMessage;
 import com.bm.data.entity.TalkMessage;
 import com.example.zenvemex.R;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A free-consult message carries the sender's name and reaches the other side's free-consult screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class FreechatTest {
 	private final List<FreechatMessage> posted = new ArrayList<FreechatMessage>();
 

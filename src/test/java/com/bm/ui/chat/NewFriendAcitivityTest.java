@@ -14,18 +14,15 @@ import com.bm.data.entity.FriendshipMessage;
 import com.bm.remote.RemoteDataManager;
 import com.example.zenvemex.R;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** One account asks the other to be friends; the other agrees, then deletes the request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class NewFriendAcitivityTest {
 
 	private static FriendshipMessage row(ListView list, int i) {

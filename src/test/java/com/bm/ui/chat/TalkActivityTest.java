@@ -12,17 +12,14 @@ import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.TalkMessage;
 import com.example.zenvemex.R;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Two accounts of the server stand-in talk through the app's IM services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class TalkActivityTest {
 
 	private static TalkActivity_ open(BMApplication app, ContactInfo contact) {

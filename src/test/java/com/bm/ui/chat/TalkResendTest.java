@@ -13,7 +13,6 @@ import com.bm.data.LocalDataManager;
 import com.bm.data.entity.TalkMessage;
 import com.example.zenvemex.R;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import java.util.List;
 
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A text typed while the IM service is not connected fails, and its resend button sends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class TalkResendTest {
 
 	@Test

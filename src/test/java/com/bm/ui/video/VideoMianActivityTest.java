@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.bm.data.entity.Video;
 import com.bm.ui.chat.SignIn;
 import com.example.zenvemex.R;
-import com.zenvemex.app.BMApplication_;
 import com.zenvemex.ui.pay.VipTipAcitivity_;
 
 import org.junit.Test;
@@ -19,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Pregnancy-class videos: tabs and pages from the server, a free video plays, a VIP one asks to upgrade. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class VideoMianActivityTest {
 
 	private static int row(ListView list, String title) {

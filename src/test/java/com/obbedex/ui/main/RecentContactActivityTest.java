@@ -17,17 +17,14 @@ import com.bm.ui.chat.SignIn;
 import com.bm.ui.chat.TalkActivity_;
 import com.example.zenvemex.R;
 import com.zenvemex.app.BMApplication;
-import com.zenvemex.app.BMApplication_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The messages tab lists the conversation a message came in on, with its unread count until it is read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication_.class)
 public class RecentContactActivityTest {
 	private BMApplication app;
 
