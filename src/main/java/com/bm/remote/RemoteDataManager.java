@@ -302,6 +302,7 @@ public class RemoteDataManager {
 		userEntity.setPhone(uid);
 		userEntity.setRealname(user.getUsername()+"");
 		userEntity.setType(group);
+		userEntity.setStatus(user.states);
 		userEntity.setUsername(user.getId()+"");
 		userEntity.setVoipAccount(user.getVoipAccount()+"");
 		userEntity.setExtra(Util.toJson2(user));

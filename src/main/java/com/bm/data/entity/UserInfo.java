@@ -88,6 +88,7 @@ public class UserInfo implements HasNameAndHead, Serializable{
 	public String u_reg_class		;//注册渠道
 	public String u_payaccount ;//支付账户
 	public String u_reg_datetime ;//上次登陆时间
+	public String states;//关系状态 (in a contact list reply)
 	
 	public String u_alias ;//昵称
 	public String u_qq ;//QQ号码
