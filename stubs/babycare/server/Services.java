@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,6 +37,7 @@ class Services {
 	private final Map<String, Method> methods = new LinkedHashMap<String, Method>();
 	private final Map<String, List<Map<String, Object>>> seed;
 	private final LocalDate seedDay = LocalDate.now();
+	private Map<String, Object> release;
 	private final Random random = new Random();
 
 	private final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
@@ -111,6 +113,11 @@ class Services {
 
 		on("/app/doctortimepart", "searchAppointment", a -> timeparts(str(a, 0), str(a, 1), str(a, 2)));
 		on("/app/trading", "telAppointment", a -> telAppointment(str(a, 0), str(a, 1), str(a, 3), str(a, 4), str(a, 5), str(a, 6)));
+		on("/app/trading", "startAppointment", a -> {
+			List<Map<String, Object>> found = where(orders, o -> str(a, 0).equals(o.get("id")));
+			return found.isEmpty() ? fail(603, "订单不存在")
+					: "0".equals(found.get(0).get("orderStatus")) ? ok(found) : fail(605, "订单未完成");
+		});
 		on("/app/trading", "getBills", a -> ok(page(newestFirst(where(bills, b -> str(a, 0).equals(b.get("u_id"))), "createDate"),
 				num(a, 1, 0), num(a, 2, 0))));
 		on("/app/order", "searchOrder", a -> ok(page(newestFirst(where(orders, o -> s(map(a, 0).get("p_u_id")).equals(o.get("u_id"))
@@ -179,6 +186,20 @@ class Services {
 
 	synchronized String smsCode(String phone) {
 		return smsCodes.get(phone);
+	}
+
+	/** The update check's reply: the newest published release (seeded, or published since). */
+	synchronized Map<String, Object> latestRelease() {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("success", true);
+		reply.put("msg", "");
+		reply.put("attributes", new LinkedHashMap<String, Object>());
+		reply.put("obj", Collections.singletonList(release != null ? release : seed("releases").get(0)));
+		return reply;
+	}
+
+	synchronized void publishRelease(Map<String, Object> newRelease) {
+		release = newRelease;
 	}
 
 	// ---------------------------------------------------------------- replies and arguments
@@ -696,6 +717,7 @@ class Services {
 		view.put("hospitalname", s(hospital(s(d.get("hospitalid"))).get("hospitalname")));
 		view.put("u_id", d.get("doctorid"));
 		view.put("voipAccount", d.get("doctorid"));
+		view.put("u_voip_account", d.get("doctorid"));
 		return view;
 	}
 

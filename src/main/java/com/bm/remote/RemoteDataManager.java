@@ -302,6 +302,7 @@ public class RemoteDataManager {
 		userEntity.setPhone(uid);
 		userEntity.setRealname(user.getUsername()+"");
 		userEntity.setType(group);
+		userEntity.setStatus(user.states);
 		userEntity.setUsername(user.getId()+"");
 		userEntity.setVoipAccount(user.getVoipAccount()+"");
 		userEntity.setExtra(Util.toJson2(user));
@@ -1622,7 +1623,7 @@ public class RemoteDataManager {
 	 * @return
 	 */
 	@Deprecated
-	private String rechargeVirtualMoney(int type, String userid,
+	public String rechargeVirtualMoney(int type, String userid,
 			String currency, String ordernumber, String productname,
 			String money, String accountMobile) {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();

@@ -155,6 +155,6 @@ public class AddChildBaseActivity extends BaseActivity
     protected void saveBaby()
     {
         // Runs on a background thread and uses the values captured by validateInput.
-        dataStore.addBaby(getUserInfo().getId(), this.birthday, this.gender, this.nickname);
+        dataStore.addBaby(getApp().getCurrentUser().getId(), this.birthday, this.gender, this.nickname);
     }
 }

@@ -11,9 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bm.data.entity.DiagnosisInfo;
+import com.bm.data.entity.Doctor;
 import com.bm.data.entity.OrderEntity;
-import com.bm.receiver.DiagnosisCloseReceiver;
+import com.bm.receiver.CloseActivityReceiver;
 import com.bm.ui.BaseActivity;
+import com.bm.util.Util;
+import com.bm.ui.communication.DoctorDetailActivity;
 import com.bm.ui.communication.DoctorDetailActivity_;
 import com.obbedex.ui.main.MainActivity;
 import com.example.zenvemex.R;
@@ -101,7 +104,7 @@ public class BuySucceedActivity extends BaseActivity implements View.OnClickList
 				}
 				// Registered only for diagnosis orders, on the same action this page broadcasts on
 				// back. Registration errors are logged and ignored.
-				receiver = new DiagnosisCloseReceiver(this);
+				receiver = new CloseActivityReceiver(this);
 				try {
 					IntentFilter filter = new IntentFilter(
 							"com.mb.action.diagnosis.close");
@@ -117,16 +120,22 @@ public class BuySucceedActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.baseheader_back:
-			// Header back opens doctor details, broadcasts the close action, then finishes.
-			startPage(DoctorDetailActivity_.class);
+			// Header back opens the booked doctor's details, broadcasts the close action, then
+			// finishes.
+			Doctor doctor = new Doctor();
+			doctor.setDoctorid(diagnosis != null ? diagnosis.getU_id() : order != null ? order.doctorid : null);
+			Bundle data = new Bundle();
+			data.putSerializable(DoctorDetailActivity.EXTRA_DOCTOR, doctor);
+			startPage(DoctorDetailActivity_.class, data);
 			sendBroadcast(new Intent("com.mb.action.diagnosis.close"));
 			this.finish();
 			break;
 
 		case R.id.iv_check:
 
-			// Routes by the type passed in the extras. An unmatched type leaves this page open.
-			switch (orderType) {
+			// Routes by the type passed in the extras. A missing or unmatched type leaves this page
+			// open.
+			switch (Util.nullToEmpty(orderType)) {
 			case PHONE_ORDER_TYPE:
 				startPage(MyOrderActivity_.class);
 				finish();
@@ -145,6 +154,14 @@ public class BuySucceedActivity extends BaseActivity implements View.OnClickList
 
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,0 +1,54 @@
+package com.bm.ui.chat;
+
+import static com.bm.ui.chat.SignIn.A;
+import static com.bm.ui.chat.SignIn.B;
+import static com.bm.ui.chat.SignIn.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bm.data.entity.ContactInfo;
+import com.bm.data.entity.TalkMessage;
+import com.example.zenvemex.R;
+import com.zenvemex.app.BMApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Two accounts of the server stand-in talk through the app's IM services. */
+@RunWith(RobolectricTestRunner.class)
+public class TalkActivityTest {
+
+	private static TalkActivity_ open(BMApplication app, ContactInfo contact) {
+		return Robolectric.buildActivity(TalkActivity_.class,
+				new Intent(app, TalkActivity_.class).putExtra("contact", contact)).setup().get();
+	}
+
+	private static TalkMessage received(TalkActivity chat) {
+		for (int i = 0; i < chat.messageAdapter.getCount(); i++) {
+			TalkMessage m = (TalkMessage) chat.messageAdapter.getItem(i);
+			if (m.getDirection() == TalkMessage.MessageDirection.RECEIVE) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void textSentByOneAccountReachesTheOther() throws Exception {
+		final TalkActivity_ chat = open(SignIn.online("13800000000"), SignIn.contact(B, "邻家妈妈", "friend"));
+		((EditText) chat.findViewById(R.id.input)).setText("你好，邻居");
+		chat.findViewById(R.id.send).performClick();
+		await(() -> chat.messageAdapter.getCount() == 1
+				&& ((TalkMessage) chat.messageAdapter.getItem(0)).getStatus() == TalkMessage.MessageStatus.SUCCESS);
+
+		// The second account signs in on this device too, so its list also holds the first one's copy.
+		final TalkActivity_ reply = open(SignIn.online("13800000001"), SignIn.contact(A, "示例妈妈", "friend"));
+		await(() -> received(reply) != null);
+		assertEquals("你好，邻居", received(reply).getContent());
+		assertEquals(A, received(reply).getFrom());
+	}
+}
