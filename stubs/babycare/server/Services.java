@@ -1046,7 +1046,8 @@ class Services {
 			// "0" when the account is a member, who may chat around the clock
 			return crmReply(1, user != null && num(user.get("u_level"), 0) > 0 ? "0" : "1");
 		case "/common/app/savehrtdata":
-			if (!users.containsKey(p.get("uid"))) {
+			// the app files its records under the user's mobile number, the sync under the id
+			if (!users.containsKey(p.get("uid")) && byMobile(String.valueOf(p.get("uid"))) == null) {
 				return crmReply(0, "用户不存在");
 			}
 			heartRates.add(new LinkedHashMap<String, Object>(p));

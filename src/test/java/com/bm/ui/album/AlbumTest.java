@@ -1,7 +1,6 @@
 package com.bm.ui.album;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -58,7 +57,11 @@ public class AlbumTest {
 		upload.findViewById(R.id.baseheader_func).performClick();
 		HealthTestSupport.await(() -> upload.isFinishing());
 
-		AlbumActivity_ albums = Robolectric.buildActivity(AlbumActivity_.class).setup().get();
+		MyAlbumActivity mine = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+		mine.findViewById(R.id.babyplan_lay).performClick();
+		Intent list = shadowOf(mine).getNextStartedActivity();
+		assertEquals(AlbumActivity_.class.getName(), list.getComponent().getClassName());
+		AlbumActivity_ albums = Robolectric.buildActivity(AlbumActivity_.class, list).setup().get();
 		HealthTestSupport.await(() -> firstAlbumRow(albums) != null);
 		View row = firstAlbumRow(albums);
 		ViewGroup images = (ViewGroup) row.findViewById(R.id.images);
@@ -73,6 +76,5 @@ public class AlbumTest {
 		row.findViewById(R.id.btnDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		HealthTestSupport.await(() -> firstAlbumRow(albums) == null);
-		assertTrue(albums.refreshListView.getRefreshableView().getAdapter().getCount() >= 0);
 	}
 }
