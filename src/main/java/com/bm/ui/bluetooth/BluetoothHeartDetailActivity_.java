@@ -102,7 +102,7 @@ public final class BluetoothHeartDetailActivity_
     public void drawPoint(final int position) {
         // This returns at once. The posted runnable runs later on the main thread, after the
         // current message.
-        handler_.post(new DrawPointRunnable(this, position));
+        handler_.post(new ShowHeartRunnable(this, position));
     }
 
     public static class BluetoothHeartDetailBuilder_

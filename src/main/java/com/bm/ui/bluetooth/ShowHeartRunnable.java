@@ -5,8 +5,8 @@ class ShowHeartRunnable implements Runnable
 
                 @Override
                 public void run() {
-                    // Forwards the index fixed at construction to drawPoint when run.
-                    activity.drawPoint(value);
+                    // Hands the index fixed at construction to the base drawPoint when run.
+                    BluetoothHeartDetailActivity_.callSuperDrawPoint(activity, value);
                 }
 
                 final BluetoothHeartDetailActivity_ activity;
