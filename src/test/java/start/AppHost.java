@@ -199,7 +199,7 @@ public final class AppHost {
 		return condition.getAsBoolean();
 	}
 
-	/** The texts of the visible text views under the view, in layout order. */
+	/** The texts of the visible text views under the view, in layout order; an empty field shows its hint. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		collect(view, texts);
@@ -210,8 +210,12 @@ public final class AppHost {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+			if (shown != null && shown.length() > 0) {
+				texts.add(shown.toString());
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.AppHost;
 
-/** The app from its launcher on a first start: the application set up, then the login screen. */
+/** The app from its launcher on a first start: the application set up, then the login screen and its words. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -35,6 +35,9 @@ public class StartTest {
 		assertTrue(welcome instanceof WelcomeAcitivity_);
 		Activity reached = host.follow(welcome, Duration.ofSeconds(4));
 		assertTrue(reached instanceof LoginAndRegActivity_);
+		// Phone, password, the login button, then the register and forgot-password links.
+		assertEquals(Arrays.asList("请输入手机号", "请输入密码", "登录", "注册", "找回密码"),
+				AppHost.texts(reached.getWindow().getDecorView()).subList(0, 5));
 		assertTrue(welcome.isFinishing());
 	}
 }
