@@ -23,7 +23,7 @@ public class EditTextPlusTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		EditTextPlus input = new EditTextPlus(activity, Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.showDeleteOnType, "true")
-				.addAttribute(R.attr.hint, "@string/back").build());
+				.addAttribute(android.R.attr.hint, "@string/back").build());
 		activity.setContentView(input);
 		EditText edit = input.getEditText();
 		View delete = input.findViewById(R.id.et_delable_del);
