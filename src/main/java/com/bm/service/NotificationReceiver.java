@@ -49,7 +49,7 @@ class NotificationReceiver extends BroadcastReceiver {
 						// here.
 						realName = username;
 					}
-					service.showNormalNotification(contact, msg, realName);
+					service.showNormalNotification(contact, msg, realName, extras.getString("_message_type"));
 				}
 			}
 		}

@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import com.bm.data.LocalDataManager;
 import com.bm.data.entity.ContactInfo;
+import com.bm.data.entity.FreechatMessage;
 import com.bm.data.entity.TalkMessage;
 import com.bm.data.entity.event.FriendshipNotifyEvent;
 import com.bm.data.entity.event.MessageNotifyEvent;
@@ -74,15 +75,28 @@ public class NotificationService extends Service {
 	 */
 	public void onEvent(MessageNotifyEvent event) {
 		TalkMessage msg = event.msg;
-		ContactInfo contact = LocalDataManager.getInstance(this).getFriend(msg.getFrom());
+		notifyMessage(msg.getFrom(), null, event.customMessage != null ? event.customMessage : msg.getContent(), null);
+	}
+
+	/**
+	 * 免费咨询消息同样提醒; 点击打开免费咨询聊天 (_message_type 为 "freechat")
+	 */
+	public void onEvent(FreechatMessage event) {
+		notifyMessage(event.message.getFrom(), event.username, event.message.getContent(), "freechat");
+	}
+
+	private void notifyMessage(String from, String name, String message, String messageType) {
+		ContactInfo contact = LocalDataManager.getInstance(this).getFriend(from);
 		if (contact == null) {
 			contact = new ContactInfo();
-			contact.setUsername(msg.getFrom());
+			contact.setUsername(from);
+			contact.setRealname(name);
 		}
 		Intent intent = new Intent(ACTION_NOTIFY_MESSAGE);
 		intent.setPackage(getPackageName());
 		intent.putExtra("_notification_contact", contact);
-		intent.putExtra("message", event.customMessage != null ? event.customMessage : msg.getContent());
+		intent.putExtra("message", message);
+		intent.putExtra("_message_type", messageType);
 		sendBroadcast(intent);
 	}
 
@@ -92,9 +106,10 @@ public class NotificationService extends Service {
 		notify(FRIENDSHIP_NOTIFICATION_ID, Util.nullToEmpty(event.message.getRealname()), event.message.getMessage(), intent);
 	}
 
-	void showNormalNotification(ContactInfo contact, String msg, String title) {
+	void showNormalNotification(ContactInfo contact, String msg, String title, String messageType) {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("_notification_contact", contact);
+		intent.putExtra("_message_type", messageType);
 		notify(MESSAGE_NOTIFICATION_ID, title, msg, intent);
 	}
 

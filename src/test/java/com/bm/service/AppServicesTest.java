@@ -16,6 +16,8 @@ import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.UserInfo;
 import com.bm.data.entity.event.MainFormSwitchEvent;
 import com.bm.remote.RemoteDataManager;
+import com.bm.ui.chat.FreeDiagnosisTalkActivity_;
+import com.google.gson.JsonPrimitive;
 import com.obbedex.ui.main.MainActivity;
 import com.zenvemex.app.BMApplication;
 
@@ -51,29 +53,46 @@ public class AppServicesTest {
 		assertTrue(host.waitFor(() -> AppHost.texts(contacts.getWindow().getDecorView()).contains("王丽")));
 	}
 
-	@Test
-	public void aMessageFromAnotherPhoneBecomesANotificationThatOpensTheChat() throws Exception {
-		AppHost host = new AppHost();
-		host.mainScreen("小王");
+	/** Another phone sends through the IM relay to the signed-in user; returns the notification it raises. */
+	private static Notification sendFromDoctor(AppHost host, String text, String userData) throws Exception {
 		String me = "a_" + BMApplication.getInstance().getCurrentUser().getId();
 		assertTrue(host.waitFor(CommunicationService::isConnected));
-
-		// another phone sends through the IM relay
 		HttpURLConnection c = (HttpURLConnection) new URL("http://openrpc.babycare.example/im/send").openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
-			out.write(("{\"from\":\"a_d1001\",\"to\":\"" + me + "\",\"type\":\"TXT\",\"text\":\"明天来复诊\",\"msgId\":\"m-"
-					+ System.nanoTime() + "\"}").getBytes(StandardCharsets.UTF_8));
+			out.write(("{\"from\":\"a_d1001\",\"to\":\"" + me + "\",\"type\":\"TXT\",\"text\":\"" + text + "\",\"msgId\":\"m-"
+					+ System.nanoTime() + "\"" + (userData == null ? "" : ",\"userData\":" + userData) + "}").getBytes(StandardCharsets.UTF_8));
 		}
 		assertEquals(200, c.getResponseCode());
 
 		NotificationManager notifications = (NotificationManager) BMApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(host.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
-		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		return shadowOf(notifications).getAllNotifications().get(0);
+	}
+
+	@Test
+	public void aMessageFromAnotherPhoneBecomesANotificationThatOpensTheChat() throws Exception {
+		AppHost host = new AppHost();
+		host.mainScreen("小王");
+		Notification notification = sendFromDoctor(host, "明天来复诊", null);
 		assertEquals("明天来复诊", shadowOf(notification).getContentText().toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		assertTrue(((ContactInfo) open.getSerializableExtra("_notification_contact")).getUsername().endsWith("d1001"));
+	}
+
+	@Test
+	public void aFreeConsultMessageBecomesANotificationThatOpensTheFreeConsultChat() throws Exception {
+		AppHost host = new AppHost();
+		host.mainScreen("小钱");
+		Notification notification = sendFromDoctor(host, "多喝温水",
+				new JsonPrimitive("{\"type\":\"freechat\",\"username\":\"王丽\",\"avatar\":\"\"}").toString());
+		assertEquals("多喝温水", shadowOf(notification).getContentText().toString());
+
+		Activity main = host.launch(shadowOf(notification.contentIntent).getSavedIntent());
+		Intent chat = shadowOf(main).getNextStartedActivity();
+		assertEquals(FreeDiagnosisTalkActivity_.class.getName(), chat.getComponent().getClassName());
+		assertTrue(((ContactInfo) chat.getSerializableExtra("contact")).getUsername().endsWith("d1001"));
 	}
 }

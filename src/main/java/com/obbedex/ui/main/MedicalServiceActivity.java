@@ -19,12 +19,12 @@ public class MedicalServiceActivity extends FragmentActivity {
 
 	/**
 	 * Runs on every onCreate, so after a restore the restored fragment is replaced by a new
-	 * MedicalServiceFragmentImpl.
+	 * MedicalServiceFragmentWithViews.
 	 */
 	private void showFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		fragmentManager.beginTransaction()   
-        .replace(R.id.container, Fragment.instantiate(this, MedicalServiceFragmentImpl.class.getName()))  
+        .replace(R.id.container, Fragment.instantiate(this, MedicalServiceFragmentWithViews.class.getName()))  
         .commit(); 
 	}
 
