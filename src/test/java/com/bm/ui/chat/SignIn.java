@@ -1,18 +1,9 @@
 package com.bm.ui.chat;
 
-import static org.junit.Assert.assertTrue;
-
 import com.bm.data.entity.ContactInfo;
-import com.bm.data.entity.UserInfo;
-import com.bm.data.typetoken.FriendParser;
-import com.bm.remote.RemoteDataManager;
 import com.bm.service.CommunicationService;
+import com.bm.ui.ScreenSupport;
 import com.zenvemex.app.BMApplication;
-
-import java.util.concurrent.Callable;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import start.AppHost;
 
@@ -36,12 +27,8 @@ public final class SignIn {
 
 	public static BMApplication as(String phone) throws Exception {
 		host();
-		BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
-		UserInfo user = new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, "123456")).getData().get(0);
-		app.setCurrentUser(user);
-		app.getSharedPreferences("USERSHARE", 0).edit().putString("U_ID", user.getId()).putString("USERPHONE", phone)
-				.putString("USERPWD", "123456").commit();
-		return app;
+		ScreenSupport.signIn(phone, "123456");
+		return ScreenSupport.app();
 	}
 
 	/** Signs in and connects the IM services the application starts. */
@@ -57,13 +44,5 @@ public final class SignIn {
 		contact.setRealname(name);
 		contact.setType(type);
 		return contact;
-	}
-
-	public static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(100);
-		}
-		assertTrue(done.call());
 	}
 }

@@ -2,7 +2,7 @@ package com.bm.ui.chat;
 
 import static com.bm.ui.chat.SignIn.A;
 import static com.bm.ui.chat.SignIn.B;
-import static com.bm.ui.chat.SignIn.await;
+import static com.bm.ui.ScreenSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
