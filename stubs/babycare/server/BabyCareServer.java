@@ -222,7 +222,8 @@ public class BabyCareServer {
 			result = services.imSend(message);
 		} else if (path.equals("/im/fetch")) {
 			String after = query.get("after");
-			result = services.imFetch(query.get("account"), after == null ? 0 : Long.parseLong(after));
+			result = services.imFetch(query.get("account"), query.get("device"), query.containsKey("login"),
+					after == null ? 0 : Long.parseLong(after));
 		} else if (path.equals("/im/file")) {
 			result = services.imFile(query.get("name"), body);
 		} else if (path.equals("/im/callback")) {

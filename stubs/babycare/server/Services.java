@@ -45,6 +45,8 @@ class Services {
 	private final Map<String, Map<String, Object>> cards = new LinkedHashMap<String, Map<String, Object>>();
 	private final List<Map<String, Object>> relations = new ArrayList<Map<String, Object>>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
+	/** The device an IM account last logged in from. */
+	private final Map<String, String> imDevices = new HashMap<String, String>();
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private final Map<String, String> boughtParts = new HashMap<String, String>();
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
@@ -83,7 +85,8 @@ class Services {
 				? ok(list()) : fail(603, "会话已失效，请重新登录"));
 
 		on("/app/composition", "registerAccont", a -> register(str(a, 0), map(a, 1), map(a, 2)));
-		on("/app/composition", "bindCard", a -> bindCard(str(a, 0), str(a, 1)));
+		on("/app/composition", "bindCard", a -> bindCard(str(a, 0), str(a, 1), false));
+		on("/app/composition", "confirmBind", a -> bindCard(str(a, 0), str(a, 1), true));
 		on("/app/composition", "getFriendsByID", a -> contacts(str(a, 0), map(a, 1), num(a, 2, 0), num(a, 3, 0)));
 		on("/app/composition", "checkUser", a -> checkUser(a.size() > 1 ? str(a, 0) : null, str(a, a.size() > 1 ? 1 : 0)));
 		on("/app/composition", "hospitalDeptCount", a -> ok(departs(str(a, 1))));
@@ -643,7 +646,8 @@ class Services {
 
 	// ---------------------------------------------------------------- cards
 
-	private Object bindCard(String uid, String number) {
+	/** Binds the card; when the account holds another, asks (code 2) unless the bind is confirmed, which moves it. */
+	private Object bindCard(String uid, String number, boolean confirmed) {
 		Map<String, Object> card = cards.get(number);
 		if (!users.containsKey(uid)) {
 			return fail(603, "用户不存在");
@@ -657,7 +661,11 @@ class Services {
 		}
 		for (Map<String, Object> other : cards.values()) {
 			if (other != card && uid.equals(other.get("BindUserID"))) {
-				return fail(604, "您已绑定其他卡");
+				if (!confirmed) {
+					return reply(2, "您已绑定卡号" + other.get("CardNum") + "，确定改为绑定卡号" + number + "吗？", list());
+				}
+				other.remove("BindUserID");
+				other.remove("BindDateTime");
 			}
 		}
 		card.put("BindUserID", uid);
@@ -1118,7 +1126,12 @@ class Services {
 		return reply(601, "上传成功", saved);
 	}
 
-	byte[] file(String path) {
+	/** A stored file, or under apk/ the newest release's package (a small placeholder file). */
+	synchronized byte[] file(String path) {
+		Map<String, Object> latest = release != null ? release : seed("releases").get(0);
+		if (path.equals("apk/" + latest.get("url"))) {
+			return ("zenvemex " + latest.get("vn") + " (" + latest.get("vc") + ")").getBytes(StandardCharsets.UTF_8);
+		}
 		return files.get(path);
 	}
 
@@ -1142,8 +1155,19 @@ class Services {
 		return r;
 	}
 
-	synchronized Map<String, Object> imFetch(String account, long after) {
+	/**
+	 * A login makes the device the account's one; a fetch from any other device of the account
+	 * is refused with 175004 (the IM SDK's kicked-off code), which ends that device's session.
+	 */
+	synchronized Map<String, Object> imFetch(String account, String device, boolean login, long after) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		if (login) {
+			imDevices.put(account, device);
+		} else if (!java.util.Objects.equals(device, imDevices.getOrDefault(account, device))) {
+			r.put("code", 175004);
+			r.put("message", "账号在其他设备登录");
+			return r;
+		}
 		r.put("code", 601);
 		r.put("data", where(messages, m -> String.valueOf(account).equals(m.get("to")) && (Long) m.get("seq") > after));
 		return r;

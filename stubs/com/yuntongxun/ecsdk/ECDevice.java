@@ -9,13 +9,16 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * initial, then setOnChatReceiveListener/setOnDeviceConnectListener, then login(account) with the
  * wire id ("a_" + user id). While logged in, a background poll hands the account's new messages to
  * the receive listener on the main looper: the ones waiting at login through
  * onReceiveOfflineMessage, later ones through OnReceivedMessage. The last seq seen is kept per
- * account, so a message is delivered once.
+ * account, so a message is delivered once. The device keeps an id of its own; when the account
+ * logs in on another device, the relay ends this session and it is reported as CONNECT_FAILED
+ * with SdkErrorCode.SDK_KICKED_OFF, and the poll ends.
  */
 public class ECDevice {
 
@@ -98,12 +101,19 @@ public class ECDevice {
 	private static void poll(String account, int current) {
 		SharedPreferences prefs = context.getSharedPreferences("ecsdk", Context.MODE_PRIVATE);
 		String key = "seq_" + account;
+		String device = prefs.getString("device", null);
+		if (device == null) {
+			device = UUID.randomUUID().toString();
+			prefs.edit().putString("device", device).apply();
+		}
 		Boolean connected = null;
+		boolean loggedIn = false;
 		boolean offlineDone = false;
 		while (current == session) {
 			try {
 				final List<ECMessage> msgs = new ArrayList<ECMessage>();
-				long last = Relay.fetch(account, prefs.getLong(key, 0), msgs);
+				long last = Relay.fetch(account, device, !loggedIn, prefs.getLong(key, 0), msgs);
+				loggedIn = true;
 				if (!Boolean.TRUE.equals(connected)) {
 					connected = true;
 					reportState(true, new ECError("ok"));
@@ -114,6 +124,11 @@ public class ECDevice {
 				deliver(msgs, !offlineDone);
 				offlineDone = true;
 				prefs.edit().putLong(key, last).apply();
+			} catch (Relay.KickedOff e) {
+				if (current == session) {
+					reportState(false, new ECError(SdkErrorCode.SDK_KICKED_OFF, e.getMessage()));
+				}
+				return;
 			} catch (IOException | RuntimeException e) {
 				if (!Boolean.FALSE.equals(connected)) {
 					connected = false;

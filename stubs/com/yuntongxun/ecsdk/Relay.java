@@ -23,13 +23,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * POST /im/send (a message as JSON), GET /im/fetch?account=&after= (the messages with a larger seq
- * addressed to the account) and POST /im/file?name= (raw bytes, answers the file's URL). Code 601
- * is success.
+ * POST /im/send (a message as JSON), GET /im/fetch?account=&device=&after=[&login=1] (the messages
+ * with a larger seq addressed to the account; login makes the device the account's one, and a fetch
+ * from a device that is no longer it is refused with SdkErrorCode.SDK_KICKED_OFF) and
+ * POST /im/file?name= (raw bytes, answers the file's URL). Code 601 is success.
  */
 final class Relay {
 	static final String BASE = "http://openrpc.babycare.example";
 	private static final int OK = 601;
+
+	/** The relay ended this device's session: the account logged in on another device. */
+	static final class KickedOff extends IOException {
+		KickedOff(String message) {
+			super(message);
+		}
+	}
 
 	private Relay() {
 	}
@@ -61,8 +69,9 @@ final class Relay {
 	}
 
 	/** Adds the waiting messages to out; returns the largest seq seen (after when there is none). */
-	static long fetch(String account, long after, List<ECMessage> out) throws IOException {
-		HttpURLConnection c = open(BASE + "/im/fetch?account=" + URLEncoder.encode(account, "UTF-8") + "&after=" + after, "GET");
+	static long fetch(String account, String device, boolean login, long after, List<ECMessage> out) throws IOException {
+		HttpURLConnection c = open(BASE + "/im/fetch?account=" + URLEncoder.encode(account, "UTF-8")
+				+ "&device=" + URLEncoder.encode(device, "UTF-8") + "&after=" + after + (login ? "&login=1" : ""), "GET");
 		JsonElement data = answer(c).get("data");
 		long last = after;
 		if (data instanceof JsonArray) {
@@ -166,6 +175,9 @@ final class Relay {
 		}
 		try (InputStream in = c.getInputStream()) {
 			JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			if (o.has("code") && o.get("code").getAsInt() == SdkErrorCode.SDK_KICKED_OFF) {
+				throw new KickedOff(o.get("message").getAsString());
+			}
 			if (!o.has("code") || o.get("code").getAsInt() != OK) {
 				throw new IOException("relay refused: " + o);
 			}

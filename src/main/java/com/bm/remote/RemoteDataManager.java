@@ -719,6 +719,30 @@ public class RemoteDataManager {
 	}
 
 	/**
+	 * 确认改绑卡号接口: 账号已绑定其他卡时, 改为绑定此卡
+	 * 
+	 * @param bindUserID
+	 * @param cardNumber
+	 * @return
+	 */
+	public String confirmBind(String bindUserID, String cardNumber) {
+		String ret = null;
+		if (!Util.isNullString(bindUserID) && !Util.isNullString(cardNumber)) {
+			List<Object> paramList = new ArrayList<Object>();
+			paramList.add(bindUserID);
+			paramList.add(cardNumber);
+			try {
+				ret = HttpHelper
+						.invokeRpc("http://openrpc.babycare.example/app/composition",
+								"confirmBind", paramList.toArray());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+
+	/**
 	 * 查询卡列表接口
 	 * 
 	 * @param from_uid

@@ -8,12 +8,14 @@ import android.os.IBinder;
 
 import com.bm.chat.adapter.ConnectionEventAdapter;
 import com.bm.data.entity.LoginEvent;
+import com.bm.data.entity.event.KickedOffEvent;
 import com.bm.talk.event.DeviceEventManager;
 import com.bm.talk.event.ReceiveEventManager;
 import com.bm.util.Logger;
 import com.bm.util.Util;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
+import com.yuntongxun.ecsdk.SdkErrorCode;
 
 import de.greenrobot.event.EventBus;
 
@@ -161,9 +163,20 @@ public class CommunicationService extends Service {
 			if (state == ECDevice.ECConnectState.CONNECT_SUCCESS) {
 				boolean first = !connected;
 				connected = true;
+				// 用户登录连接成功后, 下次启动自动登录
+				if (connectMode == ConnectMode.USER) {
+					Util.enableAutoLogin(CommunicationService.this);
+				}
 				if (first) {
 					EventBus.getDefault().post(new LoginEvent(true, null));
 				}
+			} else if (state == ECDevice.ECConnectState.CONNECT_FAILED && error != null
+					&& error.errorCode == SdkErrorCode.SDK_KICKED_OFF) {
+				// 账号在其他设备登录: 不再重连
+				connected = false;
+				connectMode = null;
+				cancelReconnect();
+				EventBus.getDefault().post(new KickedOffEvent());
 			} else if (state == ECDevice.ECConnectState.CONNECT_FAILED) {
 				boolean wasConnected = connected;
 				connected = false;

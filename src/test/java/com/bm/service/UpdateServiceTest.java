@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The update check as the welcome screen starts it: the service asks the version server and
- * offers the update only when the server's versionCode is above the installed one (1).
+ * offers the update only when the server's versionCode is above the installed one (1); confirming
+ * it downloads the release's package and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
@@ -41,13 +44,23 @@ public class UpdateServiceTest {
 	}
 
 	@Test
-	public void offersTheUpdateWhenTheServerHasAHigherVersionCode() throws Exception {
+	public void offersTheUpdateWhenTheServerHasAHigherVersionCodeAndInstallsItOnConfirm() throws Exception {
 		UpdateService service = checkAgainst("2");
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("1.2", ((TextView) dialog.findViewById(R.id.update_vername)).getText().toString());
 		assertTrue(service.checking);
+
+		dialog.findViewById(R.id.update_update).performClick();
+		Intent install = null;
+		for (int i = 0; i < 100 && (install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/download/zenvemex.apk"));
+		assertFalse(service.checking);
 	}
 
 	@Test

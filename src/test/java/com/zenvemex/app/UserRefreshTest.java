@@ -1,6 +1,7 @@
 package com.zenvemex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 
-import com.bm.data.entity.event.KickedOffEvent;
 import com.bm.data.entity.event.RefreshUserEvent;
 import com.bm.remote.RemoteDataManager;
+import com.bm.service.CommunicationService;
 import com.bm.service.HeartBeatService;
 import com.bm.ui.longin.LoginAndRegActivity_;
 
 import de.greenrobot.event.EventBus;
 
-import java.time.Duration;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
 import org.apache.http.NameValuePair;
@@ -52,13 +54,18 @@ public class UserRefreshTest {
 	}
 
 	@Test
-	public void kickedOffGoesBackToLoginAndClosesTheMainScreen() throws Exception {
+	public void loginOnAnotherDeviceGoesBackToLoginAndClosesTheMainScreen() throws Exception {
 		AppHost host = new AppHost();
 		Activity main = host.mainScreen("小吴");
+		assertTrue(host.waitFor(CommunicationService::isConnected));
 
-		EventBus.getDefault().post(new KickedOffEvent());
-		host.idle(Duration.ZERO);
+		// the same account logs in to the IM relay from another device
+		HttpURLConnection other = (HttpURLConnection) new URL("http://openrpc.babycare.example/im/fetch?account=a_"
+				+ BMApplication.getInstance().getCurrentUser().getId() + "&device=other&after=0&login=1").openConnection();
+		assertEquals(200, other.getResponseCode());
 
+		assertTrue(host.waitFor(main::isFinishing));
+		assertFalse(CommunicationService.isConnected());
 		assertEquals("账号在其他位置登陆，云服务器断开链接", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginAndRegActivity_.class.getName(),
 				shadowOf(BMApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());

@@ -81,7 +81,7 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
 
     @Background
     protected void submitBind(String id, String code) {
-        String data = dataStore.bindCard(code, id);
+        String data = dataStore.confirmBind(id, code);
         // A null or empty response shows the network error, and nothing is parsed.
         if (Util.isNullString(data)) {
             showToast(getString(R.string.err_network));

@@ -2,9 +2,11 @@ package com.bm.ui.account;
 
 import static com.bm.ui.ScreenSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.bm.remote.RemoteDataManager;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,17 @@ public class AccountCenterTest {
 		assertEquals("会员卡绑定成功", ShadowToast.getTextOfLatestToast());
 		controller.pause().resume();
 		await(() -> "已绑定".equals(center.bindStatusText.getText().toString()));
+
+		// bind another card (the page as the other screens open it): asked first, then moved
+		BindCardActivity_ rebind = Robolectric.buildActivity(BindCardActivity_.class).setup().get();
+		rebind.cardInput.setText("10000000000001");
+		rebind.header.getFuncButton().performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "您已绑定卡号10000000000003，确定改为绑定卡号10000000000001吗？"
+				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+		String cards = RemoteDataManager.getInstance(ScreenSupport.app()).searchCards(ScreenSupport.app().getCurrentUser().getId());
+		assertTrue(cards, cards.contains("10000000000001") && !cards.contains("10000000000003"));
 
 		// change password: the old one is checked
 		center.modifyPwRow.performClick();

@@ -2,11 +2,15 @@ package com.obbedex.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.bm.service.CommunicationService;
 import com.bm.ui.longin.LoginAndRegActivity_;
+import com.example.zenvemex.R;
 import com.zenvemex.app.BMApplication_;
+import com.zenvemex.ui.components.EditTextPlus;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -18,12 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.AppHost;
 
-/** The app from its launcher on a first start: the application set up, then the login screen. */
+/**
+ * The app from its launcher on a first start: the application set up, then the login screen; after
+ * a login through its form, the next start opens the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
-	public void firstStartSetsUpTheAppThenShowsLoginAfterTheSplash() throws Exception {
+	public void firstStartShowsLoginAfterTheSplashAndTheStartAfterALoginShowsTheMainScreen() throws Exception {
 		AppHost host = new AppHost();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof BMApplication_);
 		assertEquals(Arrays.asList("com.bm.service.UpdateService", "com.bm.service.NotificationService",
@@ -36,5 +43,16 @@ public class StartTest {
 		Activity reached = host.follow(welcome, Duration.ofSeconds(4));
 		assertTrue(reached instanceof LoginAndRegActivity_);
 		assertTrue(welcome.isFinishing());
+
+		((EditTextPlus) reached.findViewById(R.id.etUsername)).setText("13800000000");
+		((EditTextPlus) reached.findViewById(R.id.etPassword)).setText("123456");
+		reached.findViewById(R.id.login_loginBt).performClick();
+		assertTrue(host.waitFor(() -> shadowOf(reached).peekNextStartedActivity() != null));
+		assertTrue(host.follow(reached, Duration.ZERO) instanceof MainActivity);
+
+		// the process ends, with it the IM connection; the launcher starts the app again
+		host.service(CommunicationService.class).stop();
+		host.idle(Duration.ZERO);
+		assertTrue(host.follow(host.launch(host.launcherIntent()), Duration.ZERO) instanceof MainActivity);
 	}
 }
