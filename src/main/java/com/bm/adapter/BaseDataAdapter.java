@@ -50,10 +50,11 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
     }
 
     public void clearItems() {
-        synchronized (items) {
-            if (items != null) {
-                items.clear();
-                onDataChanged(items);
+        List<T> list = items;
+        if (list != null) {
+            synchronized (list) {
+                list.clear();
+                onDataChanged(list);
             }
         }
     }
