@@ -66,6 +66,8 @@ public class ContactAdapter extends BaseDataAdapter<ContactInfo> {
 					.d(true).a(new c(360)).d();
 			d_2.a().a(headUrl, holder.head, options);
 
+		} else {
+			holder.head.setImageDrawable(null);
 		}
 	}
 
