@@ -153,7 +153,8 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 		// returns convertView unchanged.
 		if (groupPosition == 0 || groupPosition == 1) {
 			DoctorViewHolder holder;
-			if (convertView == null) {
+			if (convertView == null
+					|| !(convertView.getTag() instanceof DoctorViewHolder)) {
 				convertView = inflater.inflate(R.layout.list_item_group_doctor,
 						null);
 			}
@@ -241,7 +242,8 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 
 		if (groupPosition == 2) {
 			FriendViewHolder holder;
-			if (convertView == null) {
+			if (convertView == null
+					|| !(convertView.getTag() instanceof FriendViewHolder)) {
 				convertView = inflater.inflate(
 						R.layout.list_item_frienddetail_group, null);
 			}
