@@ -95,6 +95,8 @@ public class FriendshipAdapter extends BaseDataAdapter<FriendshipMessage>
 				holder.name.setText(Util.nullToEmpty(name));
 				if (!TextUtils.isEmpty(head)) {
 					loadHead(head, holder.head);
+				} else {
+					holder.head.setImageResource(R.drawable.patient_no_head);
 				}
 
 			} catch (Exception e) {
@@ -103,6 +105,8 @@ public class FriendshipAdapter extends BaseDataAdapter<FriendshipMessage>
 
 			if (!TextUtils.isEmpty(friendship.getMessage())) {
 				holder.newMessage.setText(friendship.getMessage());
+			} else {
+				holder.newMessage.setText("");
 			}
 
 			// 显示分割线
