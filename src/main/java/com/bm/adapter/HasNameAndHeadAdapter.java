@@ -58,10 +58,13 @@ public class HasNameAndHeadAdapter<T extends HasNameAndHead> extends
 	
 				}
 			} else {
-				c_2 options = new c_2.a_2()
+				c_2.a_2 builder = new c_2.a_2()
 						.d(true)
-						.a(new c(360)).c(defaultHead)
-						.d(defaultHead).d();
+						.a(new c(360));
+				if (defaultHead != -1) {
+					builder.c(defaultHead).d(defaultHead);
+				}
+				c_2 options = builder.d();
 	
 				d_2.a().a(head, holder.head, options);
 			}
