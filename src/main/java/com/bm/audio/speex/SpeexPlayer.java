@@ -58,10 +58,15 @@ public class SpeexPlayer {
 			}
 			track.play();
 			byte[] frame = new byte[SpeexRecordTask.FRAME_SAMPLES * 2];
-			for (int n; (n = in.read(frame)) > 0; ) {
-				track.write(frame, 0, n);
+			for (int n, pending = 0; (n = in.read(frame, pending, frame.length - pending)) > 0; ) {
+				int whole = (pending + n) & ~1;
+				track.write(frame, 0, whole);
 				if (cache != null) {
-					cache.write(frame, 0, n);
+					cache.write(frame, pending, n);
+				}
+				pending = pending + n - whole;
+				if (pending > 0) {
+					frame[0] = frame[whole];
 				}
 			}
 			track.stop();
