@@ -22,6 +22,7 @@ public class SpeexRecordTask implements Runnable {
 
 	private final String outputFile;
 	private volatile boolean recording;
+	private volatile boolean started;
 	private volatile long amplitude;
 
 	public SpeexRecordTask(String outputFile) {
@@ -30,6 +31,9 @@ public class SpeexRecordTask implements Runnable {
 
 	public void setRecording(boolean recording) {
 		this.recording = recording;
+		if (recording) {
+			started = true;
+		}
 	}
 
 	/** The peak of the last frame, 0 to 0x7fff. */
@@ -47,7 +51,7 @@ public class SpeexRecordTask implements Runnable {
 		byte[] bytes = new byte[FRAME_SAMPLES * 2];
 		try (OutputStream out = new FileOutputStream(outputFile)) {
 			// setRecording(true) may come just after the thread starts
-			while (!recording) {
+			while (!started) {
 				Thread.sleep(10);
 			}
 			record.startRecording();
