@@ -208,9 +208,9 @@ public class DbUpdateUtil {
                         if (value != null) {
                             value = value.replace("'", "''");
                         }
-                        // Every value is written as a quoted literal. SQLite column affinity
+                        // Every non-null value is written as a quoted literal. SQLite column affinity
                         // converts numeric text back to numbers.
-                        sb.append("'" + value + "'");
+                        sb.append(value == null ? "NULL" : "'" + value + "'");
                         sb.append(",");
                     }
                 }
