@@ -134,7 +134,7 @@ public abstract class AbstractTableProvider extends ContentProvider {
 			case CODE_DIR:
 				Logger.verbose("args is null:" + (selectionArgs == null));
 				Logger.verbose("" + selection + "  " + (selectionArgs == null ? "null" : selectionArgs[0]));
-				cursor = database.query(getTableName(), null, selection, selectionArgs, null, null, sortOrder);
+				cursor = database.query(getTableName(), projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case CODE_ITEM:
 				StringBuffer sb = new StringBuffer();
