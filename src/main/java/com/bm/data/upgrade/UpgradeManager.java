@@ -94,7 +94,7 @@ public class UpgradeManager {
             if (strategy == null) {
                 continue;
             }
-            // A failing strategy is logged and the loop moves on to the next one.
+            // A failing strategy is logged and rethrown, which aborts the whole upgrade.
             try {
                 VersionInfo version = new VersionParser().parse(strategy);
                 // Only version.start is compared, with start as the left operand against
@@ -136,6 +136,7 @@ public class UpgradeManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
