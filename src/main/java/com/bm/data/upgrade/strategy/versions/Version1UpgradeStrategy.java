@@ -63,7 +63,14 @@ public class Version1UpgradeStrategy implements UpgradeStrategy{
 					// table.
 					sql=DbUpdateUtil.buildInsertStatement(db, tableClass);
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				// A table not yet created throws in tableExistsFor and is created below.
+				if (tableExists) {
+					e.printStackTrace();
+					Logger.logWithLevel(TAG, "无法读取旧表,保留原表:"+tableClass.getSimpleName(), 3);
+					return;
+				}
+			}
 			try {
 				DbUpdateUtil.dropTable(db, tableClass);
 				DbUpdateUtil.createTable(db, tableClass);
@@ -76,7 +83,10 @@ public class Version1UpgradeStrategy implements UpgradeStrategy{
 				if (tableExists&&!TextUtils.isEmpty(sql)) {
 					db.execSQL(sql);
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+				Logger.logWithLevel(TAG, "旧数据恢复失败:"+tableClass.getSimpleName(), 3);
+			}
 		}
 	}
 
