@@ -105,7 +105,11 @@ class OfflineTaskManager {
         }
 
         protected Void scanTasks(Void... params) {
-            for (OfflineTask task : registeredTasks) {
+            Set<OfflineTask> tasks;
+            synchronized (registeredTasks) {
+                tasks = new HashSet<>(registeredTasks);
+            }
+            for (OfflineTask task : tasks) {
                 if (cancelled) {
                     Logger.verbose("取消执行离线任务");
                     break;
