@@ -101,6 +101,9 @@ public class ContactSyncService extends Service {
     @Override
     public void onDestroy() {
         running = false;
+        synchronized (taskLock) {
+            taskLock.notify();
+        }
         super.onDestroy();
     }
 
@@ -208,8 +211,8 @@ public class ContactSyncService extends Service {
      */
     class QueueWorker extends Thread {
         /**
-         * Drains the whole queue under its lock, then blocks on taskLock. running is rechecked
-         * only after a wake-up.
+         * Drains the whole queue under its lock, then blocks on taskLock while running is set and
+         * the queue is empty.
          */
         public void run() {
             while (running) {
@@ -221,7 +224,13 @@ public class ContactSyncService extends Service {
                 }
                 try {
                     synchronized (taskLock) {
-                        taskLock.wait();
+                        boolean empty;
+                        synchronized (taskQueue) {
+                            empty = taskQueue.isEmpty();
+                        }
+                        if (running && empty) {
+                            taskLock.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     // An interrupt is only logged. The loop then rechecks running.
