@@ -75,7 +75,7 @@ public class ECChatManager {
 			try {
 				Relay.send(msg, listener);
 				msg.setMsgStatus(ECMessage.MessageStatus.SUCCESS);
-				error = new ECError("ok");
+				error = new ECError(SdkErrorCode.REQUEST_SUCCESS, "ok");
 			} catch (Exception e) {
 				msg.setMsgStatus(ECMessage.MessageStatus.FAILED);
 				error = new ECError(String.valueOf(e));
@@ -97,7 +97,7 @@ public class ECChatManager {
 					throw new IOException("no local path or no remote url");
 				}
 				Relay.download(body.getRemoteUrl(), new File(body.getLocalUrl()), msg.getMsgId(), listener);
-				error = new ECError("ok");
+				error = new ECError(SdkErrorCode.REQUEST_SUCCESS, "ok");
 			} catch (Exception e) {
 				error = new ECError(String.valueOf(e));
 			}

@@ -7,6 +7,7 @@ import com.bm.util.Util;
 import com.yuntongxun.ecsdk.ECChatManager;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.SdkErrorCode;
 import com.yuntongxun.ecsdk.im.ECFileMessageBody;
 import com.yuntongxun.ecsdk.im.ECVoiceMessageBody;
 
@@ -29,13 +30,17 @@ class DownloadListener implements ECChatManager.OnDownloadMessageListener {
     }
 
     /**
-     * Runs whether or not error reports a failure. The cast below requires a file-type body.
+     * Updates the stored message only when error reports success. The cast below requires a file-type body.
      */
     @Override
     public void onDownloadMessageComplete(ECError error, ECMessage message) {
         // 消息下载结果回调
         Logger.verbose("下载消息完毕----------------------------------");
         Logger.verbose("下载ECMessage id:" + message.getMsgId());
+        if (error != null && error.errorCode != SdkErrorCode.REQUEST_SUCCESS) {
+            Logger.verbose("下载消息失败:" + error.errorCode);
+            return;
+        }
         ECFileMessageBody body = (ECFileMessageBody) message.getBody();
         Logger.verbose("ECFileMessageBody------------");
         // Voice duration is read from the downloaded file before conversion, so the stored entity
