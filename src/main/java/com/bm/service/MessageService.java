@@ -97,6 +97,9 @@ public class MessageService extends Service {
 			if (null != messageListener) {
 				ReceiveEventManager.removeListener(messageListener);
 			}
+			if (null != sendCallback) {
+				ChatEventManager.removeListener(sendCallback);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
