@@ -17,6 +17,10 @@ import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EService;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -28,6 +32,7 @@ public class PluginUpdateService extends Service {
   private static final String LOG_TAG = "PlugUpdateService";
   @Bean
   protected PluginManager updater;
+  private final Map<PlayerViewModel, Subscription> pluginSubscriptions = new HashMap<PlayerViewModel, Subscription>();
 
   /**
    * EventBus calls this on the main thread; it re-fetches the plugin list.
@@ -58,6 +63,10 @@ public class PluginUpdateService extends Service {
     Logger.logWithLevel(LOG_TAG, "Plug更新服务destory-----------", 1);
     super.onDestroy();
     Util.unregisterEventBus(this);
+    for (Subscription subscription : pluginSubscriptions.values()) {
+      subscription.unsubscribe();
+    }
+    pluginSubscriptions.clear();
   }
 
   @Override
@@ -84,10 +93,13 @@ public class PluginUpdateService extends Service {
   }
 
   private void watchPlugin(PlayerViewModel plugin) {
-    plugin.loadingProperty()
+    if (pluginSubscriptions.containsKey(plugin)) {
+      return;
+    }
+    pluginSubscriptions.put(plugin, plugin.loadingProperty()
             .asObservable()
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(PluginStatusAction.create(this, plugin));
+            .subscribe(PluginStatusAction.create(this, plugin)));
   }
 
   /**
