@@ -82,6 +82,12 @@ public class ChatEventManager extends ChatListenerAdapter {
         }
     }
 
+    private static List<ChatListener> snapshot() {
+        synchronized (listeners) {
+            return new ArrayList<ChatListener>(listeners);
+        }
+    }
+
     @Override
     public void onSendMessageComplete(ECError error, ECMessage msg) {
         // The error message and body are read for logging before dispatch, so both error and msg
@@ -89,7 +95,7 @@ public class ChatEventManager extends ChatListenerAdapter {
         Logger.logWithLevel(TAG, "onSendMessageComplete:" + error.errorMsg + "/" + msg.getBody().toString(), Log.VERBOSE);
         // Null entries are skipped on every dispatch, because the list does not reject a single
         // null.
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onSendMessageComplete(error, msg);
             }
@@ -99,7 +105,7 @@ public class ChatEventManager extends ChatListenerAdapter {
     @Override
     public void onSendRealTimeMessageComplete(ECError error, ECMessage msg) {
         Logger.logWithLevel(TAG, "onSendRealTimeMessageComplete:" + error.errorMsg + "/" + msg.getBody().toString(), Log.VERBOSE);
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onSendRealTimeMessageComplete(error, msg);
             }
@@ -111,7 +117,7 @@ public class ChatEventManager extends ChatListenerAdapter {
         // Byte counts are passed through unchanged, e.g. 100 of 400 reaches listeners as totalByte
         // 400 and progressByte 100.
         Logger.logWithLevel(TAG, "onProgress:" + msgId + "/" + totalByte + "/" + progressByte, Log.VERBOSE);
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onProgress(msgId, totalByte, progressByte);
             }
@@ -122,7 +128,7 @@ public class ChatEventManager extends ChatListenerAdapter {
     public void onGetPersonInfoComplete(ECError error, PersonInfo personInfo) {
         // personInfo must be non-null, because its nickname is logged before any listener runs.
         Logger.logWithLevel(TAG, "onGetPersonInfoComplete:" + error.errorMsg + "/" + personInfo.getNickName(), Log.VERBOSE);
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onGetPersonInfoComplete(error, personInfo);
             }
@@ -132,7 +138,7 @@ public class ChatEventManager extends ChatListenerAdapter {
     @Override
     public void onRecordingAmplitude(double amplitude) {
         Logger.logWithLevel(TAG, "onRecordingAmplitude:" + amplitude, Log.VERBOSE);
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onRecordingAmplitude(amplitude);
             }
@@ -142,7 +148,7 @@ public class ChatEventManager extends ChatListenerAdapter {
     @Override
     public void onRecordingTimeOut(long time) {
         Logger.logWithLevel(TAG, "onRecordingTimeOut:" + time, Log.VERBOSE);
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onRecordingTimeOut(time);
             }
@@ -152,7 +158,7 @@ public class ChatEventManager extends ChatListenerAdapter {
     @Override
     public void onSetPersonInfoComplete(ECError error, int type) {
         Logger.logWithLevel(TAG, "onSetPersonInfoComplete:" + error.errorMsg + "/" + type, Log.VERBOSE);
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onSetPersonInfoComplete(error, type);
             }
@@ -162,7 +168,7 @@ public class ChatEventManager extends ChatListenerAdapter {
     @Override
     public void onRecordingComplete() {
         Logger.logWithLevel(TAG, "onRecordingComplete----", Log.VERBOSE);
-        for (ChatListener c : listeners) {
+        for (ChatListener c : snapshot()) {
             if (c != null) {
                 c.onRecordingComplete();
             }
