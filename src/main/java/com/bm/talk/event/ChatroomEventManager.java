@@ -82,12 +82,18 @@ public class ChatroomEventManager extends GroupListenerAdapter {
         }
     }
 
+    private static List<GroupListener> snapshot() {
+        synchronized (listeners) {
+            return new ArrayList<GroupListener>(listeners);
+        }
+    }
+
     @Override
     public void onAckInviteJoinGroupRequestComplete(ECError error, String groupId) {
         // error.errorMsg is read for logging, so a null error throws before any listener is
         // notified. The same holds for the other callbacks here that log errorMsg.
         Logger.logWithLevel(TAG, "onAckInviteJoinGroupRequestComplete:" + error.errorMsg + "/" + groupId, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onAckInviteJoinGroupRequestComplete(error, groupId);
             }
@@ -98,7 +104,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     public void onCreateGroupComplete(ECError error, ECGroup ecGroup) {
         // ecGroup must be non-null, because its name is logged first.
         Logger.logWithLevel(TAG, "onCreateGroupComplete:" + error.errorMsg + "/" + ecGroup.getName(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onCreateGroupComplete(error, ecGroup);
             }
@@ -108,7 +114,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onDeleteGroupMembersComplete(ECError error, String groupId, String member) {
         Logger.logWithLevel(TAG, "onDeleteGroupMembersComplete:" + error.errorMsg + "/" + groupId + "/" + member, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onDeleteGroupMembersComplete(error, groupId, member);
             }
@@ -120,7 +126,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
         // groups must be non-null, because its size is logged first. An empty list is still passed
         // on.
         Logger.logWithLevel(TAG, "onGetAllPublicGroupsComplete:" + error.errorMsg + "/" + groups.size(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onGetAllPublicGroupsComplete(error, groups);
             }
@@ -130,7 +136,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onAckJoinGroupRequestComplete(ECError error, String groupId, String member) {
         Logger.logWithLevel(TAG, "onAckJoinGroupRequestComplete:" + error.errorMsg + "/" + groupId + "/" + member, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onAckJoinGroupRequestComplete(error, groupId, member);
             }
@@ -140,7 +146,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onDeleteGroupComplete(ECError error, String groupId) {
         Logger.logWithLevel(TAG, "onDeleteGroupComplete:" + error.errorMsg + "/" + groupId, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onDeleteGroupComplete(error, groupId);
             }
@@ -150,7 +156,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onForbidMemberSpeakStatusComplete(ECError error, String groupId, String member) {
         Logger.logWithLevel(TAG, "onForbidMemberSpeakStatusComplete:" + error.errorMsg + "/" + groupId + "/" + member, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onForbidMemberSpeakStatusComplete(error, groupId, member);
             }
@@ -160,7 +166,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onGetGroupDetailComplete(ECError error, ECGroup ecGroup) {
         Logger.logWithLevel(TAG, "onGetGroupDetailComplete:" + error.errorMsg + "/" + ecGroup.getName(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onGetGroupDetailComplete(error, ecGroup);
             }
@@ -171,7 +177,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     public void onInviteJoinGroupComplete(ECError error, String groupId, String[] strings) {
         // The invited ids are logged as JSON, and the same array is then handed to every listener.
         Logger.logWithLevel(TAG, "onInviteJoinGroupComplete:" + error.errorMsg + "/" + groupId + "/" + Util.toJson2(strings), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onInviteJoinGroupComplete(error, groupId, strings);
             }
@@ -181,7 +187,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onJoinGroupComplete(ECError error, String groupId) {
         Logger.logWithLevel(TAG, "onJoinGroupComplete:" + error.errorMsg + "/" + groupId, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onJoinGroupComplete(error, groupId);
             }
@@ -191,7 +197,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onModifyGroupComplete(ECError error, ECGroup ecGroup) {
         Logger.logWithLevel(TAG, "onModifyGroupComplete:" + error.errorMsg + "/" + ecGroup.getName(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onModifyGroupComplete(error, ecGroup);
             }
@@ -202,7 +208,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     public void onModifyMemberCardComplete(ECError error, ECGroupMember ecGroupMember) {
         // ecGroupMember must be non-null, because its display name is logged first.
         Logger.logWithLevel(TAG, "onModifyMemberCardComplete:" + error.errorMsg + "/" + ecGroupMember.getDisplayName(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onModifyMemberCardComplete(error, ecGroupMember);
             }
@@ -212,7 +218,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onQueryGroupMembersComplete(ECError error, List<ECGroupMember> groups) {
         Logger.logWithLevel(TAG, "onQueryGroupMembersComplete:" + error.errorMsg + "/" + groups.size(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onQueryGroupMembersComplete(error, groups);
             }
@@ -224,7 +230,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
         // Here the whole error object is concatenated rather than errorMsg, so a null error logs
         // as "null" instead of throwing. ecGroupMember still must be non-null.
         Logger.logWithLevel(TAG, "onQueryMemberCardComplete:" + error + "/" + ecGroupMember.getDisplayName(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onQueryMemberCardComplete(error, ecGroupMember);
             }
@@ -235,7 +241,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     public void onQueryOwnGroupsComplete(ECError error, List<ECGroup> groups) {
         // groups must be non-null, because its size is logged first.
         Logger.logWithLevel(TAG, "onQueryOwnGroupsComplete:" + error.errorMsg + "/" + groups.size(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onQueryOwnGroupsComplete(error, groups);
             }
@@ -245,7 +251,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onQuitGroupComplete(ECError error, String groupId) {
         Logger.logWithLevel(TAG, "onQuitGroupComplete:" + error.errorMsg + "/" + groupId, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onQuitGroupComplete(error, groupId);
             }
@@ -255,7 +261,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onSearchPublicGroupsComplete(ECError error, List<ECGroup> groups) {
         Logger.logWithLevel(TAG, "onSearchPublicGroupsComplete:" + error.errorMsg + "/" + groups.size(), Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onSearchPublicGroupsComplete(error, groups);
             }
@@ -265,7 +271,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onSetGroupMessageOptionComplete(ECError error, String groupId) {
         Logger.logWithLevel(TAG, "onSetGroupMessageOptionComplete:" + error.errorMsg + "/" + groupId, Log.VERBOSE);
-        for (GroupListener c : listeners) {
+        for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onSetGroupMessageOptionComplete(error, groupId);
             }
