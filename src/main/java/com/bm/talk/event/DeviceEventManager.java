@@ -76,10 +76,16 @@ public class DeviceEventManager extends ConnectionEventAdapter {
         }
     }
 
+    private static List<OnECDeviceConnectListener> snapshot() {
+        synchronized (listeners) {
+            return new ArrayList<OnECDeviceConnectListener>(listeners);
+        }
+    }
+
     @Override
     public void onConnect() {
         Logger.verbose("device onConnected");
-        for (ECDevice.OnECDeviceConnectListener c : listeners) {
+        for (ECDevice.OnECDeviceConnectListener c : snapshot()) {
             if (c != null) {
                 c.onConnect();
             }
@@ -91,7 +97,7 @@ public class DeviceEventManager extends ConnectionEventAdapter {
         // error.toString() is called while logging, so a null error throws before any listener
         // hears of the state change.
         Logger.verbose("device onConnectState:" + error.toString() + "  state:" + state);
-        for (ECDevice.OnECDeviceConnectListener c : listeners) {
+        for (ECDevice.OnECDeviceConnectListener c : snapshot()) {
             if (c != null) {
                 c.onConnectState(state, error);
             }
@@ -102,7 +108,7 @@ public class DeviceEventManager extends ConnectionEventAdapter {
     public void onDisconnect(ECError error) {
         // A null error throws here as well, before any listener is notified.
         Logger.verbose("device onDisconnect:" + error.toString());
-        for (ECDevice.OnECDeviceConnectListener c : listeners) {
+        for (ECDevice.OnECDeviceConnectListener c : snapshot()) {
             if (c != null) {
                 c.onDisconnect(error);
             }
