@@ -89,10 +89,16 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
         }
     }
 
+    private static List<OnChatReceiveListener> snapshot() {
+        synchronized (listeners) {
+            return new ArrayList<OnChatReceiveListener>(listeners);
+        }
+    }
+
     @Override
     public void OnReceiveGroupNoticeMessage(ECGroupNoticeMessage msg) {
         Logger.logWithLevel(TAG, "OnReceiveGroupNoticeMessage:" + msg.getGroupName(), Log.VERBOSE);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.OnReceiveGroupNoticeMessage(msg);
             }
@@ -103,7 +109,7 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
     public void OnReceivedMessage(ECMessage msg) {
         // msg must be non-null, because its body is logged before dispatch.
         Logger.logWithLevel(TAG, "OnReceivedMessage:" + msg.getBody(), Log.VERBOSE);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.OnReceivedMessage(msg);
             }
@@ -118,7 +124,7 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
     @Override
     public void onOfflineMessageCount(int count) {
         Logger.logWithLevel(TAG, "onOfflineMessageCount:" + count, Log.VERBOSE);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.onOfflineMessageCount(count);
             }
@@ -128,7 +134,7 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
     @Override
     public void onReceiveDeskMessage(ECMessage msg) {
         Logger.logWithLevel(TAG, "onReceiveDeskMessage:" + msg.getBody() + " from:" + msg.getForm(), Log.VERBOSE);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.onReceiveDeskMessage(msg);
             }
@@ -140,7 +146,7 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
         // This callback is logged at DEBUG, the others at VERBOSE. msgs must be non-null, because
         // its size is read first.
         Logger.logWithLevel(TAG, "onReceiveOfflineMessage:" + msgs.size(), Log.DEBUG);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.onReceiveOfflineMessage(msgs);
             }
@@ -150,7 +156,7 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
     @Override
     public void onReceiveOfflineMessageCompletion() {
         Logger.logWithLevel(TAG, "onReceiveOfflineMessageCompletion----", Log.VERBOSE);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.onReceiveOfflineMessageCompletion();
             }
@@ -160,7 +166,7 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
     @Override
     public void onServicePersonVersion(int version) {
         Logger.logWithLevel(TAG, "onServicePersonVersion:" + version, Log.VERBOSE);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.onServicePersonVersion(version);
             }
@@ -170,7 +176,7 @@ public class ReceiveEventManager extends ReceiveListenerAdapter {
     @Override
     public void onSoftVersion(String version, int size) {
         Logger.logWithLevel(TAG, "onSoftVersion:" + version + "/" + size, Log.VERBOSE);
-        for (OnChatReceiveListener c : listeners) {
+        for (OnChatReceiveListener c : snapshot()) {
             if (c != null) {
                 c.onSoftVersion(version, size);
             }
