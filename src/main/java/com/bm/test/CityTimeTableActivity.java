@@ -54,6 +54,8 @@ public class CityTimeTableActivity extends Activity implements OnClickListener {
 
 	private SplitBarChart progressDrawable;
 
+	private final ProgressTicker progressTicker = new ProgressTicker();
+
 	/**
 	 * These listeners only keep the activity reference. They read its adapters when a selection
 	 * fires, and setupSpinners has created the adapters by then.
@@ -89,7 +91,15 @@ public class CityTimeTableActivity extends Activity implements OnClickListener {
 
 		// ProgressTicker posts itself again every 100 ms, so this one post starts a repeating loop
 		// on the UI thread.
-		chartView.post(new ProgressTicker());
+		chartView.post(progressTicker);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (chartView != null) {
+			chartView.removeCallbacks(progressTicker);
+		}
+		super.onDestroy();
 	}
 
 	private List<String> buildPeriodTitles() {
