@@ -78,6 +78,7 @@ public abstract class PullListActivity<T> extends BaseActivity implements
 			listView.setOnTouchListener(this);
 		}
 		listView.setOnItemClickListener(this);
+		listView.setOnItemLongClickListener(this);
 		tipsView = (TextView) findViewById(R.id.tips_empty);
 		((TextView) tipsView).setText(R.string.tips_nofriends);
 		// loadingView is inflated without a parent. showTips and hideTips swap it with tipsView.
