@@ -90,6 +90,7 @@ public abstract class PullListFragment<T> extends BaseFragment implements OnTouc
 			listView.setOnTouchListener(this);
 		}
 		listView.setOnItemClickListener(this);
+		listView.setOnItemLongClickListener(this);
 		tipsView = (TextView) view.findViewById(R.id.tips_empty);
 		((TextView) tipsView).setText(R.string.tips_nofriends);
 		// loadingView has no parent here. showTips and hideTips swap it with tipsView.
