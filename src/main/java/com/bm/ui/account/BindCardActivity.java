@@ -88,6 +88,10 @@ public class BindCardActivity extends BaseActivity implements TextWatcher, View.
         } else {
             JsonParser3 parser = new JsonParser3();
             UniResult<Object> result = parser.parse(data);
+            if (result == null) {
+                showToast(getString(R.string.card_bind_fail));
+                return;
+            }
             // Only a positive code refreshes the user. The server message is shown in both cases,
             // and concatenating with an empty string always passes a String.
             if (result.code > 0)
