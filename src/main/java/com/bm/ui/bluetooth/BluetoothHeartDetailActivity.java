@@ -89,7 +89,7 @@ public class BluetoothHeartDetailActivity extends AvatarPickerActivity implement
         timeText.setText(TimeUtils.formatChineseDate(new Date()));
         Bundle extras = getIntent().getExtras();
         // Without a "data" extra, heartRate stays null and no labels or wave are filled.
-        if (extras.containsKey("data")) {
+        if (extras != null && extras.containsKey("data")) {
             heartRate = (HeartRate) extras.getSerializable("data");
             Util.logObject(heartRate);
         }
