@@ -346,7 +346,7 @@ public class BluetoothTempActivity extends AvatarPickerActivity implements View.
             }
             // Mean of the batch. For example, 36.5 and 37.0 give "36.75" (default locale
             // formatting).
-            this.temperatureText.setText(String.format("%.2f", tempCount / data.size()));
+            showTemperature(temperatureText, String.format("%.2f", tempCount / data.size()));
         }
         if (hasData(result))
             saveTempList(result);
