@@ -659,6 +659,7 @@ public class HeartRateMonitorActivity extends AvatarPickerActivity implements Vi
 		}
 		if (playing && playbackTimer != null) {
 			playbackTimer.cancel();
+			playing = false;
 		}
 		EventBus.getDefault().unregister(this);
 		super.onPause();
