@@ -31,6 +31,10 @@ public class DeviceCache {
     private static File cacheFile;
     //缓存文件名称
     private static String cacheFileName = "/devicecache.json";
+    //缓存锁
+    private static final Object lock = new Object();
+    //缓存是否已加载
+    private static boolean loaded;
     
     
     @AfterInject
@@ -64,11 +68,12 @@ public class DeviceCache {
 	public void save(DeviceProxy device){
 		Logger.verbose("缓存设备："+Util.toJson2(device));
 		if(device != null && device.bean!=null){
+			awaitLoad();
 			if(devices == null){
 				devices = new ArrayList<DeviceProxy>();
 			}
-			// Locks the shared list so the check and the add happen together.
-			synchronized (devices) {
+			// Locks the cache so the check and the add happen together.
+			synchronized (lock) {
 				if (!contains(device) && !containsSameType(device)) {
 					Logger.verbose("保存设备:"+Util.toJson2(device));
 					devices.add(device);
@@ -84,6 +89,8 @@ public class DeviceCache {
 	 */
 	public void remove(DeviceProxy device){
 		if(device != null && device.bean!=null){
+			synchronized (lock) {
+			awaitLoad();
 			if(!Util.isCollectionEmpty(devices)){
 				for(Iterator<DeviceProxy> itr=devices.iterator();itr.hasNext(); ){
 					DeviceProxy deviceTemp = itr.next();
@@ -96,6 +103,7 @@ public class DeviceCache {
 				}
 				// The file is rewritten even when nothing was removed.
 				writeToFile();
+			}
 			}
 		}
 	}
@@ -120,6 +128,21 @@ public class DeviceCache {
 		}
 		Logger.verbose("没有相同类型的设备");
 		return false;
+	}
+	/**
+	 * 等待缓存加载完成
+	 */
+	private void awaitLoad(){
+		synchronized (lock) {
+			while (!loaded) {
+				try {
+					lock.wait();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
+		}
 	}
 	/**
 	 * 写入文件
@@ -153,6 +176,8 @@ public class DeviceCache {
 	@Background
 	protected void loadCache(){
 		Logger.verbose("设备缓存初始化---------------------");
+		synchronized (lock) {
+		try {
 		// Runs on a background thread, so init returns before the list is filled and early reads
 		// may see it empty.
 		cacheFile = new File(app.getFilesDir(), cacheFileName);
@@ -173,6 +198,11 @@ public class DeviceCache {
 			devices=Util.getGson().fromJson(listJson, new DeviceListToken(this).getType());
 			System.out.println("设备缓存数量："+devices.size());
 		} catch (Exception e) {
+		}
+		} finally {
+			loaded = true;
+			lock.notifyAll();
+		}
 		}
 	}
 }
