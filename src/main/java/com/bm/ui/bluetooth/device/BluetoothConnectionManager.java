@@ -85,6 +85,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 	private Dialog enableDialog;
 
 	private BroadcastReceiver stateReceiver = new StateReceiver(this);
+	private Context receiverContext;
 
 	private BluetoothConnectionManager() {
 	}
@@ -174,6 +175,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		appContext.registerReceiver(stateReceiver, intentFilter);
+		receiverContext = appContext;
 		if (!ensureBluetoothEnabled()) {
 			return;
 		}
@@ -190,7 +192,10 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 
 	public void stopManager() {
 		stopServices();
-		Util.unregisterReceiverQuietly(appContext, stateReceiver);
+		if (receiverContext != null) {
+			Util.unregisterReceiverQuietly(receiverContext, stateReceiver);
+			receiverContext = null;
+		}
 		connecting = false;
 	}
 
