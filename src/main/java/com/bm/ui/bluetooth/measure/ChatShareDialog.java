@@ -60,8 +60,11 @@ public abstract class ChatShareDialog extends ScreenshotDialog
       break;
     case 1:
       ContactInfo platformContact = getFirstPlatformContact();
-      // After the no-doctor tip, platformContact is null but is still passed as the single
-      // contact.
+      // After the no-doctor tip, platformContact is null and nothing opens.
+      if (platformContact == null)
+      {
+        return;
+      }
       startChatActivity(attachPath, PlatformTalkActivity_.class,platformContact);
       break;
     case 2:
