@@ -81,12 +81,12 @@ public final class WeightDetailFragment extends WeightFragment
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		tipButton = (Button) hasViews.findViewById(R.id.icon_cart);
+		tipButton = (Button) hasViews.findViewById(R.id.icon_tip);
 		newestInfo = (TitleContentBox) hasViews.findViewById(R.id.vNewest);
 		weightChart = (WeightChart) hasViews.findViewById(R.id.jchart);
 		shareButton = (Button) hasViews.findViewById(R.id.icon_share);
 		weightInfo = (TitleContentBox) hasViews.findViewById(R.id.vOrgWeight);
-		cartButton = (Button) hasViews.findViewById(R.id.icon_tip);
+		cartButton = (Button) hasViews.findViewById(R.id.icon_cart);
 		listButton = (Button) hasViews.findViewById(R.id.icon_list);
 		progressView = (CircularProgressView) hasViews
 				.findViewById(R.id.progressImage);
