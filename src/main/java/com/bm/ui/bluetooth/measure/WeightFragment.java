@@ -208,7 +208,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.baseheader_func:
+            case R.id.icon_list:
                 startPage(WeightListActivity.class);
                 break;
             case R.id.icon_share:
