@@ -68,6 +68,9 @@ public class ConnectThread extends Thread {
             connectionCount++;
             try {
                 socket = createSocket();
+                if (socket == null) {
+                    throw new IOException("Socket Type: " + securityType + " create() failed");
+                }
                 Logger.verbose("createSocket--------------");
                 socket.connect();
                 Log.i(TAG, "连接成功！");
@@ -79,7 +82,9 @@ public class ConnectThread extends Thread {
             } catch (IOException e) {
                 // Close the socket
                 try {
-                    socket.close();
+                    if (socket != null) {
+                        socket.close();
+                    }
                 } catch (IOException e2) {
                     Log.e(TAG, "unable to close() " + securityType +
                             " socket during connection failure", e2);
@@ -122,7 +127,10 @@ public class ConnectThread extends Thread {
         // IOException and the loop sees running as false.
         running = false;
         try {
-            socket.close();
+            BluetoothSocket s = socket;
+            if (s != null) {
+                s.close();
+            }
         } catch (IOException e) {
             Log.e(TAG, "close() of connect " + securityType + " socket failed", e);
         }
