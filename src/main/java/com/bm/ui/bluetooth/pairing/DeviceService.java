@@ -69,6 +69,9 @@ public class DeviceService extends BluetoothService implements OnConnectFailedLi
     @Override
     protected void stop() {
         Util.unregisterReceiverQuietly(context, bondReceiver);
+        if (bondThread != null) {
+            bondThread.interrupt();
+        }
         try {
             if (connectThread != null) {
                 // Listeners are cleared before cancel so a connect that completes or fails during
@@ -200,16 +203,18 @@ public class DeviceService extends BluetoothService implements OnConnectFailedLi
                     } else {
                         Thread.sleep(1000);
                     }
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 attempts++;
             }
             // After 10 polls without a bond, pairing is restarted only while the app is not in the
-            // foreground and this thread was not interrupted. startPairing then replaces this
-            // thread with a new one.
+            // foreground, the service is not stopped and this thread was not interrupted.
+            // startPairing then replaces this thread with a new one.
             if (!Util.isAppInForeground(context)) {
-                if (!Thread.currentThread().isInterrupted()) {
+                if (!stopped && !Thread.currentThread().isInterrupted()) {
                     //如果当前设备不是绑定状态，则继续配对
                     if (!isBonded(device)) {
                         startPairing(device);
