@@ -12,6 +12,7 @@ import com.bm.ui.bluetooth.linsteners.OnStrategyFinishListener;
 import com.bm.util.Logger;
 import com.bm.util.Util;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -22,6 +23,9 @@ import java.util.UUID;
 class GattCallback extends BluetoothGattCallback {
 
 	final GattConnection connection;
+
+	// Descriptor writes waiting to be issued; only one may be pending at a time.
+	private final LinkedList<BluetoothGattDescriptor> pendingDescriptors = new LinkedList<BluetoothGattDescriptor>();
 	
 	GattCallback(GattConnection connection){
 		this.connection = connection;
@@ -68,6 +72,7 @@ class GattCallback extends BluetoothGattCallback {
 		if(Util.isNullString(serviceUUID)){
 			return;
 		}
+		pendingDescriptors.clear();
 		List<BluetoothGattService> services = gatt.getServices();
 		for(BluetoothGattService service:services){
 			// Compared with UUID.toString, which is lower case. A configured upper-case UUID does
@@ -76,19 +81,24 @@ class GattCallback extends BluetoothGattCallback {
 				List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
 				for(BluetoothGattCharacteristic gattCharacteristic : characteristics) {
 					int charaProp = gattCharacteristic.getProperties();
-					// Only characteristics that support notify get notifications. Each one writes
-					// its client configuration descriptor.
+					// Only characteristics that support notify get notifications. Each one queues
+					// its client configuration descriptor; the writes are issued one at a time.
 					if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == BluetoothGattCharacteristic.PROPERTY_NOTIFY){
 						gatt.setCharacteristicNotification(gattCharacteristic, true);
 						BluetoothGattDescriptor descriptor = gattCharacteristic
 								.getDescriptor(UUID.fromString(connection.DESCRIPTOR_UUID));
 						descriptor.setValue(
 								BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-						gatt.writeDescriptor(descriptor);
+						pendingDescriptors.add(descriptor);
 					}
 				}
 				
 			}
+		}
+		
+		BluetoothGattDescriptor first = pendingDescriptors.poll();
+		if(first!=null){
+			gatt.writeDescriptor(first);
 		}
 		
 		super.onServicesDiscovered(gatt, status);
@@ -98,6 +108,13 @@ class GattCallback extends BluetoothGattCallback {
 	public void onDescriptorWrite(BluetoothGatt gatt,
 			BluetoothGattDescriptor descriptor, int status) {
 		Logger.verbose("onDescriptorWrite--------------------------"+Thread.currentThread().getName());
+
+		BluetoothGattDescriptor next = pendingDescriptors.poll();
+		if(next!=null){
+			gatt.writeDescriptor(next);
+			super.onDescriptorWrite(gatt, descriptor, status);
+			return;
+		}
 
 		String serviceUUID = connection.proxy.bean.serviceUUID;
 		String charUUID = connection.proxy.bean.charUUID;
