@@ -209,6 +209,8 @@ public class PairingManager {
 					}else{
 						Thread.sleep(1000L);
 					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
