@@ -148,7 +148,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
     int selectedPosition = -1;
     @Override
     protected void onSecretTrigger() {
-        dataStore.syncFriends();
+        refreshFriends();
         super.onSecretTrigger();
     }
 
