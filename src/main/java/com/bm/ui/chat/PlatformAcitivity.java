@@ -63,7 +63,7 @@ public class PlatformAcitivity extends PullListActivity<ContactInfo> implements 
 
     public void initViews() {
         items = dataManager.getPublicAccounts();
-        Logger.verbose("公众平台账号数量:" + items.size(), new String[0]);
+        Logger.verbose("公众平台账号数量:" + (items == null ? 0 : items.size()), new String[0]);
         // Stops the pull indicator even when the list comes back empty.
         refreshListView.onRefreshComplete();
         if (items != null) {
