@@ -158,7 +158,7 @@ public class CheckDetailActivity extends BaseActivity implements
 			LayoutTransition transition = new LayoutTransition();
 			checkItemContainer.setLayoutTransition(transition);
 		}
-		// Paired with the unregister in finish(); while registered, CheckViewCheckedEvent reaches
+		// Paired with the unregisters in finish() and onDestroy(); while registered, CheckViewCheckedEvent reaches
 		// onEventMainThread.
 		Util.registerEventBus(this);
 		loadRecordDetail();
@@ -224,6 +224,12 @@ public class CheckDetailActivity extends BaseActivity implements
 	public void finish() {
 		Util.unregisterEventBus(this);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		Util.unregisterEventBus(this);
+		super.onDestroy();
 	}
 
 	/**
