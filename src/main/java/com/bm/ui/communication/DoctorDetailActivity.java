@@ -361,8 +361,8 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
         protected Boolean doInBackground(Void[] params) {
             try {
                 UniResult<Object> friendRet = dataStore.addFriend(userId, doctorId, null, null,"doctor","friend");
-                // Any code of 601 or above counts as success here.
-                if (friendRet != null && friendRet.getCode() >= 601) {
+                // 601 (added) and 602 (already a contact) count as success here.
+                if (friendRet != null && (friendRet.getCode() == 601 || friendRet.getCode() == 602)) {
                     publishProgress(new String[]{getString(R.string.add_contact_success)});
                     // Starts a contact refresh without waiting for it. this.contact is not changed
                     // here.
