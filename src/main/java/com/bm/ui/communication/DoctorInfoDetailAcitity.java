@@ -82,7 +82,7 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
         adjustContentBelowHeader();
 
         loadExtras();
-        // Removed again only in onBackPressed.
+        // Removed again in onBackPressed and onDestroy.
         ViewAnimationManager.addViewAnimListener(this.panelListener);
         TransitionCompat.startTransition(this, R.layout.layout_act_doctorinfodetail);
     }
@@ -140,6 +140,12 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
     public void onBackPressed(){
         TransitionCompat.finishAfterTransition(this);
         ViewAnimationManager.removeViewAnimListener(this.panelListener);
+    }
+
+    @Override
+    protected void onDestroy(){
+        ViewAnimationManager.removeViewAnimListener(this.panelListener);
+        super.onDestroy();
     }
 
     /**
