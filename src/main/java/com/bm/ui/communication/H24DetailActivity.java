@@ -82,8 +82,9 @@ public class H24DetailActivity extends BaseActivity implements View.OnClickListe
 		case R.id.baseheader_back:
 			finish();
 			break;
-		// Consult closes the page just like back.
+		// Consult opens the consultation chat in place of this page.
 		case R.id.btnConsult:
+			startPlatformTalk();
 			finish();
 			break;
 		}
