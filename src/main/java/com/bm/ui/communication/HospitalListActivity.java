@@ -89,15 +89,16 @@ public class HospitalListActivity extends BaseActivity
 					if (hospitals != null) {
 						showHospitals(areaList, hospitals);
 					}
-
-					// The progress bar is hidden only for a non-empty result.
-					if (hospitals.size() > 0) {
-						setViewVisibility(progressBar, View.GONE);
-					}
+					break;
+				default:
+					showToast("获取地区列表失败");
 					break;
 				}
+				// The progress bar is hidden once the response has been handled.
+				setViewVisibility(progressBar, View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
+				setViewVisibility(progressBar, View.GONE);
 				return;
 			}
 		}
