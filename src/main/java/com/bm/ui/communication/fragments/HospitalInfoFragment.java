@@ -183,7 +183,7 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @UiThread
     protected void showMessage(String message) {
-        showMessage(message);
+        super.showMessage(message);
     }
 
     @UiThread
