@@ -147,9 +147,8 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 		// "doctor" and "friend".
 		UniResult<Object> result = dataStore.addFriend(uid, doc.getDoctorid(), null,
 				null, "doctor", "friend");
-		// Any code of 601 or higher counts as success. The list loads, by contrast, accept only
-		// 601 exactly.
-		if (result != null && result.getCode() >= 601) {
+		// 601 (added) and 602 (already a contact) count as success here.
+		if (result != null && (result.getCode() == 601 || result.getCode() == 602)) {
 			showToast(R.string.add_contact_success);
 
 			// Starts as its own background task and is not awaited.
