@@ -119,7 +119,7 @@ public class HeartListActivity extends BaseActivity implements
         dialog.setNegativeButton("取消", new CancelDeleteListener(
                 HeartListActivity.this));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
