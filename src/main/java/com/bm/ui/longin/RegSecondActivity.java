@@ -133,6 +133,17 @@ public class RegSecondActivity extends BaseActivity implements View.OnClickListe
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != closeReceiver) {
+            EventBus.getDefault().unregister(this);
+            Util.unregisterReceiverQuietly(this, closeReceiver);
+            closeReceiver = null;
+            Util.unbindServiceQuietly(this, serviceConnection);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Accepts exactly 14 digits, e.g. "12345678901234"; anything else shows an alert and returns
      * false. An empty string passes isDigitsOnly but fails the length check.
