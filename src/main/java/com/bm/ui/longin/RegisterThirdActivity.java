@@ -167,6 +167,17 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (closeReceiver != null) {
+            RegisterThirdActivity.this.unregisterReceiver(closeReceiver);
+            closeReceiver = null;
+            Util.unbindServiceQuietly(this, serviceConnection);
+            Util.unregisterEventBus(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.baseheader_back:
