@@ -36,6 +36,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
 
     // 验证码内容
     private String sentCode;
+    private String codePhone;
     private String phone;
     private boolean codeSending = false;
     private String password;
@@ -150,7 +151,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
 
         if (Util.isNullString(sentCode)) {
             showMessage("请先获取验证码");
-        } else if (sentCode.equals(inputCode)) {
+        } else if (sentCode.equals(inputCode) && phone.equals(codePhone)) {
             valid = true;
         } else
             showMessage("验证码错误");
@@ -262,18 +263,20 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
 
     @Background
     protected void sendVerifyCode(CodeType codeType) {
+        String target = phone;
         startCountdown();
         boolean phoneAvailable = checkPhoneAvailable();
         if (phoneAvailable) {
             sentCode = Util.generateRandomCode();
+            codePhone = target;
             // 调用远程验证码获取接口
             String response = null;
             switch (codeType) {
                 case SMS:
-                    response = dataStore.sendSms(phone, sentCode);
+                    response = dataStore.sendSms(target, sentCode);
                     break;
                 case VOICE:
-                    response = dataStore.sendVoiceCode(phone, sentCode);
+                    response = dataStore.sendVoiceCode(target, sentCode);
                     break;
                 default:
                     break;
