@@ -32,7 +32,11 @@ class DropDownWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		}
 		// Removing a listener from an observer that is no longer alive throws, hence the check.
 		if (observer.isAlive()) {
-			observer.removeOnGlobalLayoutListener(this);
+			if (Build.VERSION.SDK_INT >= 16) {
+				observer.removeOnGlobalLayoutListener(this);
+			} else {
+				observer.removeGlobalOnLayoutListener(this);
+			}
 		}
 	}
 }
