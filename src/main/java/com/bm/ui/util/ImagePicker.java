@@ -241,7 +241,7 @@ public class ImagePicker implements View.OnClickListener, DialogInterface.OnClic
 				// The camera returns no data here. The picture is read from tempFile, which was
 				// set when the capture started.
 				case REQUEST_CAPTURE_IMAGE:
-					if (tempFile.exists())
+					if (tempFile != null && tempFile.exists())
 					{
 						switch (imageMode)
 						{
@@ -357,7 +357,7 @@ public class ImagePicker implements View.OnClickListener, DialogInterface.OnClic
 	 */
 	private void deliverFile(File file)
 	{
-		if (file.exists())
+		if (file != null && file.exists())
 		{
 			if (FileTypeUtils.isVideoFile(file.getPath()))
 			{
