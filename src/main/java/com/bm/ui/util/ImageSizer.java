@@ -85,9 +85,13 @@ public class ImageSizer implements ImageLoadingListener {
 				params.width = bmpWidth;
 			} else {
 				// Integer math. For example, a 600x800 bitmap with a 300x400 max gives 300*800/600
-				// = 400 high and 400*600/800 = 300 wide.
+				// = 400 high and 300 wide.
 				params.height = maxWidth * bmpHeight / bmpWidth;
-				params.width = maxHeight * bmpWidth / bmpHeight;
+				params.width = maxWidth;
+				if (params.height > maxHeight) {
+					params.height = maxHeight;
+					params.width = maxHeight * bmpWidth / bmpHeight;
+				}
 			}
 			Logger.verbose("resize image:" + params.width + "*" + params.height);
 			view.setLayoutParams(params);
@@ -117,8 +121,8 @@ public class ImageSizer implements ImageLoadingListener {
 			ViewGroup.LayoutParams params = view.getLayoutParams();
 			// 调整图像的大小
 			if (scaleX <= 1 && scaleY <= 1) {
-				params.height = bmpHeight;
-				params.width = bmpWidth;
+				params.height = newHeight;
+				params.width = newWidth;
 			} else {
 				params.height = newHeight;
 				params.width = newWidth;
@@ -147,9 +151,9 @@ public class ImageSizer implements ImageLoadingListener {
      *
 	 */
 	private double computeRatio(int width1, int height1, int width2, int height2) {
-		// Only the first product is widened to double; width2 * height2 is still computed in int.
+		// Both products are computed in double.
 		// A zero max area yields Infinity or NaN rather than an exception.
-		return (double) width1 * height1 / (width2 * height2);
+		return (double) width1 * height1 / ((double) width2 * height2);
 	}
 
 	public int getMaxWidth() {
