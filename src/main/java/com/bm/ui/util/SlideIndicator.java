@@ -59,6 +59,10 @@ public class SlideIndicator
 				lastX = left;
 			}
 			int trackWidth = track.getWidth();
+			if (trackWidth == 0)
+			{
+				return;
+			}
 			// Centres target on the value's point. For width 300, left 20, min 0, max 10, n 5 and
 			// target width 40: 150 - 20 + 20 = 150.
 			int currentX = (int) (trackWidth / ((double) range) * (n - min) - target.getWidth() / 2 + left);
