@@ -48,14 +48,15 @@ public class EmojiPanel implements EmojiPageView.EmojiSelectListener {
 	}
 
 	/**
-	 * Each call replaces the stored context, but the inflater is created only once, from the first
-	 * context passed.
+	 * Each call replaces the stored context; a different context also gets a new inflater and a
+	 * freshly built panel.
 	 */
 	public static EmojiPanel getInstance(Context _context) {
-		context = _context;
-		if (inflater == null) {
+		if (context != _context || inflater == null) {
 			inflater = LayoutInflater.from(_context);
+			panelView = null;
 		}
+		context = _context;
 		// load the emoji set if it has not been loaded yet
 		if (EmojiHelper.getEmojiCount() == 0) {
 			EmojiHelper.load();
