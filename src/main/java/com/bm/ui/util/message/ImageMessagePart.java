@@ -31,7 +31,8 @@ public class ImageMessagePart extends BaseMessagePart implements View.OnClickLis
      */
     @Override
     protected boolean needsNewView(ViewGroup convertView) {
-        return !hasChildView(convertView, R.id.talk_item_file) || !hasChildView(convertView, R.id.cover);
+        return convertView == null || !hasChildView(convertView, R.id.talk_item_file)
+                || !hasChildView(convertView, R.id.cover);
     }
 
     @Override
