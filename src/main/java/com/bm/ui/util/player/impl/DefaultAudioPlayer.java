@@ -67,6 +67,7 @@ public class DefaultAudioPlayer implements IPlayer {
 
 	private static void initMediaPlayer() {
 		mPlayer = new MediaPlayer();
+		inited = true;
 		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {//恢复原音量
@@ -111,10 +112,8 @@ public class DefaultAudioPlayer implements IPlayer {
 
 	@Override
 	public void playUrl(String url) {
-		// reset returns a playing player to the idle state that setDataSource needs.
-		if(isPlaying()){
-			mPlayer.reset();
-		}
+		// reset returns the player from any state to the idle state that setDataSource needs.
+		mPlayer.reset();
 		try {
 			Logger.verbose("setDataSource",new String[0]);
 			mPlayer.setDataSource(url);
@@ -141,6 +140,7 @@ public class DefaultAudioPlayer implements IPlayer {
 			tryStop();
 			if(mPlayer!=null){
 				mPlayer.release();
+				inited = false;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
