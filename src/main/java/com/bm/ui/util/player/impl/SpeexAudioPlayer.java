@@ -129,7 +129,8 @@ public class SpeexAudioPlayer implements PlaybackCompletionListener,IPlayer {
 
 	private void restoreVolumn() {
 		try {
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, oldVolume, 4);
+			if (oldVolume != -1)
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, oldVolume, 4);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
