@@ -37,6 +37,7 @@ public class WavPlayer {
 		try {
 			if (mAudioTrack != null) {
 				mAudioTrack.release();
+				mAudioTrack = null;
 			}
 		} catch (Exception e) {
 			
