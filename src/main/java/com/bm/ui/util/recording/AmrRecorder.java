@@ -29,8 +29,11 @@ public class AmrRecorder extends AudioRecordPanel implements View.OnTouchListene
         // The stop time is stored in startTime before stopping, and computeDuration subtracts
         // recordStartTime from it.
         startTime = System.currentTimeMillis();
-        recorder.stop();
-        recorder.release();
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+        }
     }
 
     @Override
