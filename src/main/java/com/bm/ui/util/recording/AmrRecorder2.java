@@ -48,8 +48,6 @@ public class AmrRecorder2 extends AudioRecordPanel {
 		// Set before stopping so a completion callback from this stop sees the cancel and skips
 		// sending.
 		recordingStopped = true;
-		ECChatManager recorder = ECDevice.getECChatManager();
-		recorder.stopVoiceRecording(ChatEventManager.getInstance());
 		super.cancelRecording();
 	}
 
@@ -57,7 +55,6 @@ public class AmrRecorder2 extends AudioRecordPanel {
 	protected void stopRecording() {
 		// End time for computeDuration; RecordListener overwrites it when its callbacks arrive.
 		timestamp = System.currentTimeMillis();
-		recordingStopped = false;
 		ECChatManager recorder = ECDevice.getECChatManager();
 		recorder.stopVoiceRecording(ChatEventManager.getInstance());
 	}
@@ -68,6 +65,7 @@ public class AmrRecorder2 extends AudioRecordPanel {
 	@Override
 	protected void startRecording(String outputFile) throws Exception {
 
+		recordingStopped = false;
 		boolean canStart = startRecordingInternal();
 		if (canStart) {
 

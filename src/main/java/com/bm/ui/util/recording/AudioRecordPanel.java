@@ -256,6 +256,11 @@ public abstract class AudioRecordPanel implements View.OnTouchListener {
      */
     protected void cancelRecording() {
         recording = false;
+        try {
+            stopRecording();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
         dismissPanel();
     }
 
