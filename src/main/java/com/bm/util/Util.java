@@ -508,8 +508,8 @@ public class Util {
 			System.out.println("inSampleSize:" + inSampleSize);
 			System.out.println("inflateImage----------------end");
 			Bitmap dstbmp = Bitmap.createScaledBitmap(bm,
-					(int) ((double) maxWidth * inSampleSize),
-					(int) ((double) maxHeight * inSampleSize), true);
+					(int) ((double) bm.getWidth() / inSampleSize),
+					(int) ((double) bm.getHeight() / inSampleSize), true);
 			return dstbmp;
 		} catch (Exception e) {
 			e.printStackTrace();
