@@ -278,12 +278,16 @@ public class TabThreeActivity extends BaseActivity implements
 		// loaded.
 		if(Util.isCollectionEmpty(ads)) {
 			loadAds();
+		} else {
+			handler.removeCallbacks(autoScrollTask);
+			handler.postDelayed(autoScrollTask, 10 * 1000);
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		com.special.ResideMenu.b.b(bannerPager);
+		handler.removeCallbacks(autoScrollTask);
 		super.onPause();
 	}
 
