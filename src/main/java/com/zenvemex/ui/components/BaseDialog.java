@@ -3,6 +3,7 @@ package com.zenvemex.ui.components;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A dialog showing one content view. Each show() builds a new AlertDialog, which subclasses may
@@ -26,6 +27,9 @@ public abstract class BaseDialog {
 	}
 
 	public void show() {
+		if (contentView != null && contentView.getParent() instanceof ViewGroup) {
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+		}
 		dialog = new AlertDialog.Builder(context).setView(contentView).create();
 		configureWindow(dialog);
 		dialog.show();
