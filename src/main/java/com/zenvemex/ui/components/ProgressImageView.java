@@ -27,6 +27,7 @@ public class ProgressImageView extends ImageView {
 	private Drawable drawable;
 	private Bitmap bitmap;
 	private Paint paint;
+	private Bitmap paintBitmap;
 	
 	private RectF bounds;
 
@@ -43,6 +44,7 @@ public class ProgressImageView extends ImageView {
 		// Image alpha 0 makes super.onDraw show nothing, so only the wedge reveals the image.
 		setAlpha(0);
 		drawable = getDrawable();
+		bitmap = null;
 		if (drawable instanceof BitmapDrawable) {
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
 		}
@@ -60,12 +62,16 @@ public class ProgressImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Bounds and paint are created at the first draw and then cached, so they keep the size
-		// from that draw.
+		// from that draw. The paint is rebuilt when the image changes.
 		if (bounds == null) {
 			bounds = createBounds();
 		}
-		if (paint == null) {
+		if (getDrawable() != drawable) {
+			loadDrawable();
+		}
+		if (paint == null || paintBitmap != bitmap) {
 			paint = createPaint();
+			paintBitmap = bitmap;
 		}
 		canvas.drawArc(bounds, 0, sweepAngle, true, paint);
 	}
