@@ -100,6 +100,7 @@ public class SelectorPopup extends PopupWindow implements View.OnClickListener {
 		groupAdapter.entities = groups == null ? new ArrayList<CheckEntity>() : groups;
 		groupAdapter.selected = -1;
 		itemAdapter.entities = new ArrayList<CheckEntity>();
+		itemAdapter.selected = -1;
 		groupAdapter.notifyDataSetChanged();
 		itemAdapter.notifyDataSetChanged();
 		return this;
