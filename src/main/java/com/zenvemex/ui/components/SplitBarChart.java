@@ -104,7 +104,7 @@ public class SplitBarChart extends CircleProgressDrawable {
 		// A bar reaches full length maxOffset at sweep 360, shortened 10 px per row away from
 		// halfBarCount. With width 500, sweep 180 and 10 bars, row 5 spans 300 to 400 and row 0
 		// spans 300 to 350.
-		right = (int) (left + maxOffset * sweepAngle / 360 - Math.abs(halfBarCount
+		right = (int) Math.max(left, left + maxOffset * sweepAngle / 360 - Math.abs(halfBarCount
 				- i) * 10);
 		bottom = (int) (top + barHeight);
 		c.drawRect(left, top, right, bottom, paint);
@@ -114,7 +114,7 @@ public class SplitBarChart extends CircleProgressDrawable {
 		paint.setColor(state.progressColor);
 		// This mirrors drawRightFore, growing leftward from centerX. The same example gives row 5
 		// from 100 to 200 and row 0 from 150 to 200.
-		left = (int) (centerX - centerX * sweepAngle / 360 + Math.abs(halfBarCount
+		left = (int) Math.min(centerX, centerX - centerX * sweepAngle / 360 + Math.abs(halfBarCount
 				- i) * 10);
 		top = (int) (i * 2 * barHeight);
 		right = (int) centerX;
