@@ -241,6 +241,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
         } else {
           // The input stays visible while emoji are shown, because selected emoji are written into
           // it.
+          switchPanel(GONE, true);
           switchPanel(VISIBLE, false);
           emojiPanel.show();
         }
