@@ -49,7 +49,7 @@ public class VersionUtil {
 
 	public String getApplicationName() {
 		String applicationName = "";
-		applicationName = mContext.getApplicationInfo().name;
+		applicationName = mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()).toString();
 		return applicationName;
 	}
 
