@@ -305,12 +305,13 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 	 * 清空组数据
 	 * */
 	public void clearGroups() {
-		synchronized (groupData) {
-			if (this.groupData != null) {
+		List<Map<String, String>> groups = this.groupData;
+		if (groups != null) {
+			synchronized (groups) {
 				// Clears in place, keeping the same list instance.
-				this.groupData.clear();
+				groups.clear();
 
-				onGroupDataChanged(groupData);
+				onGroupDataChanged(groups);
 			}
 		}
 	}
