@@ -63,4 +63,16 @@ public class AdapterRowsTest {
 		assertEquals(context.getString(R.string.disagreed),
 				text(adapter.getView(1, null, new FrameLayout(context)), R.id.fs_agree));
 	}
+
+	@Test
+	public void aRecycledFriendRequestRowDropsTheEarlierMessage() {
+		FriendshipAdapter adapter = new FriendshipAdapter(context);
+		FriendshipMessage hello = new FriendshipMessage();
+		hello.message = "你好";
+		adapter.setItems(Arrays.asList(hello, new FriendshipMessage()));
+
+		View row = adapter.getView(0, null, new FrameLayout(context));
+		assertEquals("你好", text(row, R.id.newfmsg));
+		assertEquals("", text(adapter.getView(1, row, new FrameLayout(context)), R.id.newfmsg));
+	}
 }
