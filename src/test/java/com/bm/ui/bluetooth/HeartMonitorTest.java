@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartMonitorTest {
@@ -38,7 +39,8 @@ public class HeartMonitorTest {
 	@Test
 	public void measuresSavesAndReplaysTheFetalHeart() throws Exception {
 		BMApplication app = HealthTestSupport.login();
-		BluetoothHeartActivity_ screen = Robolectric.buildActivity(BluetoothHeartActivity_.class).setup().get();
+		ActivityController<BluetoothHeartActivity_> controller = Robolectric.buildActivity(BluetoothHeartActivity_.class).setup();
+		BluetoothHeartActivity_ screen = controller.get();
 
 		BluetoothDevice doppler = HealthTestSupport.found("00:11:22:33:44:55", "FHR-01", BluetoothDevice.DEVICE_TYPE_CLASSIC);
 		BluetoothSocket socket = doppler.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
@@ -63,6 +65,10 @@ public class HeartMonitorTest {
 		assertEquals("144", screen.heartRateText.getText().toString());
 
 		HealthTestSupport.await(() -> screen.playButton.getVisibility() == View.VISIBLE);
+		screen.playButton.performClick();
+		assertTrue(screen.playing);
+		// leaving the screen stops the replay; back on it, the play button starts it again
+		controller.pause().resume();
 		screen.playButton.performClick();
 		assertTrue(screen.playing);
 		HealthTestSupport.await(() -> !screen.playing);
