@@ -207,9 +207,8 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 		
 		UniResult<Object> result = dataStore.addFriend(
 				getApp().getCurrentUser().getId(), doctor.getDoctorid(), null, null, "doctor", "friend");
-		// Any code of 601 or above counts as success here, unlike the exact 601 check when
-		// loading.
-		if (result != null && result.getCode() >= 601) {
+		// 601 (added) and 602 (already a contact) count as success here.
+		if (result != null && (result.getCode() == 601 || result.getCode() == 602)) {
 			showToastRes(R.string.add_contact_success);
 			
 			// Runs as a separate background task after a successful add.
