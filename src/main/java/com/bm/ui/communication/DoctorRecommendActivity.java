@@ -138,7 +138,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
             showToast("该医生已经在您的好友列表中");
         } else {
             UniResult<Object> uniResult = this.dataStore.addFriend(getApp().getCurrentUser().getId(), doctor.getDoctorid(), null, null, "doctor", "friend");
-            if ((uniResult != null) && (((UniResult)uniResult).getCode() >= 601)) {
+            if ((uniResult != null) && (uniResult.getCode() == 601 || uniResult.getCode() == 602)) {
                 showToastRes(R.string.add_contact_success);
                 // After a successful add, contacts are synced in the background.
                 refreshFriendList();
