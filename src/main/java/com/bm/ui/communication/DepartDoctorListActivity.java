@@ -170,8 +170,8 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
       String uid = getApp().getCurrentUser().getId();
       UniResult<Object> result = dataStore.addFriend(uid, doc.getDoctorid(), null, null,
           "doctor", "friend");
-      // Any code from 601 upward counts as success here, unlike the exact match used for the list.
-      if ((result != null) && (result.getCode() >= 601)) {
+      // 601 (added) and 602 (already a contact) count as success here.
+      if ((result != null) && (result.getCode() == 601 || result.getCode() == 602)) {
         showMessageRes2(R.string.add_contact_success);
         // Contacts resync in a separate background task after the message is posted.
         refreshFriendList();
