@@ -2,6 +2,7 @@ package com.bm.ui.communication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.TalkMessage;
 import com.bm.data.LocalDataManager;
 import com.bm.remote.RemoteDataManager;
+import com.bm.ui.chat.PlatformTalkActivity_;
 import com.bm.ui.chat.SignIn;
 import com.example.zenvemex.R;
 import com.zenvemex.app.BMApplication;
@@ -38,6 +40,7 @@ public class InfoPagesJobTest {
 		Activity page = host.launch(h24);
 		assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains(H24DetailActivity.DESCRIPTION_TEXT));
 		page.findViewById(R.id.btnConsult).performClick();
+		assertEquals(PlatformTalkActivity_.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(page.isFinishing());
 		assertEquals(View.INVISIBLE, host.launch(h24.putExtra("h23_just_show", true)).findViewById(R.id.btnConsult).getVisibility());
 
