@@ -78,6 +78,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 	private BroadcastReceiver smsReceiver;
 
 	private String verifyCode;
+	private String codePhone;
 
 	// 输入的手机号
 	private String phone;
@@ -281,7 +282,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 
 		if (Util.isNullString(verifyCode)) {
 			showMessage("请先获取验证码");
-		} else if (verifyCode.equals(vCode)) {
+		} else if (verifyCode.equals(vCode) && phone.equals(codePhone)) {
 			result = true;
 		} else {
 			// 验证码错误
@@ -434,6 +435,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 		if (isNormal) {
 
 			verifyCode = Util.generateRandomCode();
+			codePhone = phone;
 			String jsonString = null;
 			switch (codeType) {
 			case SMS:
