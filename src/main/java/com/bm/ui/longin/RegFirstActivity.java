@@ -180,6 +180,13 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		Util.unregisterReceiverQuietly(this, closeReceiver);
+		Util.unregisterReceiverQuietly(this, smsReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		int id = view.getId();
 		switch (id) {
