@@ -119,6 +119,12 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        Util.unregisterReceiverQuietly(this, smsReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.baseheader_back:
