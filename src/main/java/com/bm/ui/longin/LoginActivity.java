@@ -119,6 +119,14 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        Util.unregisterEventBus(this);
+        Util.unregisterReceiverQuietly(this, receiver);
+        Util.unbindServiceQuietly(this, serviceConnection);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onResume() {
