@@ -19,7 +19,7 @@ public class TextMessagePart extends BaseMessagePart {
     @Override
     protected boolean needsNewView(ViewGroup convertView) {
         // The view is reused only when convertView already contains the text view.
-        return !hasChildView(convertView, R.id.talk_item_content);
+        return convertView == null || !hasChildView(convertView, R.id.talk_item_content);
     }
 
     @Override
