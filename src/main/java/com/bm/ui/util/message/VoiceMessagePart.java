@@ -32,7 +32,8 @@ public class VoiceMessagePart extends BaseMessagePart implements View.OnClickLis
     @Override
     protected boolean needsNewView(ViewGroup convertView) {
         // A new view is needed unless both the icon and the duration text are present.
-        return !hasChildView(convertView, R.id.voice_icon) || !hasChildView(convertView, R.id.desc);
+        return convertView == null || !hasChildView(convertView, R.id.voice_icon)
+                || !hasChildView(convertView, R.id.desc);
     }
 
     @Override
