@@ -46,6 +46,11 @@ public class RetrieveTest {
 		await(() -> BabyCareServer.lastSmsCode(PHONE) != null);
 		retrieve.codeInput.setText(BabyCareServer.lastSmsCode(PHONE));
 		retrieve.passwordInput.setText("new123");
+		// The code counts only for the number it was sent to.
+		retrieve.phoneInput.setText("13955550003");
+		retrieve.commitButton.performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		retrieve.phoneInput.setText(PHONE);
 		retrieve.commitButton.performClick();
 		Intent[] started = new Intent[1];
 		await(() -> (started[0] = shadowOf(retrieve).getNextStartedActivity()) != null);
