@@ -80,7 +80,7 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 		exitButton.setOnClickListener(this);
 		pluginInfoContainer.setVisibility(View.GONE);
 		// BIND_AUTO_CREATE starts the service if it is not running. The binding is released in
-		// finish().
+		// finish() and onDestroy().
 		bindService(new Intent(this, CommunicationService.class), serviceConnection, BIND_AUTO_CREATE);
 	}
 
@@ -88,6 +88,12 @@ public class SetupActivity extends BaseActivity implements OnClickListener {
 	public void finish() {
 		Util.unbindServiceQuietly(this, serviceConnection);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		Util.unbindServiceQuietly(this, serviceConnection);
+		super.onDestroy();
 	}
 
 	@Override
