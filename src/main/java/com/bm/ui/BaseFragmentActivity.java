@@ -69,8 +69,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements P
 
 		restartReceiver = new RestartActionReceiver(this,
 				"com.forufamily.bm.action.restart");
-		// This receiver is unregistered only in finish(), and any exception from that call is
-		// swallowed.
+		// This receiver is unregistered in finish() and onDestroy(), and any exception from those
+		// calls is swallowed.
 		registerReceiver(restartReceiver, filter);
 
 		baseContainer = (RelativeLayout) findViewById(R.id.base_container);
@@ -118,6 +118,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements P
 		}catch(Exception ex){
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		Util.unregisterReceiverQuietly(this, restartReceiver);
+		super.onDestroy();
 	}
 
 	
