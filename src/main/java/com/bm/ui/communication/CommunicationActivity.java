@@ -127,6 +127,13 @@ public class CommunicationActivity extends ActivityGroup
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        Util.unregisterReceiverQuietly(this, this.receiver);
+        super.onDestroy();
+    }
+
     class TabPagerAdapter extends PagerAdapter
     {
         private List<View> views = new ArrayList();
