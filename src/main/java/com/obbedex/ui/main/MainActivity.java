@@ -98,7 +98,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 		//////////////////////////////////////////////////// // 以下为点击推送信息时的店事件处理						
 		openNotificationChat(getIntent());
 
-		// This binding is released in finish(), together with the restart receiver.
+		// This binding is released in finish() and onDestroy(), together with the restart receiver.
 		bindService(new Intent(this, ContactSyncService_.class),
 			contactSyncConnection, Service.BIND_AUTO_CREATE);
 		setupResideMenu();
@@ -143,7 +143,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 
 	@Override
 	public void finish() {
-		// The receiver and the service binding are released here rather than in onDestroy.
+		// The receiver and the service binding are released here and again in onDestroy.
 		// EventBus and the counter are released in onDestroy.
 		Util.unregisterReceiverQuietly(this, restartReceiver);
 		Util.unbindServiceQuietly(this, contactSyncConnection);
@@ -218,6 +218,8 @@ public class MainActivity extends TabActivity implements OnClickListener {
 	protected void onDestroy() {
 		helper.unregister2();
 		EventBus.getDefault().unregister(this);
+		Util.unregisterReceiverQuietly(this, restartReceiver);
+		Util.unbindServiceQuietly(this, contactSyncConnection);
 		super.onDestroy();
 	}
 
