@@ -146,6 +146,12 @@ public class WelcomeActivity extends Activity implements Animation.AnimationList
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		Util.unbindServiceQuietly(this, serviceConnection);
+		super.onDestroy();
+	}
+
 	/**
 	 * Exceptions are swallowed, so it is harmless when nothing was bound or when it runs twice.
 	 */
