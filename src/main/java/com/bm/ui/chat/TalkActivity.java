@@ -653,10 +653,17 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void finish() {
-        // The adapter and EventBus registrations are released when the screen finishes.
+        // The adapter and EventBus registrations are released in finish() and onDestroy().
         messageAdapter.unregister();
         Util.unregisterEventBus(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        messageAdapter.unregister();
+        Util.unregisterEventBus(this);
+        super.onDestroy();
     }
 
     @Override
