@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         setSaveEnabled(false);
         com.a.c.a_2.g(vipLevelImage, 0.0F);
         com.a.c.a_2.h(vipLevelImage, 0.0F);
-        // Registered here and removed in onBackPressed; keep the two calls paired.
+        // Registered here and removed in onBackPressed and onDestroy.
         ViewAnimationManager.addViewAnimListener(lifecycleListener);
         TransitionCompat.startTransition(this, R.layout.layout_act_userinfo);
     }
@@ -279,6 +279,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ViewAnimationManager.removeViewAnimListener(lifecycleListener);
+        super.onDestroy();
     }
 
     /**
