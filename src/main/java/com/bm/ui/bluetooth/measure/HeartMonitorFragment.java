@@ -851,6 +851,12 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        Util.unregisterEventBus(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onShare() {
         try {
             startBluetooth();
@@ -860,7 +866,8 @@ public class HeartMonitorFragment extends ChatShareDialog implements View.OnClic
             e.printStackTrace();
         }
 
-        // The check keeps repeated onShare calls from registering twice. onTakePhoto unregisters.
+        // The check keeps repeated onShare calls from registering twice. onTakePhoto and onDestroy
+        // unregister.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
