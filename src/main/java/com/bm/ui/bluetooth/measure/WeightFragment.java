@@ -512,6 +512,12 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        Util.unregisterEventBus(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPickImage() {
         System.out.println("finish---------------");
         try {
