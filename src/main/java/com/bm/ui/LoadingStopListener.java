@@ -1,15 +1,18 @@
 package com.bm.ui;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Keeps the fragment it was made for; the override only calls super.
  */
-class LoadingStopListener extends com.a.a.c{
+class LoadingStopListener extends AnimatorListenerAdapter{
 	final PullListFragment fragment;
 	LoadingStopListener(PullListFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override
-	public void a(com.a.a.a_2 animation){
-		super.a(animation);
+	public void onAnimationEnd(Animator animation){
+		super.onAnimationEnd(animation);
 	}
 }

@@ -29,6 +29,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,14 +295,14 @@ public abstract class PullListFragment<T> extends BaseFragment implements OnTouc
 			smoothProgress.setLayoutParams(params);
 			parent.addView(smoothProgress);
 			// 重设smoothProgress的坐标
-			com.a.c.a_2.l(smoothProgress, -padding);
+			ViewHelper.setTranslationY(smoothProgress, -padding);
 		}
-		com.a.a.d set = new com.a.a.d();
-		set.a(com.a.a.m.a(refreshListView, "y", new float[]{padding}),
-				com.a.a.m.a(smoothProgress, "y", new float[]{0.0F}));// 下降+填充的佩居
-		set.a(new AccelerateDecelerateInterpolator());
-		set.a(new LoadingStartListener(this));
-		set.c(250L).a();
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(ObjectAnimator.ofFloat(refreshListView, "y", new float[]{padding}),
+				ObjectAnimator.ofFloat(smoothProgress, "y", new float[]{0.0F}));// 下降+填充的佩居
+		set.setInterpolator(new AccelerateDecelerateInterpolator());
+		set.addListener(new LoadingStartListener(this));
+		set.setDuration(250L).start();
 	}
 
 	/**
@@ -311,12 +314,12 @@ public abstract class PullListFragment<T> extends BaseFragment implements OnTouc
 			Logger.verbose("在startSmoothLoading之前调用了stopSmoothLoading");
 		} else {
 			int gone = -Util.dpToPxScaled(getActivity(), 5);
-			com.a.a.d set = new com.a.a.d();
-			set.a(com.a.a.m.a(refreshListView, "y", new float[]{0.0F}),
-					com.a.a.m.a(smoothProgress, "y", new float[]{gone}));// 原位
-			set.a(new AccelerateDecelerateInterpolator());
-			set.a(new LoadingStopListener(this));
-			set.c(250L).a();
+			AnimatorSet set = new AnimatorSet();
+			set.playTogether(ObjectAnimator.ofFloat(refreshListView, "y", new float[]{0.0F}),
+					ObjectAnimator.ofFloat(smoothProgress, "y", new float[]{gone}));// 原位
+			set.setInterpolator(new AccelerateDecelerateInterpolator());
+			set.addListener(new LoadingStopListener(this));
+			set.setDuration(250L).start();
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.bm.ui.chat;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class ScaleEndListener extends c {
+class ScaleEndListener extends AnimatorListenerAdapter {
 	final ViewImageActivity activity;
 
 	ScaleEndListener(ViewImageActivity activity) {
@@ -15,8 +15,8 @@ class ScaleEndListener extends c {
 	 * sequence.
 	 */
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		activity.exitWithAnimation();
-		super.a(animator);
+		super.onAnimationEnd(animator);
 	}
 }

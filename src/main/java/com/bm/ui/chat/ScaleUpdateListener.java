@@ -1,8 +1,8 @@
 package com.bm.ui.chat;
 
-import com.a.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ScaleUpdateListener implements af.b {
+class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final ViewImageActivity activity;
 
 	ScaleUpdateListener(ViewImageActivity activity) {
@@ -10,10 +10,10 @@ class ScaleUpdateListener implements af.b {
 	}
 
 	@Override
-	public void a(af animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		// The animated value must be a Float or the cast throws. Each update is applied straight
 		// to the image.
-		float scale = (Float) animation.u();
+		float scale = (Float) animation.getAnimatedValue();
 		activity.imageView.setScale(scale);
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ProgressBar;
 
-import com.a.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.b.a.b.c_2;
 import com.b.a.b.d_2;
 import com.bm.data.entity.ui.OriginalImageLocation;
@@ -179,11 +179,11 @@ public class ViewImageActivity extends Activity implements
 	}
 	
 	private void resetScale() {
-		af anim = af.b(imageView.getScale(),1.0f);
-		anim.d(250L);
-		anim.a(new ScaleUpdateListener(this));
-		anim.a(new ScaleEndListener(this));
-		anim.a();
+		ValueAnimator anim = ValueAnimator.ofFloat(imageView.getScale(),1.0f);
+		anim.setDuration(250L);
+		anim.addUpdateListener(new ScaleUpdateListener(this));
+		anim.addListener(new ScaleEndListener(this));
+		anim.start();
 	}
 	
 	final void exitWithAnimation() {

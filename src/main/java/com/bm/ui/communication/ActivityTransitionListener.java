@@ -1,9 +1,11 @@
 package com.bm.ui.communication;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.bm.ui.util.PanelAnimator;
 import com.example.zenvemex.R;
 
-class ActivityTransitionListener extends com.a.a.c {
+class ActivityTransitionListener extends AnimatorListenerAdapter {
 	final AddContactActivity activity;
 
 	ActivityTransitionListener(AddContactActivity activity) {
@@ -12,13 +14,13 @@ class ActivityTransitionListener extends com.a.a.c {
 	}
 
 	@Override
-	public void b(com.a.a.a_2 animator) {
-		super.b(animator);
+	public void onAnimationStart(Animator animator) {
+		super.onAnimationStart(animator);
 	}
 
 	@Override
-	public void a(com.a.a.a_2 animator) {
-		super.a(animator);
+	public void onAnimationEnd(Animator animator) {
+		super.onAnimationEnd(animator);
 		// Opens search only while popupMenu is IN, with request code 256. The transition override
 		// must directly follow the start call.
 		if(activity.popupMenu.getState() == PanelAnimator.VisibilityState.IN) {

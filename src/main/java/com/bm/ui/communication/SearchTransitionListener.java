@@ -1,9 +1,11 @@
 package com.bm.ui.communication;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.bm.ui.util.PanelAnimator;
 import com.example.zenvemex.R;
 
-class SearchTransitionListener extends com.a.a.c {
+class SearchTransitionListener extends AnimatorListenerAdapter {
     final SearchDoctorTabsActivity activity;
 
     SearchTransitionListener(SearchDoctorTabsActivity activity)
@@ -11,14 +13,14 @@ class SearchTransitionListener extends com.a.a.c {
         this.activity = activity;
     }
 
-    public void b(com.a.a.a_2 animator)
+    public void onAnimationStart(Animator animator)
     {
-        super.b(animator);
+        super.onAnimationStart(animator);
     }
 
-    public void a(com.a.a.a_2 animator)
+    public void onAnimationEnd(Animator animator)
     {
-        super.a(animator);
+        super.onAnimationEnd(animator);
         // The search page opens only when the panel state is IN; 511 is the request code for its
         // result.
         if (this.activity.panelHelper.getState() == PanelAnimator.VisibilityState.IN)

@@ -1,12 +1,14 @@
 package com.bm.ui.communication;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.bm.ui.util.PanelAnimator;
 import com.example.zenvemex.R;
 
 /**
  * Slide listener for the search entry.
  */
-class SearchTransitionListener2 extends com.a.a.c {
+class SearchTransitionListener2 extends AnimatorListenerAdapter {
 
   final AddMamiActivity activity;
 
@@ -15,13 +17,13 @@ class SearchTransitionListener2 extends com.a.a.c {
   }
 
   @Override
-  public void b(final com.a.a.a_2 animation) {
-    super.b(animation);
+  public void onAnimationStart(final Animator animation) {
+    super.onAnimationStart(animation);
   }
 
   @Override
-  public void a(final com.a.a.a_2 animation) {
-    super.a(animation);
+  public void onAnimationEnd(final Animator animation) {
+    super.onAnimationEnd(animation);
     // Opens search only if the slide ended with the panel in, with its own enter and exit
     // animations.
     if (activity.slideHelper.getState() == PanelAnimator.VisibilityState.IN) {

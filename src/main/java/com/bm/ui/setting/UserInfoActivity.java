@@ -46,6 +46,7 @@ import com.bm.util.TimeUtils;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
 import com.kale.activityoptions.transition.TransitionCompat;
+import com.nineoldandroids.view.ViewHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -166,8 +167,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         showUserInfo();
 
         setSaveEnabled(false);
-        com.a.c.a_2.g(vipLevelImage, 0.0F);
-        com.a.c.a_2.h(vipLevelImage, 0.0F);
+        ViewHelper.setPivotX(vipLevelImage, 0.0F);
+        ViewHelper.setPivotY(vipLevelImage, 0.0F);
         // Registered here and removed in onBackPressed and onDestroy.
         ViewAnimationManager.addViewAnimListener(lifecycleListener);
         TransitionCompat.startTransition(this, R.layout.layout_act_userinfo);

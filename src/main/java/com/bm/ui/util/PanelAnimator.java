@@ -6,7 +6,10 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.a.a.d;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.bm.util.Util;
 
 import java.util.Arrays;
@@ -24,7 +27,7 @@ public class PanelAnimator
 		NONE,IN,OUT;
 	}
 	/** 能响应动画事件的监听器 */
-	com.a.a.a_2.a_3 listener;
+	Animator.AnimatorListener listener;
 	/**
 	 * Slides view and any extra views together by getOffset along "y": slideIn by minus the
 	 * offset, slideOut by plus it.
@@ -51,7 +54,7 @@ public class PanelAnimator
 	/**
 	 * 设置动画监听器
 	 */
-	public PanelAnimator setListener(com.a.a.a_2.a_3 listener)
+	public PanelAnimator setListener(Animator.AnimatorListener listener)
 	{
 		this.listener = listener;
 		return this;
@@ -61,19 +64,19 @@ public class PanelAnimator
 	 */
 	public void slideIn()
 	{
-		d animator = new d();
+		AnimatorSet animator = new AnimatorSet();
 		int offset = -this.getOffset();
-		animator.a(com.a.a.m.a(view, "y", com.a.c.a_2.n(view) + offset));
+		animator.playTogether(ObjectAnimator.ofFloat(view, "y", ViewHelper.getY(view) + offset));
 		if (!Util.isCollectionEmpty((Collection) extraViews))
 		{
 			for (View v : extraViews)
 			{
-				animator.a(com.a.a.m.a(v, "y", com.a.c.a_2.n(v) + offset));
+				animator.playTogether(ObjectAnimator.ofFloat(v, "y", ViewHelper.getY(v) + offset));
 			}
 		}
-		animator.a(new PanelShowListener(this));
-		animator.c(250).a(new AccelerateDecelerateInterpolator());
-		animator.a();
+		animator.addListener(new PanelShowListener(this));
+		animator.setDuration(250).setInterpolator(new AccelerateDecelerateInterpolator());
+		animator.start();
 	}
 	/**
 	 * 立即隐藏菜单面板
@@ -96,18 +99,18 @@ public class PanelAnimator
 	 */
 	final void slideOut()
 	{
-		d animator = new d();
+		AnimatorSet animator = new AnimatorSet();
 		int offset = this.getOffset();
-		animator.a(com.a.a.m.a(view, "y", com.a.c.a_2.n(view) + offset));
+		animator.playTogether(ObjectAnimator.ofFloat(view, "y", ViewHelper.getY(view) + offset));
 		if (!Util.isCollectionEmpty((Collection) extraViews))
 		{
 			for (View v : extraViews)
 			{
-				animator.a(com.a.a.m.a(v, "y", com.a.c.a_2.n(v) + offset));
+				animator.playTogether(ObjectAnimator.ofFloat(v, "y", ViewHelper.getY(v) + offset));
 			}
 		}
-		animator.a(new PanelHideListener(this));
-		animator.c(250).a();
+		animator.addListener(new PanelHideListener(this));
+		animator.setDuration(250).start();
 	}
 	private int getOffset()
 	{

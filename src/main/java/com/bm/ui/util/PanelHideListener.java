@@ -1,12 +1,13 @@
 package com.bm.ui.util;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Marks the panel OUT and animating in b, and clears animating in a. Each call is forwarded to the
  * panel's listener if set.
  */
-class PanelHideListener extends c
+class PanelHideListener extends AnimatorListenerAdapter
 {
 	final PanelAnimator panel;
 	PanelHideListener(PanelAnimator panel)
@@ -15,19 +16,19 @@ class PanelHideListener extends c
 		this.panel = panel;
 	}
 	@Override
-	public void a(com.a.a.a_2 animation)
+	public void onAnimationEnd(Animator animation)
 	{
 		panel.animating = false;
 		if (panel.listener != null)
-			panel.listener.a(animation);
+			panel.listener.onAnimationEnd(animation);
 	}
 	@Override
-	public void b(com.a.a.a_2 animation)
+	public void onAnimationStart(Animator animation)
 	{
 		panel.state = PanelAnimator.VisibilityState.OUT;
 		panel.animating = true;
 		if (panel.listener != null)
-			panel.listener.b(animation);
-		super.b(animation);
+			panel.listener.onAnimationStart(animation);
+		super.onAnimationStart(animation);
 	}
 }

@@ -1,12 +1,13 @@
 package com.bm.ui.util;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Marks the panel IN and animating in b, and clears animating in a. Each call is forwarded to the
  * panel's listener if set.
  */
-class PanelShowListener extends c
+class PanelShowListener extends AnimatorListenerAdapter
 {
 	final PanelAnimator panel;
 	PanelShowListener(PanelAnimator panel)
@@ -15,19 +16,19 @@ class PanelShowListener extends c
 		this.panel = panel;
 	}
 	@Override
-	public void a(com.a.a.a_2 animation)
+	public void onAnimationEnd(Animator animation)
 	{
 		panel.animating = false;
 		if (panel.listener != null)
-			panel.listener.a(animation);
+			panel.listener.onAnimationEnd(animation);
 	}
 	@Override
-	public void b(com.a.a.a_2 animation)
+	public void onAnimationStart(Animator animation)
 	{
 		panel.state = PanelAnimator.VisibilityState.IN;
 		panel.animating = true;
 		if (panel.listener != null)
-			panel.listener.b(animation);
-		super.b(animation);
+			panel.listener.onAnimationStart(animation);
+		super.onAnimationStart(animation);
 	}
 }

@@ -1,11 +1,12 @@
 package com.bm.ui.util;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * End listener of SmoothLoader.stop; like SmoothLoaderStartListener it only calls super.
  */
-class ResizeAnimatorListener extends c
+class ResizeAnimatorListener extends AnimatorListenerAdapter
 {
 	final SmoothLoader owner;
 	ResizeAnimatorListener(SmoothLoader loader)
@@ -14,8 +15,8 @@ class ResizeAnimatorListener extends c
 		this.owner = loader;
 	}
 	@Override
-	public void a(com.a.a.a_2 moveAnim)
+	public void onAnimationEnd(Animator moveAnim)
 	{
-		super.a(moveAnim);
+		super.onAnimationEnd(moveAnim);
 	}
 }

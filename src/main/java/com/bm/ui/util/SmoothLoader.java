@@ -7,7 +7,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenvemex.ui.components.LoadingProgressBar;
 import com.bm.util.Logger;
 import com.bm.util.Util;
@@ -42,15 +44,15 @@ public class SmoothLoader
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight);
 			bar.setLayoutParams(rlp);
 			parent.addView(bar);
-			com.a.c.a_2.l(bar, -barHeight);
+			ViewHelper.setTranslationY(bar, -barHeight);
 		}
-		d as = new d();
+		AnimatorSet as = new AnimatorSet();
 		// Sets absolute y values: target drops to barHeight and the bar moves to 0, so target is
 		// expected at the parent's top.
-		as.a(com.a.a.m.a(target, "y", barHeight),com.a.a.m.a(bar, "y", 0.0F));
-		as.a(new AccelerateDecelerateInterpolator());
-		as.a(new SmoothLoaderStartListener(this));
-		as.c(250).a();
+		as.playTogether(ObjectAnimator.ofFloat(target, "y", barHeight),ObjectAnimator.ofFloat(bar, "y", 0.0F));
+		as.setInterpolator(new AccelerateDecelerateInterpolator());
+		as.addListener(new SmoothLoaderStartListener(this));
+		as.setDuration(250).start();
 	}
 	/**
 	 * 隐藏进度动画
@@ -63,11 +65,11 @@ public class SmoothLoader
 			return;
 		}
 		int barHeight = Util.dpToPxScaled(context, 5);
-		d as = new d();
+		AnimatorSet as = new AnimatorSet();
 		// Reverses start: target goes back to 0 and the bar to -barHeight.
-		as.a(com.a.a.m.a(target, "y", 0.0F),com.a.a.m.a(bar, "y", -barHeight));
-		as.a(new AccelerateDecelerateInterpolator());
-		as.a(new ResizeAnimatorListener(this));
-		as.c(250).a();
+		as.playTogether(ObjectAnimator.ofFloat(target, "y", 0.0F),ObjectAnimator.ofFloat(bar, "y", -barHeight));
+		as.setInterpolator(new AccelerateDecelerateInterpolator());
+		as.addListener(new ResizeAnimatorListener(this));
+		as.setDuration(250).start();
 	}
 }

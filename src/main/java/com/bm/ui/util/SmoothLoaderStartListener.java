@@ -1,11 +1,12 @@
 package com.bm.ui.util;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Only calls super, adding no behaviour of its own.
  */
-class SmoothLoaderStartListener extends c
+class SmoothLoaderStartListener extends AnimatorListenerAdapter
 {
 	final SmoothLoader owner;
 	SmoothLoaderStartListener(SmoothLoader loader)
@@ -14,8 +15,8 @@ class SmoothLoaderStartListener extends c
 		this.owner = loader;
 	}
 	@Override
-	public void a(com.a.a.a_2 moveAnim)
+	public void onAnimationEnd(Animator moveAnim)
 	{
-		super.a(moveAnim);
+		super.onAnimationEnd(moveAnim);
 	}
 }
