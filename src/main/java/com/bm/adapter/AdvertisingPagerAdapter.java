@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.bm.data.entity.Advertising;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -112,9 +113,9 @@ public class AdvertisingPagerAdapter extends PagerAdapter implements OnClickList
             adImage.setImageResource(Integer.parseInt(imgUrl));
         } else if (!Util.isNullString(imgUrl)) {
             imgUrl = Util.buildUrl("http://files.app.example", imgUrl);
-            c_2 options = new c_2.a_2()
-            .d(true).a(new com.b.a.b.c.b(1000)).d();
-            d_2.a().a(imgUrl, adImage, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).displayer(new FadeInBitmapDisplayer(1000)).build();
+            ImageLoader.getInstance().displayImage(imgUrl, adImage, options);
         }
 
         return convertView;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bm.data.entity.Album;
 import com.bm.util.AppConstants;
 import com.bm.util.TimeUtils;
@@ -143,10 +143,10 @@ public class AlbumAdapter extends BaseDataAdapter<Album> implements
 				iv.setOnClickListener(this);
 				holder.images.addView(iv);
 
-				c_2 options = new c_2.a_2()
-						.d(true) // 启用内存缓存.
-						.d();
-				d_2.a().a(photoUrl, iv, options);
+				DisplayImageOptions options = new DisplayImageOptions.Builder()
+						.cacheInMemory(true) // 启用内存缓存.
+						.build();
+				ImageLoader.getInstance().displayImage(photoUrl, iv, options);
 			}
 		} else {
 			holder.images.setVisibility(View.GONE);

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.Baby;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -49,13 +50,13 @@ public class BabyAdapter extends BaseDataAdapter<Baby> {
 		// An empty URL sets the ultrasonic icon directly, so a reused row does not keep another
 		// baby's photo. Otherwise the same icon is also passed to the image request builder.
 		if(!Util.isNullString(imageUrl)){
-			c_2 build = new c_2.a_2()
-			.d(true)
-			.c(R.drawable.icon_health_ultrasonic)
-			.d(R.drawable.icon_health_ultrasonic)
-			.a(new com.b.a.b.c.c(360))
-			.d();
-			d_2.a().a(imageUrl, holder.avatar, build);
+			DisplayImageOptions build = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.showImageForEmptyUri(R.drawable.icon_health_ultrasonic)
+			.showImageOnLoading(R.drawable.icon_health_ultrasonic)
+			.displayer(new RoundedBitmapDisplayer(360))
+			.build();
+			ImageLoader.getInstance().displayImage(imageUrl, holder.avatar, build);
 		} else {
 			holder.avatar.setImageResource(R.drawable.icon_health_ultrasonic);
 		}

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b;
 import com.bm.ui.util.ImageSizer;
 import com.bm.util.Logger;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Resizes the image view to follow the loaded picture's shape, then defers to ImageSizer.
@@ -21,25 +21,25 @@ class CogNewsImageListener extends ImageSizer {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Logger.verbose("ImageLoader_imageSize:" + loadedImage.getWidth() + " * " + loadedImage.getHeight());
         // The height keeps the bitmap's aspect ratio at the view's current width. For example,
         // width 720 with a 400×300 bitmap gives 720*300/400 = 540.
         int imageHeight = view.getWidth() * loadedImage.getHeight() / loadedImage.getWidth();
         setImageHeight(view, imageHeight);
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // These overloads collapse the view to height 0 before deferring.
         setImageHeight(view, 0);
-        super.a(imageUri, view, failReason);
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         setImageHeight(view, 0);
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

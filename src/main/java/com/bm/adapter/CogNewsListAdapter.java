@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bm.data.entity.CogNews;
 import com.bm.util.TimeUtils;
 import com.bm.util.Util;
@@ -65,9 +65,9 @@ public class CogNewsListAdapter extends BaseDataAdapter<CogNews> {
             String url = Util.buildUrl("http://files.example", urlImage);
 
             boolean imageAutoSizeAware = true;
-            c_2 displayOptions = new c_2.a_2().d(imageAutoSizeAware).d();
+            DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(imageAutoSizeAware).build();
             // The listener resizes the image view to fit the loaded picture.
-            d_2.a().a(url, holder.imageView, displayOptions, new CogNewsImageListener(this, context, holder.imageView));
+            ImageLoader.getInstance().displayImage(url, holder.imageView, displayOptions, new CogNewsImageListener(this, context, holder.imageView));
 
         }
 

@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.bm.model.NewsItem;
 import com.bm.util.TimeUtils;
 import com.bm.util.Util;
@@ -71,7 +72,7 @@ public class CogNewsRxAdapter extends RxListAdapter<NewsItem> {
             Log.wtf(TAG, "url:" + url);
             Log.wtf(TAG, "http:" + url.startsWith("http"));
             Log.wtf(TAG, "http:" + url.getBytes());
-            Log.wtf(TAG, "Scheme:" + com.b.a.b.d.b.a_2.a(url));
+            Log.wtf(TAG, "Scheme:" + ImageDownloader.Scheme.ofUri(url));
         }
 
         // Parses the publish time and joins its weekday and time parts with a space
@@ -103,7 +104,7 @@ public class CogNewsRxAdapter extends RxListAdapter<NewsItem> {
         }
 
         private void displayImage(String url, final ImageView imageView) {
-            d_2.a().a(url, imageView, imageOptions, new CogNewsRxImageListener(this, context, imageView));
+            ImageLoader.getInstance().displayImage(url, imageView, imageOptions, new CogNewsRxImageListener(this, context, imageView));
         }
 
     }
@@ -135,7 +136,7 @@ public class CogNewsRxAdapter extends RxListAdapter<NewsItem> {
     /**
      * Built once per adapter and shared by every row's image load.
      */
-    private c_2 imageOptions = new c_2.a_2().d(true).d();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 
     public CogNewsRxAdapter(Context context) {
         super(context);

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b;
 import com.bm.ui.util.ImageSizer;
 import com.bm.util.Logger;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Same resizing as CogNewsImageListener, but it is tied to an Rx row holder instead of the list
@@ -22,25 +22,25 @@ class CogNewsRxImageListener extends ImageSizer {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Logger.verbose("ImageLoader_imageSize:" + loadedImage.getWidth() + " * " + loadedImage.getHeight());
         // Height follows the bitmap's aspect ratio at the current view width. For example, width
         // 1080 with a 600×400 bitmap gives 1080*400/600 = 720.
         int imageHeight = view.getWidth() * loadedImage.getHeight() / loadedImage.getWidth();
         setImageHeight(view, imageHeight);
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // These overloads set the height to 0 before deferring to ImageSizer.
         setImageHeight(view, 0);
-        super.a(imageUri, view, failReason);
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         setImageHeight(view, 0);
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

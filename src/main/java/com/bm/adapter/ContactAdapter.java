@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.c.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.ContactInfo;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -62,9 +62,9 @@ public class ContactAdapter extends BaseDataAdapter<ContactInfo> {
 		String headUrl = Util.getHeadUrl(info);
 		if (!TextUtils.isEmpty(headUrl)) {
 
-			c_2 options = new c_2.a_2()
-					.d(true).a(new c(360)).d();
-			d_2.a().a(headUrl, holder.head, options);
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).displayer(new RoundedBitmapDisplayer(360)).build();
+			ImageLoader.getInstance().displayImage(headUrl, holder.head, options);
 
 		} else {
 			holder.head.setImageDrawable(null);

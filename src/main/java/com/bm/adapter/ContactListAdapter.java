@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.ContactInfo;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -51,11 +52,11 @@ public class ContactListAdapter extends BaseDataAdapter<ContactInfo> {
 
         String headPath = Util.getHeadUrl(contact);
         if (!Util.isNullString(headPath)) {
-        	c_2 options = new c_2.a_2()
-					.d(true) // 启用内存缓存.
-					.a(new com.b.a.b.c.c(360))
-					.d();
-			d_2.a().a(headPath, holder.head,
+        	DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true) // 启用内存缓存.
+					.displayer(new RoundedBitmapDisplayer(360))
+					.build();
+			ImageLoader.getInstance().displayImage(headPath, holder.head,
 					options);
 		}
         

@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.c.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.callback2.DoctorProfile;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -119,11 +119,11 @@ public class DiagnosisAdapter extends BaseDataAdapter<DoctorProfile> implements 
 				// headImg is treated as a relative path and appended to a fixed base.
 				String url = "http://files.example/" + head;	
 				
-				c_2 options = new c_2.a_2().d(true)
-						.a(new c(360))
-						.d();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+						.displayer(new RoundedBitmapDisplayer(360))
+						.build();
 								
-				d_2.a().a(url, holder.head, options);	
+				ImageLoader.getInstance().displayImage(url, holder.head, options);	
 			}
 		}
 	}

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.c.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.Doctor;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -61,11 +61,11 @@ public class DoctorAdapter extends BaseDataAdapter<Doctor> {
 			if (!TextUtils.isEmpty(doctor.getDoctoridimg())) {
 				// doctoridimg is a relative path, prefixed with a fixed base.
 				String head = "http://files.example/" + doctor.getDoctoridimg();
-				c_2 options = new c_2.a_2().d(true)
-						.a(new c(360))
-						.d();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+						.displayer(new RoundedBitmapDisplayer(360))
+						.build();
 				
-				d_2.a().a(head, holder.head, options);	
+				ImageLoader.getInstance().displayImage(head, holder.head, options);	
 			}
 		}
 	}

@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.Doctor;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -79,11 +80,11 @@ public class DoctorAdapter2 extends BaseDataAdapter<Doctor> implements android.v
 			// default head, not the avatar left by a previous row.
 			if(!TextUtils.isEmpty(image)) {
 				String headUrl = "http://ucfiles.example/" + image;
-				c_2 build = new c_2.a_2()
-					.d(true)
-					.a(new com.b.a.b.c.c(360))
-					.d();
-				d_2.a().a(headUrl, holder.avatar, build);
+				DisplayImageOptions build = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.displayer(new RoundedBitmapDisplayer(360))
+					.build();
+				ImageLoader.getInstance().displayImage(headUrl, holder.avatar, build);
 			}
 		}
 		

@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.typetoken.DoctorTypeProvider;
 import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.Doctor;
@@ -72,15 +73,15 @@ public class DoctorListAdapter extends BaseDataAdapter<ContactInfo> {
         if (!TextUtils.isEmpty(imgid)){
         	url = Util.getDoctorImageUrl(doctor);
         }
-        c_2 options = new c_2.a_2()
-				.d(true) // 启用内存缓存.
-				.a(new com.b.a.b.c.c(360))
-				.d(R.drawable.no_head) // 设置图片在下载期间显示的图片
-				.b(R.drawable.no_head) // 设置图片加载/解码过程中错误时候显示的图片
-				.c(R.drawable.no_head)
-				.d();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true) // 启用内存缓存.
+				.displayer(new RoundedBitmapDisplayer(360))
+				.showImageOnLoading(R.drawable.no_head) // 设置图片在下载期间显示的图片
+				.showImageOnFail(R.drawable.no_head) // 设置图片加载/解码过程中错误时候显示的图片
+				.showImageForEmptyUri(R.drawable.no_head)
+				.build();
         
-        d_2.a().a(url, holder.head,
+        ImageLoader.getInstance().displayImage(url, holder.head,
 				options);
 
         // The last row hides its divider with INVISIBLE, which keeps its space so row heights stay

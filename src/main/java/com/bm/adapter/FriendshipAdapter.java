@@ -8,9 +8,9 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.c.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.FriendshipMessage;
 import com.bm.util.Logger;
 import com.bm.util.Util;
@@ -120,13 +120,13 @@ public class FriendshipAdapter extends BaseDataAdapter<FriendshipMessage>
 
 	private void loadHead(String head, ImageView headView) {
 		Logger.logWithLevel(TAG, "加载图片:" + head, Log.DEBUG);
-		c_2 options = new c_2.a_2()
-				.d(true).c(R.drawable.patient_no_head)
-				.d(R.drawable.patient_no_head)
-				.a(new c(360)).d();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).showImageForEmptyUri(R.drawable.patient_no_head)
+				.showImageOnLoading(R.drawable.patient_no_head)
+				.displayer(new RoundedBitmapDisplayer(360)).build();
 
 		// The stored head value is passed through Util.buildImageUrl before loading.
-		d_2.a().a(Util.buildImageUrl(head), headView, options);
+		ImageLoader.getInstance().displayImage(Util.buildImageUrl(head), headView, options);
 	}
 
 	class ViewHolder {

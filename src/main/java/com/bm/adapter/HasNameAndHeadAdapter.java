@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.c.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.interfaces.HasNameAndHead;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -58,15 +58,15 @@ public class HasNameAndHeadAdapter<T extends HasNameAndHead> extends
 	
 				}
 			} else {
-				c_2.a_2 builder = new c_2.a_2()
-						.d(true)
-						.a(new c(360));
+				DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+						.cacheInMemory(true)
+						.displayer(new RoundedBitmapDisplayer(360));
 				if (defaultHead != -1) {
-					builder.c(defaultHead).d(defaultHead);
+					builder.showImageForEmptyUri(defaultHead).showImageOnLoading(defaultHead);
 				}
-				c_2 options = builder.d();
+				DisplayImageOptions options = builder.build();
 	
-				d_2.a().a(head, holder.head, options);
+				ImageLoader.getInstance().displayImage(head, holder.head, options);
 			}
 		}
 		

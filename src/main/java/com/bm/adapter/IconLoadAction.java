@@ -2,8 +2,9 @@ package com.bm.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.util.Util;
 import com.ogaclejapan.rx.binding.RxAction;
 
@@ -28,11 +29,11 @@ class IconLoadAction extends RxAction {
      */
     public void loadIcon(ImageView imageView, String url) {
         if(!Util.isNullString(url)){
-        	c_2 build = new c_2.a_2()
-			.d(true)
-			.a(new com.b.a.b.c.c(30))
-			.d();
-        	d_2.a().a(url, imageView, build);
+        	DisplayImageOptions build = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.displayer(new RoundedBitmapDisplayer(30))
+			.build();
+        	ImageLoader.getInstance().displayImage(url, imageView, build);
         }
     }
 }

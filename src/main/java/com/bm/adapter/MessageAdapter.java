@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.TalkMessage;
 import com.bm.ui.util.message.ImageMessagePart;
 import com.bm.ui.util.message.MessagePartRegistry;
@@ -236,11 +237,11 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 	private void loadOtherAvatar(ImageView target, String avatarUrl) {
 
 		if (!Util.isNullString(avatarUrl)) {
-			c_2 options = new c_2.a_2()
-					.a(new com.b.a.b.c.c(360))
-					.d(true)
-					.d(R.drawable.no_head).d();
-			d_2.a().a(avatarUrl, target,
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.displayer(new RoundedBitmapDisplayer(360))
+					.cacheInMemory(true)
+					.showImageOnLoading(R.drawable.no_head).build();
+			ImageLoader.getInstance().displayImage(avatarUrl, target,
 					options);
 		}
 
@@ -248,11 +249,11 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 
 	private void loadMyAvatar(ImageView viewById, String avatarUrl) {
 		if (!Util.isNullString(avatarUrl)) {
-			c_2 options = new c_2.a_2()
-					.a(new com.b.a.b.c.c(360))
-					.d(true)
-					.d(R.drawable.patient_no_head).d();
-			d_2.a().a(avatarUrl, viewById, options);
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.displayer(new RoundedBitmapDisplayer(360))
+					.cacheInMemory(true)
+					.showImageOnLoading(R.drawable.patient_no_head).build();
+			ImageLoader.getInstance().displayImage(avatarUrl, viewById, options);
 		}
 	}
 

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.ContactInfo;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -38,13 +39,13 @@ public class PatientListAdapter extends BaseDataAdapter<ContactInfo> {
         // With a head path the url is built from it; without one, the placeholder is set directly.
         if (!Util.isNullString(headPath)) {
 			String headUrl = Util.buildImageUrl(headPath);
-			c_2 options = new c_2.a_2()
-					.d(true) // 启用内存缓存.
-					.a(new com.b.a.b.c.c(360))
-					.d(R.drawable.patient_no_head) // 设置图片在下载期间显示的图片
-					.c(R.drawable.patient_no_head)
-					.d();
-			d_2.a().a(headUrl, holder.head,
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true) // 启用内存缓存.
+					.displayer(new RoundedBitmapDisplayer(360))
+					.showImageOnLoading(R.drawable.patient_no_head) // 设置图片在下载期间显示的图片
+					.showImageForEmptyUri(R.drawable.patient_no_head)
+					.build();
+			ImageLoader.getInstance().displayImage(headUrl, holder.head,
 					options);
         } else {
             holder.head.setImageResource(R.drawable.patient_no_head);

@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.adapter.formatter.FormatChain;
 import com.bm.data.LocalDataManager;
 import com.bm.data.entity.ContactInfo;
@@ -115,10 +116,10 @@ public class RecentContactAdapter extends BaseDataAdapter<RecentContact> {
 		holder.tagView.setText("" + unreadCnt);
 		// The avatar is requested only when the contact gave a non-empty url.
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			c_2 build = new c_2.a_2().d(true)
-					.a(new com.b.a.b.c.c(360)).d(R.drawable.no_head)
-					.c(R.drawable.no_head).d();
-			d_2.a().a(avatarUrl, holder.avatar, build);
+			DisplayImageOptions build = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.displayer(new RoundedBitmapDisplayer(360)).showImageOnLoading(R.drawable.no_head)
+					.showImageForEmptyUri(R.drawable.no_head).build();
+			ImageLoader.getInstance().displayImage(avatarUrl, holder.avatar, build);
 		}
 	}
 

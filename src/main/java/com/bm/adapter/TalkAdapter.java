@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvemex.app.BMApplication;
 import com.bm.data.entity.TalkMessage;
 import com.bm.util.Logger;
@@ -263,11 +264,11 @@ public class TalkAdapter extends BaseDataAdapter<TalkMessage> implements
 		String url = otherAvatarUrl;
 		// With no URL the icon is not reloaded and keeps its current image.
 		if (!TextUtils.isEmpty(url)) {
-			c_2 options = new c_2.a_2()
-					.a(new com.b.a.b.c.c(360))
-					.d(true)
-					.d(R.drawable.no_head).d();
-			d_2.a().a(url, holder.iconView,
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.displayer(new RoundedBitmapDisplayer(360))
+					.cacheInMemory(true)
+					.showImageOnLoading(R.drawable.no_head).build();
+			ImageLoader.getInstance().displayImage(url, holder.iconView,
 					options);
 		}
 	}
@@ -306,11 +307,11 @@ public class TalkAdapter extends BaseDataAdapter<TalkMessage> implements
 		} catch (Exception e) {
 		}
 		if (!TextUtils.isEmpty(url)) {
-			c_2 options = new c_2.a_2()
-					.a(new com.b.a.b.c.c(360))
-					.d(true)
-					.d(R.drawable.patient_no_head).d();
-			d_2.a().a(url,
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.displayer(new RoundedBitmapDisplayer(360))
+					.cacheInMemory(true)
+					.showImageOnLoading(R.drawable.patient_no_head).build();
+			ImageLoader.getInstance().displayImage(url,
 					holder.iconRightView, options);
 		}
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bm.data.entity.Video;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -54,15 +54,15 @@ public class VideoAdapter extends BaseDataAdapter<Video> {
         if (Util.isNullString(imgUrl)) {
             holder.imageView.setImageResource(R.drawable.image_default);
         } else {
-            c_2 options = new c_2.a_2().d(true)
-                    .d();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .build();
             // A relative picture path gets a leading slash so the host concatenation has one
             // separator; "a.jpg" becomes "/a.jpg".
             if (!imgUrl.startsWith("/")) {
                 imgUrl = "/" + imgUrl;
             }
             imgUrl = "http://files.app.example" + imgUrl;
-            d_2.a().a(imgUrl, holder.imageView, options);
+            ImageLoader.getInstance().displayImage(imgUrl, holder.imageView, options);
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.b.a.b.a.a.c;
 import com.zenvemex.app.BMApplication;
 import com.bm.data.entity.UniResult;
 import com.bm.data.entity.event.ContactChangedEvent;
@@ -15,6 +14,7 @@ import com.bm.remote.RemoteDataManager;
 import com.bm.util.Logger;
 import com.bm.util.TaskExecutor2;
 import com.bm.util.Util;
+import com.nostra13.universalimageloader.core.assist.deque.LinkedBlockingDeque;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +46,7 @@ public class ContactSyncService extends Service {
      * taskQueue is guarded by its own monitor. taskLock is used only for the worker's wait/notify
      * wake-ups.
      */
-    Queue<SyncTask> taskQueue = new c<SyncTask>();
+    Queue<SyncTask> taskQueue = new LinkedBlockingDeque<SyncTask>();
     Object taskLock = new Object();
     private boolean running = false;
     private Handler handler = new Handler();

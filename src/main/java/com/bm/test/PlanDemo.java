@@ -1,5 +1,6 @@
 package com.bm.test;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.bm.data.entity.BabyPlanNotification;
 import com.bm.util.Logger;
 import com.bm.util.TimeUtils;
@@ -21,14 +22,14 @@ public class PlanDemo {
     }
 
     private static void runUriSchemeDemo() {
-        com.b.a.b.d.b.a_2 scheme = com.b.a.b.d.b.a_2.a("http://www.baidu.com");
+        ImageDownloader.Scheme scheme = ImageDownloader.Scheme.ofUri("http://www.baidu.com");
         System.out.println("scheme:" +scheme);
         System.out.println("method:" +describeScheme("http://www.baidu.com"));
     }
     private static String describeScheme(String imageUri) {
         String scheme = "unkown";
         // Values not listed below keep the default "unkown" string.
-        switch (com.b.a.b.d.b.a_2.a(imageUri)) {
+        switch (ImageDownloader.Scheme.ofUri(imageUri)) {
             case HTTP:
             case HTTPS:
                 scheme = "network";

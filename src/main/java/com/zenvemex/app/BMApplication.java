@@ -12,10 +12,6 @@ import cn.jpush.android.b.JPushInterface;
 
 import com.apkplug.AdsPlug.ApkplugAdsPlugAgent;
 import com.apkplug.CloudService.ApkplugCloudAgent;
-import com.b.a.a.a.b.Md5FileNameGenerator;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.ImageLoaderConfiguration;
-import com.b.a.b.a.QueueProcessingType;
 import com.bm.data.DatabaseHelper;
 import com.bm.data.entity.UniResult;
 import com.bm.data.entity.UserInfo;
@@ -46,6 +42,10 @@ import com.bm.util.TimeUtils;
 import com.bm.util.Util;
 import com.belralio.mechatlibrary.MCClient;
 import com.belralio.mechatlibrary.MCUserConfig;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 
@@ -357,10 +357,10 @@ public class BMApplication extends MultiDexApplication {
     @Background
     protected void initImageLoader() {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                BMApplication.this).b(Thread.NORM_PRIORITY - 2)
-                .a().c(
-                        10 * 1024 * 1024).b(
-                        new Md5FileNameGenerator()).f(100 * 1024 * 1024)
+                BMApplication.this).threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory().memoryCacheSize(
+                        10 * 1024 * 1024).diskCacheFileNameGenerator(
+                        new Md5FileNameGenerator()).diskCacheSize(100 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
         ImageLoader.getInstance().init(config);
 

@@ -2,8 +2,9 @@ package com.b.a.c;
 
 import android.opengl.GLES10;
 
-import com.b.a.b.a.e;
-import com.b.a.b.a.h;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class b
 {
@@ -11,7 +12,7 @@ public final class b
   /**
    * Shared cap on decoded bitmap sides, set once when the class loads.
    */
-  private static e maxBitmapSize;
+  private static ImageSize maxBitmapSize;
   
   // Bitmaps are limited to the GL maximum texture size (3379), but never below 2048
   static
@@ -20,7 +21,7 @@ public final class b
     GLES10.glGetIntegerv(3379, maxTextureSize, 0);
     // The floor also applies when the query leaves the array at 0.
     int maxSize = Math.max(maxTextureSize[0], 2048);
-    maxBitmapSize = new e(maxSize, maxSize);
+    maxBitmapSize = new ImageSize(maxSize, maxSize);
   }
   
   private b() {}
@@ -29,25 +30,25 @@ public final class b
    * Non-positive target sides fall back to maxSize one side at a time, so the result has positive
    * sides whenever maxSize does.
    */
-  public static e a(com.b.a.b.e.a_2 target, e maxSize)
+  public static ImageSize a(ImageAware target, ImageSize maxSize)
   {
-    int width = target.b();
+    int width = target.getWidth();
     if (width <= 0) {
-      width = maxSize.a();
+      width = maxSize.getWidth();
     }
-    int height = target.a();
+    int height = target.getHeight();
     if (height <= 0) {
-      height = maxSize.b();
+      height = maxSize.getHeight();
     }
-    return new e(width, height);
+    return new ImageSize(width, height);
   }
   
-  public static int a(e srcSize, e targetSize, h scaleType, boolean powerOf2Scale)
+  public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scale)
   {
-    int srcWidth = srcSize.a();
-    int srcHeight = srcSize.b();
-    int targetWidth = targetSize.a();
-    int targetHeight = targetSize.b();
+    int srcWidth = srcSize.getWidth();
+    int srcHeight = srcSize.getHeight();
+    int targetWidth = targetSize.getWidth();
+    int targetHeight = targetSize.getHeight();
     int scale;
     switch (scaleType)
     {
@@ -98,8 +99,8 @@ public final class b
   
   private static int fitSampleSize(int width, int height, int sampleSize, boolean powerOf2Scale)
   {
-    int maxWidth = maxBitmapSize.a();
-    int maxHeight = maxBitmapSize.b();
+    int maxWidth = maxBitmapSize.getWidth();
+    int maxHeight = maxBitmapSize.getHeight();
     int scale = sampleSize;
     // Raises the sample size until the decoded sides fit maxBitmapSize. With a 2048 cap, a
     // 10000-wide source at 2 goes to 8 when powerOf2Scale is set.
@@ -114,27 +115,27 @@ public final class b
     return scale;
   }
   
-  public static int a(e srcSize)
+  public static int a(ImageSize srcSize)
   {
-    int width = srcSize.a();
-    int height = srcSize.b();
-    int maxWidth = maxBitmapSize.a();
-    int maxHeight = maxBitmapSize.b();
+    int width = srcSize.getWidth();
+    int height = srcSize.getHeight();
+    int maxWidth = maxBitmapSize.getWidth();
+    int maxHeight = maxBitmapSize.getHeight();
     // Rounded up per side. For example, 5000x3000 with a 2048 cap gives max(3, 2) = 3.
     return Math.max((int)Math.ceil((float)width / maxWidth), (int)Math.ceil((float)height / maxHeight));
   }
   
-  public static float b(e srcSize, e targetSize, h scaleType, boolean powerOf2Scale)
+  public static float b(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scale)
   {
-    int srcWidth = srcSize.a();
-    int srcHeight = srcSize.b();
-    int destWidth = targetSize.a();
-    int destHeight = targetSize.b();
+    int srcWidth = srcSize.getWidth();
+    int srcHeight = srcSize.getHeight();
+    int destWidth = targetSize.getWidth();
+    int destHeight = targetSize.getHeight();
     float widthScale = (float)srcWidth / destWidth;
     float heightScale = (float)srcHeight / destHeight;
     // Refits one side to keep the aspect ratio. For example, 1000x500 into 200x200 with FIT_INSIDE
     // becomes 200x100, giving a scale of 0.2.
-    if (((scaleType != h.FIT_INSIDE) || (widthScale < heightScale)) && ((scaleType != h.CROP) || (widthScale >= heightScale))) {
+    if (((scaleType != ViewScaleType.FIT_INSIDE) || (widthScale < heightScale)) && ((scaleType != ViewScaleType.CROP) || (widthScale >= heightScale))) {
       destWidth = (int)(srcWidth / heightScale);
     } else {
       destHeight = (int)(srcHeight / widthScale);

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.TalkMessage;
 import com.bm.data.typetoken.im.FileMessageTypeProvider;
 import com.bm.ui.util.IgnoreSizeImageViewAware;
@@ -46,9 +47,9 @@ public class ImageBubbleRenderer extends BaseBubbleRenderer {
 
 		// If anything above failed, url stays null and nothing is loaded.
 		if (Util.allNotEmpty(url)) {
-			c_2 options = new c_2.a_2().a(new com.b.a.b.c.c(10)).d(true).d();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(10)).cacheInMemory(true).build();
 			// The adapter sizes the bubble to the loaded bitmap.
-			d_2.a().a(url, new IgnoreSizeImageViewAware(bubble), options, new ImageLoadingAdapter(this, context, bubble));
+			ImageLoader.getInstance().displayImage(url, new IgnoreSizeImageViewAware(bubble), options, new ImageLoadingAdapter(this, context, bubble));
 		}
 	}
 

@@ -20,10 +20,10 @@ class ImageLoadingAdapter extends ImageSizer {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		// The view is resized first, then the base callback runs.
 		resizeToFit(view, loadedImage.getWidth(), loadedImage.getHeight());
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

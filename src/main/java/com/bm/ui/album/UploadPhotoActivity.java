@@ -22,8 +22,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bm.callback2.ProgressListener;
 import com.bm.callback2.TextSink;
 import com.bm.data.entity.UniResult;
@@ -179,9 +179,9 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadThumbnail(String url, ImageView image) {
-        final c_2 options = new c_2.a_2()
-                .d(true).d();
-        d_2.a().a(url, image, options);
+        final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).build();
+        ImageLoader.getInstance().displayImage(url, image, options);
     }
 
     @Override

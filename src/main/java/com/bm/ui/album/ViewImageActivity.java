@@ -16,8 +16,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ProgressBar;
 
 import a.a.a.a.d;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.bm.adapter.ViewPagerAdapter;
 import com.bm.data.entity.Album;
 import com.zenvemex.ui.components.DefaultHeader;
@@ -130,11 +131,11 @@ public class ViewImageActivity extends Activity implements
 				// Each image URL joins the album path and one file name with "/".
 				name = "http://ucfiles.example/" + path + "/" + name;
 				Logger.verbose("图片路径:" + name);
-				c_2 options = new c_2.a_2()
-						.d(true)
-						.a(new com.b.a.b.c.b(1000)).d();
+				DisplayImageOptions options = new DisplayImageOptions.Builder()
+						.cacheInMemory(true)
+						.displayer(new FadeInBitmapDisplayer(1000)).build();
 
-				d_2.a().a(name, iamgeView,
+				ImageLoader.getInstance().displayImage(name, iamgeView,
 						options);
 				imageViews.add(iamgeView);
 			}

@@ -8,8 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.UserInfo;
 import com.bm.data.typetoken.FriendParser;
@@ -84,11 +85,11 @@ public class FriendDetailActivity extends BaseActivity implements
 		// The avatar loads regardless of network. Nothing is requested when the head URL is empty.
 		String url = Util.getHeadUrl(contact);
 		if (!TextUtils.isEmpty(url)) {
-			c_2 option = new c_2.a_2()
-					.a(new com.b.a.b.c.c(360))
-					.d(true).d();
-			d_2.a()
-					.a(url, headImageView, option);
+			DisplayImageOptions option = new DisplayImageOptions.Builder()
+					.displayer(new RoundedBitmapDisplayer(360))
+					.cacheInMemory(true).build();
+			ImageLoader.getInstance()
+					.displayImage(url, headImageView, option);
 		}
 	}
 

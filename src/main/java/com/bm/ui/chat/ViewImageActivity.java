@@ -11,9 +11,10 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.bm.data.entity.ui.OriginalImageLocation;
 import com.zenvemex.ui.components.SmoothImageView;
 import com.bm.util.AppConstants;
@@ -79,10 +80,10 @@ public class ViewImageActivity extends Activity implements
 			if (imagePath.startsWith(AppConstants.EXTERNAL_STORAGE_PATH)) {
 				imagePath = Uri.fromFile(new File(imagePath)).toString();
 			}
-			c_2 options = new c_2.a_2()
-					.d(true)
-					.a(new com.b.a.b.c.b(1000)).d();
-			d_2.a().a(imagePath, imageView, options );
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.displayer(new FadeInBitmapDisplayer(1000)).build();
+			ImageLoader.getInstance().displayImage(imagePath, imageView, options );
 		}
 	}
 

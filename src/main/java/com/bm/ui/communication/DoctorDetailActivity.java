@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.Doctor;
 import com.bm.data.entity.DoctorTimepart;
@@ -172,10 +173,10 @@ public  class DoctorDetailActivity extends BaseActivity implements View.OnClickL
         // A contact's head image takes priority over the doctor's.
         String headImageUrl = (contact != null ) ? Util.getHeadUrl(contact) : Util.getDoctorImageUrl(doctor);
         if (!TextUtils.isEmpty(headImageUrl)) {
-            c_2 options = new c_2.a_2()
-                    .a(new com.b.a.b.c.c(360)).c(R.drawable.no_head)
-                    .d(R.drawable.no_head).d(true).d();
-            d_2.a().a(headImageUrl, this.headView, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .displayer(new RoundedBitmapDisplayer(360)).showImageForEmptyUri(R.drawable.no_head)
+                    .showImageOnLoading(R.drawable.no_head).cacheInMemory(true).build();
+            ImageLoader.getInstance().displayImage(headImageUrl, this.headView, options);
         } else {
             this.headView.setImageResource(R.drawable.no_head);
         }

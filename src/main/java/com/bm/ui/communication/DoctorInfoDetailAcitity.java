@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.Doctor;
 import com.bm.data.entity.UniResult;
 import com.bm.data.typetoken.DoctorTypeProvider;
@@ -115,11 +116,11 @@ public class DoctorInfoDetailAcitity extends BaseActivity implements View.OnClic
         this.goodAtView.setText(Util.nullToEmpty(d.getGoodAt()));
         this.descrView.setText(Util.nullToEmpty(d.getDescr()));
 
-        c_2 options = new c_2.a_2()
-                .a(new com.b.a.b.c.c(360))
-                .c(R.drawable.no_head).d(R.drawable.no_head).d(true).d();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .displayer(new RoundedBitmapDisplayer(360))
+                .showImageForEmptyUri(R.drawable.no_head).showImageOnLoading(R.drawable.no_head).cacheInMemory(true).build();
         String imageUrl = Util.getDoctorImageUrl(d);
-        d_2.a().a(imageUrl, this.headView, options);
+        ImageLoader.getInstance().displayImage(imageUrl, this.headView, options);
 
     }
 

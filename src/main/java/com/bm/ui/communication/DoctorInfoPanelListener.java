@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvemex.ui.components.ViewAnimationManager;
 import com.bm.util.Util;
 import com.example.zenvemex.R;
@@ -39,12 +40,12 @@ class DoctorInfoPanelListener extends ViewAnimationManager.LoggingAnimationListe
             if (d != null) {
                 head.setImageDrawable(d);
             }else{
-                c_2 options = new c_2.a_2()
-                        .a(new com.b.a.b.c.c(360)).c(R.drawable.no_head)
-                        .d(R.drawable.no_head)
-                        .d(true).d();
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .displayer(new RoundedBitmapDisplayer(360)).showImageForEmptyUri(R.drawable.no_head)
+                        .showImageOnLoading(R.drawable.no_head)
+                        .cacheInMemory(true).build();
                 String imageUrl = Util.getDoctorImageUrl(((DoctorInfoDetailAcitity) this.activity).doctor);
-                d_2.a().a(imageUrl, head, options);
+                ImageLoader.getInstance().displayImage(imageUrl, head, options);
             }
             break;
         case DoctorInfoDetailAcitity.VIEW_NAME :

@@ -9,8 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.UserInfo;
 import com.bm.data.typetoken.FriendParser;
@@ -125,12 +126,12 @@ public class MamiDetailActivity extends BaseActivity implements OnClickListener 
 		if (!Util.isNullString(imgPath)) {
 			String url = Util.buildImageUrl(imgPath);
 			System.out.println("url:"+url);
-	        c_2 options = new c_2.a_2()
-	            .c(R.drawable.patient_no_head)
-	            .d(R.drawable.patient_no_head)
-	            .a(new com.b.a.b.c.c(360))
-				.d(true).d();
-	        d_2.a().a(url, imageView1, options);
+	        DisplayImageOptions options = new DisplayImageOptions.Builder()
+	            .showImageForEmptyUri(R.drawable.patient_no_head)
+	            .showImageOnLoading(R.drawable.patient_no_head)
+	            .displayer(new RoundedBitmapDisplayer(360))
+				.cacheInMemory(true).build();
+	        ImageLoader.getInstance().displayImage(url, imageView1, options);
 		} else {
 			imageView1.setImageResource(R.drawable.patient_no_head);
 		}

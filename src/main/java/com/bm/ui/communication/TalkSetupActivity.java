@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.Doctor;
 import com.bm.data.typetoken.DoctorTypeProvider;
@@ -81,11 +82,11 @@ public class TalkSetupActivity extends BaseActivity
         if (this.contact != null) {
             String headUrl = Util.getHeadUrl(this.contact);
             if (!TextUtils.isEmpty(headUrl)) {
-                c_2 mOptions = new c_2.a_2()
-                        .a(new com.b.a.b.c.c(360))
-                        .d(true)
-                        .d();
-                d_2.a().a(headUrl, this.doctorIcon, mOptions);
+                DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+                        .displayer(new RoundedBitmapDisplayer(360))
+                        .cacheInMemory(true)
+                        .build();
+                ImageLoader.getInstance().displayImage(headUrl, this.doctorIcon, mOptions);
             }
         }
         // doctor may be null; the name, duty, department and hospital views then keep their layout

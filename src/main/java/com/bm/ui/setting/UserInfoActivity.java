@@ -25,8 +25,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bm.callback2.Refresher;
 import com.bm.data.typetoken.FriendParser;
 import com.bm.data.typetoken.JsonParser3;
@@ -219,12 +220,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         avatarName = getUserPhone();
         String url = Util.getAvatarUrl(userInfo);
         if (!TextUtils.isEmpty(url)) {
-            c_2 options = new c_2.a_2()
-                    .a(new com.b.a.b.c.c(360))
-                    .c(R.drawable.patient_no_head)
-                    .d(R.drawable.patient_no_head)
-                    .d(true).d();
-            d_2.a().a(url,
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .displayer(new RoundedBitmapDisplayer(360))
+                    .showImageForEmptyUri(R.drawable.patient_no_head)
+                    .showImageOnLoading(R.drawable.patient_no_head)
+                    .cacheInMemory(true).build();
+            ImageLoader.getInstance().displayImage(url,
                     userLogoView, options);
         } else {
             // Without an avatar URL the placeholder is set directly and nothing is loaded.
@@ -506,10 +507,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
             }
             uploadAvatar(getApp().getCurrentUser().getId(), file.getPath());
-            c_2 options = new c_2.a_2()
-                    .a(new com.b.a.b.c.c(360)).d(true)
-                    .d();
-            d_2.a().a(android.net.Uri.fromFile(file).toString(),
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .displayer(new RoundedBitmapDisplayer(360)).cacheInMemory(true)
+                    .build();
+            ImageLoader.getInstance().displayImage(android.net.Uri.fromFile(file).toString(),
                     userLogoView, options);
 
         }

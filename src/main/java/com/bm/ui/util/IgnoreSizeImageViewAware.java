@@ -2,14 +2,13 @@ package com.bm.ui.util;
 
 import android.widget.ImageView;
 
-import com.b.a.b.e.a_2;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Image target that reports no size, so the loader decodes the image at its own size and the view
  * can then be fitted to it.
  */
-public class IgnoreSizeImageViewAware extends ImageViewAware implements a_2 {
+public class IgnoreSizeImageViewAware extends ImageViewAware {
 
 	public IgnoreSizeImageViewAware(ImageView imageView) {
 		super(imageView);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.a.FailReason;
-import com.b.a.b.f.ImageLoadingListener;
 import com.bm.util.Logger;
 import com.bm.util.Util;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * imageloader回调接口的实现
@@ -51,7 +51,7 @@ public class ImageSizer implements ImageLoadingListener {
 	 * methods directly.
 	 */
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ImageSizer implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	/**

@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvemex.app.BMApplication;
 import com.bm.data.LocalDataManager;
 import com.bm.data.entity.event.UserRefreshedEvent;
@@ -167,9 +169,9 @@ public class MainMenuLeftFragment extends Fragment implements
 
 		// With an empty avatar URL nothing is loaded and the view keeps its current image.
 		if (!TextUtils.isEmpty(headIconUrl)) {
-			com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-					.a(new com.b.a.b.c.c(360)).d(true).d();
-			d_2.a().a(headIconUrl, userHead, options);
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.displayer(new RoundedBitmapDisplayer(360)).cacheInMemory(true).build();
+			ImageLoader.getInstance().displayImage(headIconUrl, userHead, options);
 		}
 	}
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bm.data.entity.TalkMessage;
 import com.bm.data.entity.TalkMessage.MessageDirection;
 import com.bm.data.entity.TalkMessage.MessageType;
@@ -94,10 +94,10 @@ public class ImageMessagePart extends BaseMessagePart implements View.OnClickLis
         // If reading the body throws, uri stays null and nothing is loaded, so the view keeps
         // whatever image it had.
         if (Util.allNotEmpty(uri)) {
-            d_2 imageLoader = d_2.a();
-            c_2 options = new c_2.a_2().d(true)
-                    .d();
-            imageLoader.a(uri, imageView, options, new ImageLoadListener(this, context, imageView));
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .build();
+            imageLoader.displayImage(uri, imageView, options, new ImageLoadListener(this, context, imageView));
         }
     }
 
