@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belralio.mechatlibrary.R;
 import com.belralio.mechatlibrary.bean.MCMessage;
 import com.belralio.mechatlibrary.dao.MCMessageDBManager;
-import com.belralio.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.belralio.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package com.belralio.nostra13.universalimageloader.core;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoader {
@@ -19,12 +20,13 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 	}
 
 	/** The SDK's copy sets itself up with the defaults on first use. */
+	@Override
 	public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
 		synchronized (this) {
 			if (!isInited()) {
 				init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
 			}
 		}
-		displayImage(uri, imageView, options.options);
+		super.displayImage(uri, imageView, options);
 	}
 }

@@ -11,9 +11,9 @@ import com.belralio.mechatlibrary.adapter.ChatMsgAdapter;
 import com.belralio.mechatlibrary.bean.MCMessage;
 import com.belralio.mechatlibrary.dao.MCMessageDBManager;
 import com.belralio.mechatlibrary.utils.MResource;
-import com.belralio.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.belralio.nostra13.universalimageloader.core.ImageLoader;
-import com.belralio.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
