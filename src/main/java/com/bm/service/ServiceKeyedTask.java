@@ -12,9 +12,9 @@ class ServiceKeyedTask
     final MessageService_ service;
     final String key;
 
-    ServiceKeyedTask(MessageService_ service, String name, int level, String serial, String key)
+    ServiceKeyedTask(MessageService_ service, String id, int delay, String serial, String key)
     {
-        super(name, level, serial);
+        super(id, delay, serial);
         this.service = service;
         this.key = key;
     }

@@ -11,9 +11,9 @@ class ServiceRunTask
 
     final MessageService_ service;
 
-    ServiceRunTask(MessageService_ service, String name, int level, String serial)
+    ServiceRunTask(MessageService_ service, String id, int delay, String serial)
     {
-        super(name, level, serial);
+        super(id, delay, serial);
         this.service = service;
     }
 

@@ -10,8 +10,8 @@ import org.apkplug.app.FrameworkInstance;
 class AppFrameworkTask extends BackgroundExecutor.Task {
     final BMApplication_ application;
     final FrameworkInstance framework;
-    AppFrameworkTask(BMApplication_ application, String id, int priority, String tag, FrameworkInstance framework) {
-        super(id, priority, tag);
+    AppFrameworkTask(BMApplication_ application, String id, int delay, String serial, FrameworkInstance framework) {
+        super(id, delay, serial);
         this.application = application;
         this.framework = framework;
     }

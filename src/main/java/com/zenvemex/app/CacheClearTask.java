@@ -4,8 +4,8 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class CacheClearTask extends BackgroundExecutor.Task {
 	final BMApplication_ application;
-	CacheClearTask(BMApplication_ application, String id, int priority, String tag) {
-		super(id, priority, tag);
+	CacheClearTask(BMApplication_ application, String id, int delay, String serial) {
+		super(id, delay, serial);
 		this.application = application;
 	}
 	@Override

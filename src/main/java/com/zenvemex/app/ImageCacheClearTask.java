@@ -4,8 +4,8 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class ImageCacheClearTask extends BackgroundExecutor.Task {
 	final BMApplication_ application;
-	ImageCacheClearTask(BMApplication_ application, String id, int priority, String tag) {
-		super(id, priority, tag);
+	ImageCacheClearTask(BMApplication_ application, String id, int delay, String serial) {
+		super(id, delay, serial);
 		this.application = application;
 	}
 	@Override

@@ -4,8 +4,8 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class PluginInitTask extends BackgroundExecutor.Task {
 	final BMApplication_ application;
-	PluginInitTask(BMApplication_ application, String id, int priority, String tag) {
-		super(id, priority, tag);
+	PluginInitTask(BMApplication_ application, String id, int delay, String serial) {
+		super(id, delay, serial);
 		this.application = application;
 	}
 	@Override

@@ -4,8 +4,8 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class PushServiceInitTask extends BackgroundExecutor.Task {
 	final BMApplication_ application;
-	PushServiceInitTask(BMApplication_ application, String id, int priority, String tag) {
-		super(id, priority, tag);
+	PushServiceInitTask(BMApplication_ application, String id, int delay, String serial) {
+		super(id, delay, serial);
 		this.application = application;
 	}
 	@Override

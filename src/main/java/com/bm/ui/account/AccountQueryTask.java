@@ -9,8 +9,8 @@ class AccountQueryTask extends BackgroundExecutor.Task {
 
     final AccountCenterActivity_ activity;
 
-    AccountQueryTask(AccountCenterActivity_ activity, String id, int i, String s) {
-        super(id, i, s);
+    AccountQueryTask(AccountCenterActivity_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 

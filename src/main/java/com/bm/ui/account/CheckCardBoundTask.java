@@ -9,8 +9,8 @@ class CheckCardBoundTask extends BackgroundExecutor.Task {
 
     final BindCardActivity_ activity;
 
-    CheckCardBoundTask(BindCardActivity_ activity, String id, int i, String s) {
-        super(id, i, s);
+    CheckCardBoundTask(BindCardActivity_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 

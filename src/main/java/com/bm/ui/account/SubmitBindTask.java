@@ -11,8 +11,8 @@ class SubmitBindTask extends BackgroundExecutor.Task {
     final String arg0;
     final String arg1;
 
-    SubmitBindTask(BindCardActivity_ activity, String id, int i, String s, String arg0, String arg1) {
-        super(id, i, s);
+    SubmitBindTask(BindCardActivity_ activity, String id, int delay, String serial, String arg0, String arg1) {
+        super(id, delay, serial);
         this.activity = activity;
         this.arg0 = arg0;
         this.arg1 = arg1;

@@ -10,9 +10,9 @@ class UpLoadPhotoNameTask extends BackgroundExecutor.Task
   final UpLoadPhotoActivity_ activity;
   final String name;
 
-  UpLoadPhotoNameTask(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String paramString1, int paramInt, String paramString2, String paramString3)
+  UpLoadPhotoNameTask(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String id, int delay, String serial, String paramString3)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.activity = paramUpLoadPhotoActivity_;
     this.name = paramString3;
   }

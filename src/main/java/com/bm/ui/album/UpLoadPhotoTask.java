@@ -9,9 +9,9 @@ class UpLoadPhotoTask extends BackgroundExecutor.Task
 {
   final UpLoadPhotoActivity_ activity;
 
-  UpLoadPhotoTask(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String paramString1, int paramInt, String paramString2)
+  UpLoadPhotoTask(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String id, int delay, String serial)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.activity = paramUpLoadPhotoActivity_;
   }
 

@@ -9,9 +9,9 @@ class AddChildTask extends BackgroundExecutor.Task
 {
   final AddChildActivity_ activity;
 
-  AddChildTask(AddChildActivity_ paramAddChildActivity_, String paramString1, int paramInt, String paramString2)
+  AddChildTask(AddChildActivity_ paramAddChildActivity_, String id, int delay, String serial)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.activity = paramAddChildActivity_;
   }
 

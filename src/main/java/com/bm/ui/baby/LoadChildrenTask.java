@@ -9,9 +9,9 @@ class LoadChildrenTask extends BackgroundExecutor.Task
 {
   final ChildListActivity_ activity;
 
-  LoadChildrenTask(ChildListActivity_ paramChildListActivity_, String paramString1, int paramInt, String paramString2)
+  LoadChildrenTask(ChildListActivity_ paramChildListActivity_, String id, int delay, String serial)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.activity = paramChildListActivity_;
   }
 

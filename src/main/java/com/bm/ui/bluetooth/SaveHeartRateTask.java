@@ -13,8 +13,8 @@ class SaveHeartRateTask extends BackgroundExecutor.Task
             final BluetoothHeartActivity_ activity;
             final HeartRate rate;
 
-            SaveHeartRateTask(BluetoothHeartActivity_ activity, String s, int i, String s1, HeartRate heartrate) {
-                super(s, i, s1);
+            SaveHeartRateTask(BluetoothHeartActivity_ activity, String id, int delay, String serial, HeartRate heartrate) {
+                super(id, delay, serial);
                 this.activity = activity;
                 rate = heartrate;
             }

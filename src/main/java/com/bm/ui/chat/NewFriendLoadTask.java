@@ -8,11 +8,11 @@ class NewFriendLoadTask extends BackgroundExecutor.Task
     private final NewFriendAcitivity_ activity;
 
     /**
-     * s, i and s1 go straight to BackgroundExecutor.Task; this task carries no other data.
+     * id, delay and serial go straight to BackgroundExecutor.Task; this task carries no other data.
      */
-    NewFriendLoadTask(NewFriendAcitivity_ newfriendacitivity_, String s, int i, String s1)
+    NewFriendLoadTask(NewFriendAcitivity_ newfriendacitivity_, String id, int delay, String serial)
     {
-        super(s, i, s1);
+        super(id, delay, serial);
         activity = newfriendacitivity_;
     }
 

@@ -12,12 +12,12 @@ class NewFriendSaveTask extends BackgroundExecutor.Task
     private final FriendshipMessage message;
 
     /**
-     * s, i and s1 go straight to BackgroundExecutor.Task; j and the message reach agreeRequest
+     * id, delay and serial go straight to BackgroundExecutor.Task; j and the message reach agreeRequest
      * unchanged.
      */
-    NewFriendSaveTask(NewFriendAcitivity_ newfriendacitivity_, String s, int i, String s1, int j, FriendshipMessage friendshipmessage)
+    NewFriendSaveTask(NewFriendAcitivity_ newfriendacitivity_, String id, int delay, String serial, int j, FriendshipMessage friendshipmessage)
     {
-        super(s, i, s1);
+        super(id, delay, serial);
         activity = newfriendacitivity_;
         index = j;
         message = friendshipmessage;

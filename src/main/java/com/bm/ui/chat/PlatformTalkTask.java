@@ -9,11 +9,11 @@ class PlatformTalkTask extends BackgroundExecutor.Task
     private final String content;
 
     /**
-     * s, i and s1 go to BackgroundExecutor.Task; s2 is the content passed to ChatActivity's scheduleExpiry.
+     * id, delay and serial go to BackgroundExecutor.Task; s2 is the content passed to ChatActivity's scheduleExpiry.
      */
-    PlatformTalkTask(PlatformTalkActivity_ platformtalkactivity_, String s, int i, String s1, String s2)
+    PlatformTalkTask(PlatformTalkActivity_ platformtalkactivity_, String id, int delay, String serial, String s2)
     {
-        super(s, i, s1);
+        super(id, delay, serial);
         activity = platformtalkactivity_;
         content = s2;
     }

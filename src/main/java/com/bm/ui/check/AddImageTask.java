@@ -11,9 +11,9 @@ class AddImageTask extends BackgroundExecutor.Task {
 
   private final java.lang.String text;
 
-  AddImageTask(CheckDetailActivity_ receiver, String id, int delay, String tag,
+  AddImageTask(CheckDetailActivity_ receiver, String id, int delay, String serial,
       java.lang.String text) {
-    super(id, delay, tag);
+    super(id, delay, serial);
     this.receiver = receiver;
     this.text = text;
   }

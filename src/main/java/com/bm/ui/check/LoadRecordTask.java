@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class LoadRecordTask extends BackgroundExecutor.Task {
   private final CheckDetailActivity_ receiver;
 
-  LoadRecordTask(CheckDetailActivity_ receiver, String id, int delay, String tag) {
-    super(id, delay, tag);
+  LoadRecordTask(CheckDetailActivity_ receiver, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.receiver = receiver;
   }
 

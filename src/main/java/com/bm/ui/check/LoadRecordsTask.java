@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class LoadRecordsTask extends BackgroundExecutor.Task {
   private final CheckRecordActivity_ receiver;
 
-  LoadRecordsTask(CheckRecordActivity_ receiver, String id, int delay, String tag) {
-    super(id, delay, tag);
+  LoadRecordsTask(CheckRecordActivity_ receiver, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.receiver = receiver;
   }
 

@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class SaveRecordTask extends BackgroundExecutor.Task {
   private final CheckDetailActivity_ receiver;
 
-  SaveRecordTask(CheckDetailActivity_ receiver, String id, int delay, String tag) {
-    super(id, delay, tag);
+  SaveRecordTask(CheckDetailActivity_ receiver, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.receiver = receiver;
   }
 

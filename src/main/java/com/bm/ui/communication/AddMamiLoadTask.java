@@ -10,8 +10,8 @@ class AddMamiLoadTask extends BackgroundExecutor.Task {
   final AddMamiActivity_ activity;
   final boolean loadMore;
 
-  AddMamiLoadTask(AddMamiActivity_ activity, String id, int priority, String tag, boolean loadMore) {
-    super(id, priority, tag);
+  AddMamiLoadTask(AddMamiActivity_ activity, String id, int delay, String serial, boolean loadMore) {
+    super(id, delay, serial);
     this.activity = activity;
     this.loadMore = loadMore;
   }

@@ -9,8 +9,8 @@ class CogDetailLoadTask extends BackgroundExecutor.Task {
 
   final CogDetailActivity_ activity;
 
-  CogDetailLoadTask(CogDetailActivity_ activity, String id, int priority, String tag) {
-    super(id, priority, tag);
+  CogDetailLoadTask(CogDetailActivity_ activity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = activity;
   }
 

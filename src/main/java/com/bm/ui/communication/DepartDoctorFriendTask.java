@@ -12,9 +12,9 @@ class DepartDoctorFriendTask
   final DepartDoctorListActivity_ activity;
   final Doctor doctor;
 
-  DepartDoctorFriendTask(DepartDoctorListActivity_ activity, String id, int priority, String tag,
+  DepartDoctorFriendTask(DepartDoctorListActivity_ activity, String id, int delay, String serial,
       Doctor doctor) {
-    super(id, priority, tag);
+    super(id, delay, serial);
     this.activity = activity;
     this.doctor = doctor;
   }

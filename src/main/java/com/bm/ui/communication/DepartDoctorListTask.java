@@ -7,8 +7,8 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 class DepartDoctorListTask extends BackgroundExecutor.Task {
   
-  DepartDoctorListTask(DepartDoctorListActivity_ paramDepartDoctorListActivity, String paramString1, int paramInt, String paramString2, boolean paramBoolean) {
-    super(paramString1, paramInt, paramString2);
+  DepartDoctorListTask(DepartDoctorListActivity_ paramDepartDoctorListActivity, String id, int delay, String serial, boolean paramBoolean) {
+    super(id, delay, serial);
     activity = paramDepartDoctorListActivity;
     refresh = paramBoolean;
   }

@@ -9,8 +9,8 @@ class DepartDoctorLoadTask
     extends BackgroundExecutor.Task {
   final DepartDoctorListActivity_ activity;
 
-  DepartDoctorLoadTask(DepartDoctorListActivity_ activity, String id, int priority, String tag) {
-    super(id, priority, tag);
+  DepartDoctorLoadTask(DepartDoctorListActivity_ activity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = activity;
   }
 

@@ -8,8 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class DiagnosisBackgroundTask extends BackgroundExecutor.Task {
     final SpecialDiagnosisActivity_ activity;
 
-    DiagnosisBackgroundTask(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_, String paramString1, int paramInt, String paramString2) {
-        super(paramString1, paramInt, paramString2);
+    DiagnosisBackgroundTask(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = paramSpecialDiagnosisActivity_;
     }
 

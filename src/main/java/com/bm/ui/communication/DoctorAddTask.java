@@ -12,8 +12,8 @@ class DoctorAddTask extends BackgroundExecutor.Task {
 	final HospitalDoctorListActivity_ activity;
 	final Doctor doctor;
 
-	DoctorAddTask(HospitalDoctorListActivity_ activity, String string, int val, String string2, Doctor doctor) {
-		super(string, val, string2);
+	DoctorAddTask(HospitalDoctorListActivity_ activity, String id, int delay, String serial, Doctor doctor) {
+		super(id, delay, serial);
 		this.activity = activity;
 		this.doctor = doctor;
 	}

@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class DoctorLoadTask extends BackgroundExecutor.Task {
 	final HospitalDoctorListActivity_ activity;
 
-	DoctorLoadTask(HospitalDoctorListActivity_ activity, String string0, int val0, String string) {
-		super(string0, val0, string);
+	DoctorLoadTask(HospitalDoctorListActivity_ activity, String id, int delay, String serial) {
+		super(id, delay, serial);
 		this.activity = activity;
 	}
 

@@ -11,9 +11,9 @@ class DoctorPageTask extends BackgroundExecutor.Task {
 	final int page;
 	final int pageSize;
 
-	DoctorPageTask(HospitalDoctorListActivity_ activity, String string, int val, String string2, int page,
+	DoctorPageTask(HospitalDoctorListActivity_ activity, String id, int delay, String serial, int page,
 		int pageSize) {
-		super(string, val, string2);
+		super(id, delay, serial);
 		this.activity = activity;
 		this.page = page;
 		this.pageSize = pageSize;

@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class FirstDiagnosisLoadTask extends BackgroundExecutor.Task {
   final FirstDiagnosisActivity_ activity;
 
-  FirstDiagnosisLoadTask(FirstDiagnosisActivity_ activity, String id, int delay, String tag) {
-    super(id, delay, tag);
+  FirstDiagnosisLoadTask(FirstDiagnosisActivity_ activity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = activity;
   }
 

@@ -8,8 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class FreeDiagnosisLoadTask extends BackgroundExecutor.Task {
   final FreeDiagnosisActivity_ activity;
 
-  FreeDiagnosisLoadTask(FreeDiagnosisActivity_ activity, String id, int delay, String tag) {
-    super(id, delay, tag);
+  FreeDiagnosisLoadTask(FreeDiagnosisActivity_ activity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = activity;
   }
 

@@ -8,8 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class H24DetailLoadTask extends BackgroundExecutor.Task {
   final H24DetailActivity_ activity;
 
-  H24DetailLoadTask(H24DetailActivity_ activity, String id, int delay, String tag) {
-    super(id, delay, tag);
+  H24DetailLoadTask(H24DetailActivity_ activity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = activity;
   }
 

@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class HospitalLoadTask extends BackgroundExecutor.Task {
 	final HospitalListActivity_ activity;
 
-	HospitalLoadTask(HospitalListActivity_ activity, String string, int val, String string0) {
-		super(string, val, string0);
+	HospitalLoadTask(HospitalListActivity_ activity, String id, int delay, String serial) {
+		super(id, delay, serial);
 		this.activity = activity;
 	}
 

@@ -10,8 +10,8 @@ class SearchDoctorLoadTask extends BackgroundExecutor.Task {
 	final SearchDoctorActivity_ activity;
 	final boolean flag;
 
-	SearchDoctorLoadTask(SearchDoctorActivity_ activity, String id, int priority, String tag, boolean flag) {
-		super(id, priority, tag);
+	SearchDoctorLoadTask(SearchDoctorActivity_ activity, String id, int delay, String serial, boolean flag) {
+		super(id, delay, serial);
 		this.activity = activity;
 		this.flag = flag;
 	}

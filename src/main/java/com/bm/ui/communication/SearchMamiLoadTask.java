@@ -10,8 +10,8 @@ class SearchMamiLoadTask extends BackgroundExecutor.Task {
 	final SearchMamiActivity_ activity;
 	final boolean flag;
 
-	SearchMamiLoadTask(SearchMamiActivity_ activity, String id, int priority, String tag, boolean flag) {
-		super(id, priority, tag);
+	SearchMamiLoadTask(SearchMamiActivity_ activity, String id, int delay, String serial, boolean flag) {
+		super(id, delay, serial);
 		this.activity = activity;
 		this.flag = flag;
 	}

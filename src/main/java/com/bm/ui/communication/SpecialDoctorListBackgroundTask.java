@@ -9,9 +9,9 @@ class SpecialDoctorListBackgroundTask extends BackgroundExecutor.Task
 {
     final SpecialDoctorListActivity_ activity;
 
-    SpecialDoctorListBackgroundTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String paramString1, int paramInt, String paramString2)
+    SpecialDoctorListBackgroundTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String id, int delay, String serial)
     {
-        super(paramString1, paramInt, paramString2);
+        super(id, delay, serial);
         this.activity = paramSpecialDoctorListActivity_;
     }
 

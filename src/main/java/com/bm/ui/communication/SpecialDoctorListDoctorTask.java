@@ -12,9 +12,9 @@ class SpecialDoctorListDoctorTask extends BackgroundExecutor.Task
     final SpecialDoctorListActivity_ activity;
     final Doctor doctor;
 
-    SpecialDoctorListDoctorTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String paramString1, int paramInt, String paramString2, Doctor paramDoctor)
+    SpecialDoctorListDoctorTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String id, int delay, String serial, Doctor paramDoctor)
     {
-        super(paramString1, paramInt, paramString2);
+        super(id, delay, serial);
         this.activity = paramSpecialDoctorListActivity_;
         this.doctor = paramDoctor;
     }

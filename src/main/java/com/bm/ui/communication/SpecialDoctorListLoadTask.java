@@ -9,9 +9,9 @@ class SpecialDoctorListLoadTask extends BackgroundExecutor.Task
 {
     final SpecialDoctorListActivity_ activity;
 
-    SpecialDoctorListLoadTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String paramString1, int paramInt, String paramString2)
+    SpecialDoctorListLoadTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String id, int delay, String serial)
     {
-        super(paramString1, paramInt, paramString2);
+        super(id, delay, serial);
         this.activity = paramSpecialDoctorListActivity_;
     }
 

@@ -5,8 +5,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class LoginTask extends BackgroundExecutor.Task {
   final LoginAndRegActivity_ activity;
 
-  LoginTask(LoginAndRegActivity_ activity, String id, int delayMillis, String serial) {
-    super(id, delayMillis, serial);
+  LoginTask(LoginAndRegActivity_ activity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = activity;
   }
 

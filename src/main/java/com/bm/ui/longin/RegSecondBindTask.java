@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class RegSecondBindTask extends BackgroundExecutor.Task {
     final RegSecondActivity_ activity;
 
-    RegSecondBindTask(RegSecondActivity_ activity, String id, int delay, String resource) {
-        super(id, delay, resource);
+    RegSecondBindTask(RegSecondActivity_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 

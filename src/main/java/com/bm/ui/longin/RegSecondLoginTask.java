@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class RegSecondLoginTask extends BackgroundExecutor.Task {
     final RegSecondActivity_ activity;
 
-    RegSecondLoginTask(RegSecondActivity_ activity, String id, int delay, String resource) {
-        super(id, delay, resource);
+    RegSecondLoginTask(RegSecondActivity_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 

@@ -5,8 +5,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class ResetTask extends BackgroundExecutor.Task {
   final RetrieveActivity_ activity;
 
-  ResetTask(RetrieveActivity_ activity, String id, int delayMillis, String serial) {
-    super(id, delayMillis, serial);
+  ResetTask(RetrieveActivity_ activity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = activity;
   }
 

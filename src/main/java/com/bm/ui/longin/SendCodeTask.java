@@ -7,8 +7,8 @@ class SendCodeTask extends BackgroundExecutor.Task {
 
   final RetrieveActivity.CodeType type;
 
-  SendCodeTask(RetrieveActivity_ activity, String id, int delayMillis, String serial, RetrieveActivity.CodeType type) {
-    super(id, delayMillis, serial);
+  SendCodeTask(RetrieveActivity_ activity, String id, int delay, String serial, RetrieveActivity.CodeType type) {
+    super(id, delay, serial);
     this.activity = activity;
     this.type = type;
   }

@@ -3,8 +3,8 @@ package com.bm.ui.video;
 class VideoLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
   final VideoMianActivity_ com_example_zenvemex_video_VideoMianActivity__this;
 
-  VideoLoadTask(final VideoMianActivity_ activity, final java.lang.String id, final int delay, final java.lang.String tag) {
-    super(id, delay, tag);
+  VideoLoadTask(final VideoMianActivity_ activity, final java.lang.String id, final int delay, final java.lang.String serial) {
+    super(id, delay, serial);
     com_example_zenvemex_video_VideoMianActivity__this = activity;
   }
 

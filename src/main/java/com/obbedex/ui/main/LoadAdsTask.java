@@ -8,9 +8,9 @@ import org.androidannotations.api.BackgroundExecutor;
 class LoadAdsTask extends BackgroundExecutor.Task
 {
 
- 			LoadAdsTask(TabThreeActivity_ tabthreeactivity_, String s, int i, String s1)
+ 			LoadAdsTask(TabThreeActivity_ tabthreeactivity_, String id, int delay, String serial)
   {
-      super(s, i, s1);
+      super(id, delay, serial);
       activity = tabthreeactivity_;
   }
 

@@ -9,8 +9,8 @@ class RecentBackgroundTask extends BackgroundExecutor.Task {
 	final RecentContactActivity_ activity;
 
 	RecentBackgroundTask(RecentContactActivity_ recentContactActivity_,
-			final String id, final int delay, final String serialQueue) {
-		super(id, delay, serialQueue);
+			final String id, final int delay, final String serial) {
+		super(id, delay, serial);
 
 		this.activity = recentContactActivity_;
 	}

@@ -10,8 +10,8 @@ class RefreshContactsTask extends BackgroundExecutor.Task {
   final ContactActivity_ activity;
   final boolean[] refreshArgs;
 
-  RefreshContactsTask(ContactActivity_ paramContactActivity, String paramString1, int paramInt, String paramString2, boolean[] paramArrayOfBoolean) {
-    super(paramString1, paramInt, paramString2);
+  RefreshContactsTask(ContactActivity_ paramContactActivity, String id, int delay, String serial, boolean[] paramArrayOfBoolean) {
+    super(id, delay, serial);
     this.activity = paramContactActivity;
     this.refreshArgs = paramArrayOfBoolean;
   }

@@ -9,8 +9,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class RefreshStatusTask extends BackgroundExecutor.Task {
   final ContactActivity_ activity;
 
-  RefreshStatusTask(ContactActivity_ paramContactActivity, String paramString1, int paramInt, String paramString2) {
-    super(paramString1, paramInt, paramString2);
+  RefreshStatusTask(ContactActivity_ paramContactActivity, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.activity = paramContactActivity;
   }
 

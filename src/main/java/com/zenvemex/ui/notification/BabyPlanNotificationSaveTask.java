@@ -9,8 +9,8 @@ class BabyPlanNotificationSaveTask extends BackgroundExecutor.Task {
     final BabyPlanNotificationActivity_ activity;
 
     BabyPlanNotificationSaveTask(BabyPlanNotificationActivity_ activity, String id,
-            int priority, String tag, List notifications) {
-        super(id, priority, tag);
+            int delay, String serial, List notifications) {
+        super(id, delay, serial);
 
         this.notifications = notifications;
         this.activity = activity;

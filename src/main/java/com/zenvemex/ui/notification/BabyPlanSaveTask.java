@@ -8,9 +8,9 @@ class BabyPlanSaveTask extends BackgroundExecutor.Task {
     final BabyPlanActivity_ activity;
     final List records;
 
-    BabyPlanSaveTask(BabyPlanActivity_ activity, String id, int priority, 
-            String tag, List records) {
-        super(id, priority, tag);
+    BabyPlanSaveTask(BabyPlanActivity_ activity, String id, int delay, 
+            String serial, List records) {
+        super(id, delay, serial);
         this.activity = activity;
         this.records = records;
     }

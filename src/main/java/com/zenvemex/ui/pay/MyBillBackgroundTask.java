@@ -6,9 +6,9 @@ class MyBillBackgroundTask extends BackgroundExecutor.Task {
 	final MyBillActivity_ activity;
 	final boolean append;
 
-	MyBillBackgroundTask(MyBillActivity_ myBillActivity, String s, int i,
-			String s1, boolean flag) {
-		super(s, i, s1);
+	MyBillBackgroundTask(MyBillActivity_ myBillActivity, String id, int delay,
+			String serial, boolean flag) {
+		super(id, delay, serial);
 		activity = myBillActivity;
 		append = flag;
 	}

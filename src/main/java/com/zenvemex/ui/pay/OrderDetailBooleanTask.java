@@ -6,8 +6,8 @@ class OrderDetailBooleanTask extends BackgroundExecutor.Task {
 	final OrderDetailAcitivity_ activity;
 	final boolean enabled;
 
-	OrderDetailBooleanTask(OrderDetailAcitivity_ activity, String serial, int i, String tag, boolean bool) {
-		super(serial, i, tag);
+	OrderDetailBooleanTask(OrderDetailAcitivity_ activity, String id, int delay, String serial, boolean bool) {
+		super(id, delay, serial);
 		this.activity = activity;
 		enabled = bool;
 	}

@@ -7,10 +7,10 @@ class VipTipBooleanTask extends BackgroundExecutor.Task {
 	final boolean visible;
 	final OrderListFragmentImpl activity;
 
-	VipTipBooleanTask(OrderListFragmentImpl fragment, String s, int i,
-			String s1, boolean flag) {
-		// s, i and s1 go straight to BackgroundExecutor.Task. visible is handed to loadData.
-		super(s, i, s1);
+	VipTipBooleanTask(OrderListFragmentImpl fragment, String id, int delay,
+			String serial, boolean flag) {
+		// id, delay and serial go straight to BackgroundExecutor.Task. visible is handed to loadData.
+		super(id, delay, serial);
 		activity = fragment;
 		visible = flag;
 	}

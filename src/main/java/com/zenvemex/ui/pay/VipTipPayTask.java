@@ -3,9 +3,9 @@ package com.zenvemex.ui.pay;
 class VipTipPayTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
-    VipTipPayTask(VipTipAcitivity_ vipTipAcitivity_, String s, int i, String s1)
+    VipTipPayTask(VipTipAcitivity_ vipTipAcitivity_, String id, int delay, String serial)
     {
-        super(s, i, s1);
+        super(id, delay, serial);
         activity = vipTipAcitivity_;
     }
 

@@ -3,9 +3,9 @@ package com.zenvemex.ui.pay;
 class VipTipRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
-    VipTipRefreshTask(VipTipAcitivity_ vipTipAcitivity_, String s, int i, String s1)
+    VipTipRefreshTask(VipTipAcitivity_ vipTipAcitivity_, String id, int delay, String serial)
     {
-        super(s, i, s1);
+        super(id, delay, serial);
         activity = vipTipAcitivity_;
     }
 

@@ -8,8 +8,8 @@ class RateSaveTask extends BackgroundExecutor.Task {
     final HeartRateFragment owner;
     final HeartRate rate;
 
-    RateSaveTask(HeartRateFragment owner, String s, int i, String s1, HeartRate rate) {
-        super(s, i, s1);
+    RateSaveTask(HeartRateFragment owner, String id, int delay, String serial, HeartRate rate) {
+        super(id, delay, serial);
         this.owner = owner;
         this.rate = rate;
     }

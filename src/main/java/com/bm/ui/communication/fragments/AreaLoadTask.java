@@ -8,8 +8,8 @@ class AreaLoadTask
 
     final AreaListFragmentBinder fragment;
 
-     AreaLoadTask(AreaListFragmentBinder fragment, String id, int i, String s) {
-        super(id, i, s);
+     AreaLoadTask(AreaListFragmentBinder fragment, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.fragment = fragment;
     }
 

@@ -8,8 +8,8 @@ class CityLoadTask
 
     final CityListFragmentBinder fragment;
 
-     CityLoadTask(CityListFragmentBinder fragment, String id, int i, String s) {
-        super(id, i, s);
+     CityLoadTask(CityListFragmentBinder fragment, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.fragment = fragment;
     }
 

@@ -11,8 +11,8 @@ class DoctorDepartLoadTask
 
     final DoctorDepartFragmentBinder fragment;
 
-     DoctorDepartLoadTask(DoctorDepartFragmentBinder fragment, String id, int i, String s) {
-        super(id, i, s);
+     DoctorDepartLoadTask(DoctorDepartFragmentBinder fragment, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.fragment = fragment;
     }
 

@@ -137,8 +137,8 @@ public final class HospitalListFragmentGenerated extends HospitalListFragment
   private static class HospitalLoadTask extends BackgroundExecutor.Task {
     final HospitalListFragmentGenerated fragment;
 
-    HospitalLoadTask(HospitalListFragmentGenerated fragment, String id, int serial, String tag) {
-      super(id, serial, tag);
+    HospitalLoadTask(HospitalListFragmentGenerated fragment, String id, int delay, String serial) {
+      super(id, delay, serial);
       this.fragment = fragment;
     }
 

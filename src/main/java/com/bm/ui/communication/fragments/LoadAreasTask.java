@@ -8,8 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class LoadAreasTask extends BackgroundExecutor.Task {
   private final CityListFragmentBinder fragment;
 
-  LoadAreasTask(CityListFragmentBinder fragment, String id, int serial, String tag) {
-    super(id, serial, tag);
+  LoadAreasTask(CityListFragmentBinder fragment, String id, int delay, String serial) {
+    super(id, delay, serial);
     this.fragment = fragment;
   }
 

@@ -197,9 +197,9 @@ public final class RecommendDoctorFragmentGenerated extends RecommendDoctorFragm
 
     final Doctor doc;
 
-    AddFriendTask(RecommendDoctorFragmentGenerated fragment, String id, int serial, String tag,
+    AddFriendTask(RecommendDoctorFragmentGenerated fragment, String id, int delay, String serial,
         Doctor doc) {
-      super(id, serial, tag);
+      super(id, delay, serial);
       this.fragment = fragment;
       this.doc = doc;
     }
@@ -219,8 +219,8 @@ public final class RecommendDoctorFragmentGenerated extends RecommendDoctorFragm
   private static class LoadDoctorsTask extends BackgroundExecutor.Task {
     final RecommendDoctorFragmentGenerated fragment;
 
-    LoadDoctorsTask(RecommendDoctorFragmentGenerated fragment, String id, int serial, String tag) {
-      super(id, serial, tag);
+    LoadDoctorsTask(RecommendDoctorFragmentGenerated fragment, String id, int delay, String serial) {
+      super(id, delay, serial);
       this.fragment = fragment;
     }
 
@@ -237,9 +237,9 @@ public final class RecommendDoctorFragmentGenerated extends RecommendDoctorFragm
   private static class RefreshDoctorsTask extends BackgroundExecutor.Task {
     final RecommendDoctorFragmentGenerated fragment;
 
-    RefreshDoctorsTask(RecommendDoctorFragmentGenerated fragment, String id, int serial,
-        String tag) {
-      super(id, serial, tag);
+    RefreshDoctorsTask(RecommendDoctorFragmentGenerated fragment, String id, int delay,
+        String serial) {
+      super(id, delay, serial);
       this.fragment = fragment;
     }
 
