@@ -9,10 +9,10 @@ class UpLoadPhotoErrorRunnable
   final UpLoadPhotoActivity_ activity;
   final String name;
 
-  UpLoadPhotoErrorRunnable(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String paramString)
+  UpLoadPhotoErrorRunnable(UpLoadPhotoActivity_ activity, String name)
   {
-    this.activity = paramUpLoadPhotoActivity_;
-    this.name = paramString;
+    this.activity = activity;
+    this.name = name;
   }
 
   public void run()

@@ -9,10 +9,10 @@ class UpLoadPhotoFinishRunnable
   final UpLoadPhotoActivity_ activity;
   final String path;
 
-  UpLoadPhotoFinishRunnable(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String paramString)
+  UpLoadPhotoFinishRunnable(UpLoadPhotoActivity_ activity, String path)
   {
-    this.activity = paramUpLoadPhotoActivity_;
-    this.path = paramString;
+    this.activity = activity;
+    this.path = path;
   }
 
   public void run()

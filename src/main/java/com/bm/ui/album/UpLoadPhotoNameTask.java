@@ -10,11 +10,11 @@ class UpLoadPhotoNameTask extends BackgroundExecutor.Task
   final UpLoadPhotoActivity_ activity;
   final String name;
 
-  UpLoadPhotoNameTask(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String id, int delay, String serial, String paramString3)
+  UpLoadPhotoNameTask(UpLoadPhotoActivity_ activity, String id, int delay, String serial, String name)
   {
     super(id, delay, serial);
-    this.activity = paramUpLoadPhotoActivity_;
-    this.name = paramString3;
+    this.activity = activity;
+    this.name = name;
   }
 
   public void execute()

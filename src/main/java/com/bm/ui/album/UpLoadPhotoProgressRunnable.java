@@ -11,11 +11,11 @@ class UpLoadPhotoProgressRunnable
   final long startTime;
   final long endTime;
 
-  UpLoadPhotoProgressRunnable(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, long paramLong1, long paramLong2)
+  UpLoadPhotoProgressRunnable(UpLoadPhotoActivity_ activity, long startTime, long endTime)
   {
-    this.activity = paramUpLoadPhotoActivity_;
-    this.startTime = paramLong1;
-    this.endTime = paramLong2;
+    this.activity = activity;
+    this.startTime = startTime;
+    this.endTime = endTime;
   }
 
   public void run()

@@ -9,10 +9,10 @@ class UpLoadPhotoStartRunnable
   final UpLoadPhotoActivity_ activity;
   final String path;
 
-  UpLoadPhotoStartRunnable(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String paramString)
+  UpLoadPhotoStartRunnable(UpLoadPhotoActivity_ activity, String path)
   {
-    this.activity = paramUpLoadPhotoActivity_;
-    this.path = paramString;
+    this.activity = activity;
+    this.path = path;
   }
 
   public void run()

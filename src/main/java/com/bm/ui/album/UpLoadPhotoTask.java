@@ -9,10 +9,10 @@ class UpLoadPhotoTask extends BackgroundExecutor.Task
 {
   final UpLoadPhotoActivity_ activity;
 
-  UpLoadPhotoTask(UpLoadPhotoActivity_ paramUpLoadPhotoActivity_, String id, int delay, String serial)
+  UpLoadPhotoTask(UpLoadPhotoActivity_ activity, String id, int delay, String serial)
   {
     super(id, delay, serial);
-    this.activity = paramUpLoadPhotoActivity_;
+    this.activity = activity;
   }
 
   public void execute()

@@ -8,9 +8,9 @@ class ViewImageHideRunnable
 {
   final ViewImageActivity activity;
 
-  ViewImageHideRunnable(ViewImageActivity paramViewImageActivity)
+  ViewImageHideRunnable(ViewImageActivity activity)
   {
-    this.activity = paramViewImageActivity;
+    this.activity = activity;
   }
 
   public void run()

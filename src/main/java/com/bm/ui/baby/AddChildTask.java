@@ -9,10 +9,10 @@ class AddChildTask extends BackgroundExecutor.Task
 {
   final AddChildActivity_ activity;
 
-  AddChildTask(AddChildActivity_ paramAddChildActivity_, String id, int delay, String serial)
+  AddChildTask(AddChildActivity_ activity, String id, int delay, String serial)
   {
     super(id, delay, serial);
-    this.activity = paramAddChildActivity_;
+    this.activity = activity;
   }
 
   public void execute()

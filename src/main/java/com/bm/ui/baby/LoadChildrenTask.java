@@ -9,10 +9,10 @@ class LoadChildrenTask extends BackgroundExecutor.Task
 {
   final ChildListActivity_ activity;
 
-  LoadChildrenTask(ChildListActivity_ paramChildListActivity_, String id, int delay, String serial)
+  LoadChildrenTask(ChildListActivity_ activity, String id, int delay, String serial)
   {
     super(id, delay, serial);
-    this.activity = paramChildListActivity_;
+    this.activity = activity;
   }
 
   public void execute()

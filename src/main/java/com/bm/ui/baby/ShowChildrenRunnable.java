@@ -11,10 +11,10 @@ class ShowChildrenRunnable
   final ChildListActivity_ activity;
   final List result;
 
-  ShowChildrenRunnable(ChildListActivity_ paramChildListActivity_, List paramList)
+  ShowChildrenRunnable(ChildListActivity_ activity, List result)
   {
-    this.activity = paramChildListActivity_;
-    this.result = paramList;
+    this.activity = activity;
+    this.result = result;
   }
 
   public void run()

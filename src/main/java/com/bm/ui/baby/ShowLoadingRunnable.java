@@ -8,9 +8,9 @@ class ShowLoadingRunnable
 {
   final ChildListActivity_ activity;
 
-  ShowLoadingRunnable(ChildListActivity_ paramChildListActivity_)
+  ShowLoadingRunnable(ChildListActivity_ activity)
   {
-    this.activity = paramChildListActivity_;
+    this.activity = activity;
   }
 
   public void run()

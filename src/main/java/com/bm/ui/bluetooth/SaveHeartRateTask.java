@@ -13,10 +13,10 @@ class SaveHeartRateTask extends BackgroundExecutor.Task
             final BluetoothHeartActivity_ activity;
             final HeartRate rate;
 
-            SaveHeartRateTask(BluetoothHeartActivity_ activity, String id, int delay, String serial, HeartRate heartrate) {
+            SaveHeartRateTask(BluetoothHeartActivity_ activity, String id, int delay, String serial, HeartRate rate) {
                 super(id, delay, serial);
                 this.activity = activity;
-                rate = heartrate;
+                this.rate = rate;
             }
 
             @Override

@@ -17,9 +17,9 @@ class SetTextRunnable implements Runnable
                 final TextView view;
                 final String text;
 
-                SetTextRunnable(BluetoothHeartActivity_ activity, TextView textview, String s) {
+                SetTextRunnable(BluetoothHeartActivity_ activity, TextView view, String text) {
                     this.activity = activity;
-                    view = textview;
-                    text = s;
+                    this.view = view;
+                    this.text = text;
                 }
             }

@@ -11,10 +11,10 @@ class ShowChartRunnable implements Runnable
             final String title;
             final List list;
 
-            ShowChartRunnable(BluetoothHeartActivity_ activity, String s, List list1) {
+            ShowChartRunnable(BluetoothHeartActivity_ activity, String title, List list) {
                 this.activity = activity;
-                title = s;
-                list = list1;
+                this.title = title;
+                this.list = list;
             }
 
             @Override

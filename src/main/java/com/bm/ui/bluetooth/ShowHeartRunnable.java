@@ -12,8 +12,8 @@ class ShowHeartRunnable implements Runnable
                 final BluetoothHeartDetailActivity_ activity;
                 final int value;
 
-                ShowHeartRunnable(BluetoothHeartDetailActivity_ activity, int i) {
+                ShowHeartRunnable(BluetoothHeartDetailActivity_ activity, int value) {
                     this.activity = activity;
-                    value = i;
+                    this.value = value;
                 }
             }

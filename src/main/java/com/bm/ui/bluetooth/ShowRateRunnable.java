@@ -10,9 +10,9 @@ class ShowRateRunnable implements Runnable
             final BluetoothHeartActivity_ activity;
             final HeartRate rate;
 
-            ShowRateRunnable(BluetoothHeartActivity_ activity, HeartRate heartrate) {
+            ShowRateRunnable(BluetoothHeartActivity_ activity, HeartRate rate) {
                 this.activity = activity;
-                rate = heartrate;
+                this.rate = rate;
             }
 
             @Override

@@ -9,10 +9,10 @@ class NewFriendListRunnable
     private final NewFriendAcitivity_ activity;
     private final List list;
 
-    NewFriendListRunnable(NewFriendAcitivity_ newfriendacitivity_, List list1)
+    NewFriendListRunnable(NewFriendAcitivity_ activity, List list)
     {
-        activity = newfriendacitivity_;
-        list = list1;
+        this.activity = activity;
+        this.list = list;
     }
 
     /**

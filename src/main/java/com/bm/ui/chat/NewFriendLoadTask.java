@@ -10,10 +10,10 @@ class NewFriendLoadTask extends BackgroundExecutor.Task
     /**
      * id, delay and serial go straight to BackgroundExecutor.Task; this task carries no other data.
      */
-    NewFriendLoadTask(NewFriendAcitivity_ newfriendacitivity_, String id, int delay, String serial)
+    NewFriendLoadTask(NewFriendAcitivity_ activity, String id, int delay, String serial)
     {
         super(id, delay, serial);
-        activity = newfriendacitivity_;
+        this.activity = activity;
     }
 
     public void execute()

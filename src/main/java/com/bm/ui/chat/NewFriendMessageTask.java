@@ -12,15 +12,15 @@ class NewFriendMessageTask extends BackgroundExecutor.Task
     private final FriendshipMessage message;
 
     /**
-     * id, delay and serial go straight to BackgroundExecutor.Task; j and the message reach deleteRequest
+     * id, delay and serial go straight to BackgroundExecutor.Task; index and message reach deleteRequest
      * unchanged.
      */
-    NewFriendMessageTask(NewFriendAcitivity_ newfriendacitivity_, String id, int delay, String serial, int j, FriendshipMessage friendshipmessage)
+    NewFriendMessageTask(NewFriendAcitivity_ activity, String id, int delay, String serial, int index, FriendshipMessage message)
     {
         super(id, delay, serial);
-        activity = newfriendacitivity_;
-        index = j;
-        message = friendshipmessage;
+        this.activity = activity;
+        this.index = index;
+        this.message = message;
     }
 
     public void execute()

@@ -6,9 +6,9 @@ class NewFriendReloadRunnable
 
     private final NewFriendAcitivity_ activity;
 
-    NewFriendReloadRunnable(NewFriendAcitivity_ newfriendacitivity_)
+    NewFriendReloadRunnable(NewFriendAcitivity_ activity)
     {
-        activity = newfriendacitivity_;
+        this.activity = activity;
     }
 
     /**

@@ -12,15 +12,15 @@ class NewFriendSaveTask extends BackgroundExecutor.Task
     private final FriendshipMessage message;
 
     /**
-     * id, delay and serial go straight to BackgroundExecutor.Task; j and the message reach agreeRequest
+     * id, delay and serial go straight to BackgroundExecutor.Task; index and message reach agreeRequest
      * unchanged.
      */
-    NewFriendSaveTask(NewFriendAcitivity_ newfriendacitivity_, String id, int delay, String serial, int j, FriendshipMessage friendshipmessage)
+    NewFriendSaveTask(NewFriendAcitivity_ activity, String id, int delay, String serial, int index, FriendshipMessage message)
     {
         super(id, delay, serial);
-        activity = newfriendacitivity_;
-        index = j;
-        message = friendshipmessage;
+        this.activity = activity;
+        this.index = index;
+        this.message = message;
     }
 
     public void execute()

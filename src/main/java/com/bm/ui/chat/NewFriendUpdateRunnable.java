@@ -6,9 +6,9 @@ class NewFriendUpdateRunnable
 
     private final NewFriendAcitivity_ activity;
 
-    NewFriendUpdateRunnable(NewFriendAcitivity_ newfriendacitivity_)
+    NewFriendUpdateRunnable(NewFriendAcitivity_ activity)
     {
-        activity = newfriendacitivity_;
+        this.activity = activity;
     }
 
     /**

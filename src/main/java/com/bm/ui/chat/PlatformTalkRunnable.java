@@ -6,9 +6,9 @@ class PlatformTalkRunnable
 
     private final PlatformTalkActivity_ activity;
 
-    PlatformTalkRunnable(PlatformTalkActivity_ platformtalkactivity_)
+    PlatformTalkRunnable(PlatformTalkActivity_ activity)
     {
-        activity = platformtalkactivity_;
+        this.activity = activity;
     }
 
     /**

@@ -9,13 +9,13 @@ class PlatformTalkTask extends BackgroundExecutor.Task
     private final String content;
 
     /**
-     * id, delay and serial go to BackgroundExecutor.Task; s2 is the content passed to ChatActivity's scheduleExpiry.
+     * id, delay and serial go to BackgroundExecutor.Task; content is the text passed to ChatActivity's scheduleExpiry.
      */
-    PlatformTalkTask(PlatformTalkActivity_ platformtalkactivity_, String id, int delay, String serial, String s2)
+    PlatformTalkTask(PlatformTalkActivity_ activity, String id, int delay, String serial, String content)
     {
         super(id, delay, serial);
-        activity = platformtalkactivity_;
-        content = s2;
+        this.activity = activity;
+        this.content = content;
     }
 
     public void execute()

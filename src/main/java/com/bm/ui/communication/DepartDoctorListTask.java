@@ -7,10 +7,10 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 class DepartDoctorListTask extends BackgroundExecutor.Task {
   
-  DepartDoctorListTask(DepartDoctorListActivity_ paramDepartDoctorListActivity, String id, int delay, String serial, boolean paramBoolean) {
+  DepartDoctorListTask(DepartDoctorListActivity_ activity, String id, int delay, String serial, boolean refresh) {
     super(id, delay, serial);
-    activity = paramDepartDoctorListActivity;
-    refresh = paramBoolean;
+    this.activity = activity;
+    this.refresh = refresh;
   }
 
   final DepartDoctorListActivity_ activity;

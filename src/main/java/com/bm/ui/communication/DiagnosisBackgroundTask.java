@@ -8,9 +8,9 @@ import org.androidannotations.api.BackgroundExecutor;
 class DiagnosisBackgroundTask extends BackgroundExecutor.Task {
     final SpecialDiagnosisActivity_ activity;
 
-    DiagnosisBackgroundTask(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_, String id, int delay, String serial) {
+    DiagnosisBackgroundTask(SpecialDiagnosisActivity_ activity, String id, int delay, String serial) {
         super(id, delay, serial);
-        this.activity = paramSpecialDiagnosisActivity_;
+        this.activity = activity;
     }
 
     public void execute() {

@@ -7,9 +7,9 @@ class DiagnosisIndexRunnable implements Runnable {
     final SpecialDiagnosisActivity_ activity;
     final int index;
 
-    DiagnosisIndexRunnable(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_, int paramInt) {
-        this.activity = paramSpecialDiagnosisActivity_;
-        this.index = paramInt;
+    DiagnosisIndexRunnable(SpecialDiagnosisActivity_ activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class DiagnosisListUpdateRunnable implements Runnable {
     final SpecialDiagnosisActivity_ activity;
     final List doctors;
 
-    DiagnosisListUpdateRunnable(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_, List paramList) {
-        this.activity = paramSpecialDiagnosisActivity_;
-        this.doctors = paramList;
+    DiagnosisListUpdateRunnable(SpecialDiagnosisActivity_ activity, List doctors) {
+        this.activity = activity;
+        this.doctors = doctors;
     }
 
     public void run() {

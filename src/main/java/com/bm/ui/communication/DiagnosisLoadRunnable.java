@@ -6,8 +6,8 @@ package com.bm.ui.communication;
 class DiagnosisLoadRunnable implements Runnable {
     final SpecialDiagnosisActivity_ activity;
 
-    DiagnosisLoadRunnable(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_) {
-        this.activity = paramSpecialDiagnosisActivity_;
+    DiagnosisLoadRunnable(SpecialDiagnosisActivity_ activity) {
+        this.activity = activity;
     }
 
     public void run() {

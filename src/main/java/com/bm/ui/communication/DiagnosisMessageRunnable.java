@@ -7,9 +7,9 @@ class DiagnosisMessageRunnable implements Runnable {
     final SpecialDiagnosisActivity_ activity;
     final String message;
 
-    DiagnosisMessageRunnable(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_, String paramString) {
-        this.activity = paramSpecialDiagnosisActivity_;
-        this.message = paramString;
+    DiagnosisMessageRunnable(SpecialDiagnosisActivity_ activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     public void run() {

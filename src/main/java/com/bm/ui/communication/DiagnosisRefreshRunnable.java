@@ -6,8 +6,8 @@ package com.bm.ui.communication;
 class DiagnosisRefreshRunnable implements Runnable {
     final SpecialDiagnosisActivity_ activity;
 
-    DiagnosisRefreshRunnable(SpecialDiagnosisActivity_ paramSpecialDiagnosisActivity_) {
-        this.activity = paramSpecialDiagnosisActivity_;
+    DiagnosisRefreshRunnable(SpecialDiagnosisActivity_ activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -9,10 +9,10 @@ class SpecialDoctorListBackgroundTask extends BackgroundExecutor.Task
 {
     final SpecialDoctorListActivity_ activity;
 
-    SpecialDoctorListBackgroundTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String id, int delay, String serial)
+    SpecialDoctorListBackgroundTask(SpecialDoctorListActivity_ activity, String id, int delay, String serial)
     {
         super(id, delay, serial);
-        this.activity = paramSpecialDoctorListActivity_;
+        this.activity = activity;
     }
 
     public void execute()

@@ -12,11 +12,11 @@ class SpecialDoctorListDoctorTask extends BackgroundExecutor.Task
     final SpecialDoctorListActivity_ activity;
     final Doctor doctor;
 
-    SpecialDoctorListDoctorTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String id, int delay, String serial, Doctor paramDoctor)
+    SpecialDoctorListDoctorTask(SpecialDoctorListActivity_ activity, String id, int delay, String serial, Doctor doctor)
     {
         super(id, delay, serial);
-        this.activity = paramSpecialDoctorListActivity_;
-        this.doctor = paramDoctor;
+        this.activity = activity;
+        this.doctor = doctor;
     }
 
     public void execute()

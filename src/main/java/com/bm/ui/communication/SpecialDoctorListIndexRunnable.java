@@ -7,9 +7,9 @@ class SpecialDoctorListIndexRunnable implements Runnable {
     final SpecialDoctorListActivity_ activity;
     final int index;
 
-    SpecialDoctorListIndexRunnable(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, int paramInt) {
-        this.activity = paramSpecialDoctorListActivity_;
-        this.index = paramInt;
+    SpecialDoctorListIndexRunnable(SpecialDoctorListActivity_ activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     public void run() {

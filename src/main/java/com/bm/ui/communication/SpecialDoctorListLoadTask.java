@@ -9,10 +9,10 @@ class SpecialDoctorListLoadTask extends BackgroundExecutor.Task
 {
     final SpecialDoctorListActivity_ activity;
 
-    SpecialDoctorListLoadTask(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String id, int delay, String serial)
+    SpecialDoctorListLoadTask(SpecialDoctorListActivity_ activity, String id, int delay, String serial)
     {
         super(id, delay, serial);
-        this.activity = paramSpecialDoctorListActivity_;
+        this.activity = activity;
     }
 
     public void execute()

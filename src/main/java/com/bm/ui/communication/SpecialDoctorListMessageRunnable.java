@@ -7,9 +7,9 @@ class SpecialDoctorListMessageRunnable implements Runnable {
     final SpecialDoctorListActivity_ activity;
     final String message;
 
-    SpecialDoctorListMessageRunnable(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, String paramString) {
-        this.activity = paramSpecialDoctorListActivity_;
-        this.message = paramString;
+    SpecialDoctorListMessageRunnable(SpecialDoctorListActivity_ activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ package com.bm.ui.communication;
 class SpecialDoctorListRefreshRunnable implements Runnable {
     final SpecialDoctorListActivity_ activity;
 
-    SpecialDoctorListRefreshRunnable(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_) {
-        this.activity = paramSpecialDoctorListActivity_;
+    SpecialDoctorListRefreshRunnable(SpecialDoctorListActivity_ activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class SpecialDoctorListUpdateRunnable implements Runnable {
     final SpecialDoctorListActivity_ activity;
     final List doctors;
 
-    SpecialDoctorListUpdateRunnable(SpecialDoctorListActivity_ paramSpecialDoctorListActivity_, List paramList) {
-        this.activity = paramSpecialDoctorListActivity_;
-        this.doctors = paramList;
+    SpecialDoctorListUpdateRunnable(SpecialDoctorListActivity_ activity, List doctors) {
+        this.activity = activity;
+        this.doctors = doctors;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class AdsUpdateTask
   implements Runnable
 {
 
- 			AdsUpdateTask(TabThreeActivity_ tabthreeactivity_, List list)
+ 			AdsUpdateTask(TabThreeActivity_ activity, List list)
   {
-      activity = tabthreeactivity_;
+      this.activity = activity;
       ads = list;
   }
 

@@ -13,10 +13,10 @@ class ListUpdateRunnable implements Runnable {
   final List list;
   final SimpleHeaderListView view;
 
-  ListUpdateRunnable(ContactActivity_ paramContactActivity, SimpleHeaderListView paramSimpleHeaderListView, List paramList) {
-    this.activity = paramContactActivity;
-    this.view = paramSimpleHeaderListView;
-    this.list = paramList;
+  ListUpdateRunnable(ContactActivity_ activity, SimpleHeaderListView view, List list) {
+    this.activity = activity;
+    this.view = view;
+    this.list = list;
   }
 
   public void run() {

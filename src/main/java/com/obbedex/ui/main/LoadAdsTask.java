@@ -8,10 +8,10 @@ import org.androidannotations.api.BackgroundExecutor;
 class LoadAdsTask extends BackgroundExecutor.Task
 {
 
- 			LoadAdsTask(TabThreeActivity_ tabthreeactivity_, String id, int delay, String serial)
+ 			LoadAdsTask(TabThreeActivity_ activity, String id, int delay, String serial)
   {
       super(id, delay, serial);
-      activity = tabthreeactivity_;
+      this.activity = activity;
   }
 
   @Override

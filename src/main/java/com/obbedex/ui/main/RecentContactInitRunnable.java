@@ -9,9 +9,9 @@ class RecentContactInitRunnable
 
 	final RecentContactActivity_ activity;
 
-    RecentContactInitRunnable(RecentContactActivity_ recentcontactactivity_)
+    RecentContactInitRunnable(RecentContactActivity_ activity)
     {
-        activity = recentcontactactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class RefreshContactsTask extends BackgroundExecutor.Task {
   final ContactActivity_ activity;
   final boolean[] refreshArgs;
 
-  RefreshContactsTask(ContactActivity_ paramContactActivity, String id, int delay, String serial, boolean[] paramArrayOfBoolean) {
+  RefreshContactsTask(ContactActivity_ activity, String id, int delay, String serial, boolean[] refreshArgs) {
     super(id, delay, serial);
-    this.activity = paramContactActivity;
-    this.refreshArgs = paramArrayOfBoolean;
+    this.activity = activity;
+    this.refreshArgs = refreshArgs;
   }
 
   public void execute() {

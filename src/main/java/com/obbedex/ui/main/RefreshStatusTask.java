@@ -9,9 +9,9 @@ import org.androidannotations.api.BackgroundExecutor;
 class RefreshStatusTask extends BackgroundExecutor.Task {
   final ContactActivity_ activity;
 
-  RefreshStatusTask(ContactActivity_ paramContactActivity, String id, int delay, String serial) {
+  RefreshStatusTask(ContactActivity_ activity, String id, int delay, String serial) {
     super(id, delay, serial);
-    this.activity = paramContactActivity;
+    this.activity = activity;
   }
 
   public void execute() {

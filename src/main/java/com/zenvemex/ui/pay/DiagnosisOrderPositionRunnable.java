@@ -4,11 +4,11 @@ class DiagnosisOrderPositionRunnable
     implements Runnable
 {
 
-    DiagnosisOrderPositionRunnable(DiagnosisOrderDetailActivity_ diagnosisorderdetailactivity_, int i, String s)
+    DiagnosisOrderPositionRunnable(DiagnosisOrderDetailActivity_ activity, int position, String text)
     {
-        activity = diagnosisorderdetailactivity_;
-        position = i;
-        text = s;
+        this.activity = activity;
+        this.position = position;
+        this.text = text;
     }
 
     @Override

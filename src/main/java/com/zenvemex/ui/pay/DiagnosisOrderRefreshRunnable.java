@@ -4,10 +4,10 @@ class DiagnosisOrderRefreshRunnable
     implements Runnable
 {
 
-    DiagnosisOrderRefreshRunnable(DiagnosisOrderDetailActivity_ diagnosisorderdetailactivity_, int i)
+    DiagnosisOrderRefreshRunnable(DiagnosisOrderDetailActivity_ activity, int orderResultCode)
     {
-        activity = diagnosisorderdetailactivity_;
-        orderResultCode = i;
+        this.activity = activity;
+        this.orderResultCode = orderResultCode;
     }
 
     @Override

@@ -4,10 +4,10 @@ class DiagnosisOrderTextRunnable
     implements Runnable
 {
 
-    DiagnosisOrderTextRunnable(DiagnosisOrderDetailActivity_ diagnosisorderdetailactivity_, String s)
+    DiagnosisOrderTextRunnable(DiagnosisOrderDetailActivity_ activity, String text)
     {
-        activity = diagnosisorderdetailactivity_;
-        text = s;
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override

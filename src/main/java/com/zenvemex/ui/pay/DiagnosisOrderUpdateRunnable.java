@@ -4,10 +4,10 @@ class DiagnosisOrderUpdateRunnable
     implements Runnable
 {
 
-    DiagnosisOrderUpdateRunnable(DiagnosisOrderDetailActivity_ diagnosisorderdetailactivity_, int i)
+    DiagnosisOrderUpdateRunnable(DiagnosisOrderDetailActivity_ activity, int orderResultCode)
     {
-        activity = diagnosisorderdetailactivity_;
-        orderResultCode = i;
+        this.activity = activity;
+        this.orderResultCode = orderResultCode;
     }
 
     @Override

@@ -7,10 +7,10 @@ class MyBillBackgroundTask extends BackgroundExecutor.Task {
 	final boolean append;
 
 	MyBillBackgroundTask(MyBillActivity_ myBillActivity, String id, int delay,
-			String serial, boolean flag) {
+			String serial, boolean append) {
 		super(id, delay, serial);
 		activity = myBillActivity;
-		append = flag;
+		this.append = append;
 	}
 
 	@Override

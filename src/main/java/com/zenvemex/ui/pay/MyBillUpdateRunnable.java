@@ -11,10 +11,10 @@ class MyBillUpdateRunnable implements Runnable {
 	final boolean append;
 
 	MyBillUpdateRunnable(MyBillActivity_ myBillActivity, List list,
-			boolean flag) {
+			boolean append) {
 		activity = myBillActivity;
 		bills = list;
-		append = flag;
+		this.append = append;
 
 	}
 

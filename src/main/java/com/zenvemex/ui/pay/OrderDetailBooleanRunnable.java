@@ -4,9 +4,9 @@ class OrderDetailBooleanRunnable implements Runnable {
 	final OrderDetailAcitivity_ activity;
 	final boolean enabled;
 
-	OrderDetailBooleanRunnable(OrderDetailAcitivity_ activity, boolean bool) {
+	OrderDetailBooleanRunnable(OrderDetailAcitivity_ activity, boolean enabled) {
 		this.activity = activity;
-		enabled = bool;
+		this.enabled = enabled;
 	}
 
 	@Override

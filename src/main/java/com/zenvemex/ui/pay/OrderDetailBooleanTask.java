@@ -6,10 +6,10 @@ class OrderDetailBooleanTask extends BackgroundExecutor.Task {
 	final OrderDetailAcitivity_ activity;
 	final boolean enabled;
 
-	OrderDetailBooleanTask(OrderDetailAcitivity_ activity, String id, int delay, String serial, boolean bool) {
+	OrderDetailBooleanTask(OrderDetailAcitivity_ activity, String id, int delay, String serial, boolean enabled) {
 		super(id, delay, serial);
 		this.activity = activity;
-		enabled = bool;
+		this.enabled = enabled;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ class VipTipBooleanTask extends BackgroundExecutor.Task {
 	final OrderListFragmentImpl activity;
 
 	VipTipBooleanTask(OrderListFragmentImpl fragment, String id, int delay,
-			String serial, boolean flag) {
+			String serial, boolean visible) {
 		// id, delay and serial go straight to BackgroundExecutor.Task. visible is handed to loadData.
 		super(id, delay, serial);
 		activity = fragment;
-		visible = flag;
+		this.visible = visible;
 	}
 
 	public void execute() {

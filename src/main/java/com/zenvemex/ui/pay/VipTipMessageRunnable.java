@@ -4,10 +4,10 @@ class VipTipMessageRunnable
     implements Runnable
 {
 
-    VipTipMessageRunnable(VipTipAcitivity_ vipTipAcitivity_, String s)
+    VipTipMessageRunnable(VipTipAcitivity_ vipTipAcitivity_, String message)
     {
         activity = vipTipAcitivity_;
-        message = s;
+        this.message = message;
     }
 
     @Override

@@ -4,10 +4,10 @@ class VipTipPositionRunnable
     implements Runnable
 {
 
-    VipTipPositionRunnable(VipTipAcitivity_ vipTipAcitivity_, int i)
+    VipTipPositionRunnable(VipTipAcitivity_ vipTipAcitivity_, int position)
     {
         activity = vipTipAcitivity_;
-        position = i;
+        this.position = position;
     }
 
     @Override

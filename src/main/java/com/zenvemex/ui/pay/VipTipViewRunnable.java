@@ -6,11 +6,11 @@ class VipTipViewRunnable
     implements Runnable
 {
 
-    VipTipViewRunnable(VipTipAcitivity_ vipTipAcitivity_, View view1, int i)
+    VipTipViewRunnable(VipTipAcitivity_ vipTipAcitivity_, View view1, int index)
     {
         activity = vipTipAcitivity_;
         view = view1;
-        index = i;
+        this.index = index;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.bm.ui.util.recording;
 
 class ButtonEnableTask implements Runnable {
     final AudioRecordPanel recorder;
-    ButtonEnableTask( AudioRecordPanel r){
-        recorder = r;
+    ButtonEnableTask( AudioRecordPanel recorder){
+        this.recorder = recorder;
     }
     /**
      * Re-arms the record button; lastTouchTime restarts so later touches are timed from now.

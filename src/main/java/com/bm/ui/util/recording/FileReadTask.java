@@ -8,9 +8,9 @@ class FileReadTask implements Runnable {
     final AudioRecordPanel recorder;
     final File file;
 
-    FileReadTask(AudioRecordPanel panel, File f) {
+    FileReadTask(AudioRecordPanel panel, File file) {
         recorder = panel;
-        file = f;
+        this.file = file;
     }
 
     /**

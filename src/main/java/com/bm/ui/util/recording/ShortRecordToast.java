@@ -7,8 +7,8 @@ import com.bm.util.Util;
  */
 class ShortRecordToast implements Runnable {
 	final AmrRecorder2 recorder;
-	ShortRecordToast(AmrRecorder2 r){
-		recorder = r;
+	ShortRecordToast(AmrRecorder2 recorder){
+		this.recorder = recorder;
 	}
 	public void run() {
 		Util.showToast(AudioRecordPanel.context, "录制时间太短");
