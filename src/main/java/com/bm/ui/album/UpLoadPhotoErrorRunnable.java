@@ -1,7 +1,7 @@
 package com.bm.ui.album;
 
 /**
- * Holds the activity and name until run, then passes the name to UpLoadPhotoActivity_.access$3800.
+ * Holds the activity and name until run, then passes the name to UpLoadPhotoActivity_.callSuperShowMessage2.
  */
 class UpLoadPhotoErrorRunnable
   implements Runnable

@@ -1,7 +1,7 @@
 package com.bm.ui.album;
 
 /**
- * Holds the activity and path until run, then hands the path to UpLoadPhotoActivity_.access$3700.
+ * Holds the activity and path until run, then hands the path to UpLoadPhotoActivity_.callSuperOnPublishResult.
  */
 class UpLoadPhotoFinishRunnable
   implements Runnable

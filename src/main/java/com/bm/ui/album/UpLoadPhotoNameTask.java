@@ -3,7 +3,7 @@ package com.bm.ui.album;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that hands the stored name to UpLoadPhotoActivity_.access$3900.
+ * Background task that hands the stored name to UpLoadPhotoActivity_.callSuperAddPhoto.
  */
 class UpLoadPhotoNameTask extends BackgroundExecutor.Task
 {

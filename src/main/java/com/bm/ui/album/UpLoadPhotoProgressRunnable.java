@@ -2,7 +2,7 @@ package com.bm.ui.album;
 
 /**
  * Both longs are copied at construction, so later changes by the caller cannot alter what
- * access$3400 receives.
+ * callSuperUpdateProgress receives.
  */
 class UpLoadPhotoProgressRunnable
   implements Runnable

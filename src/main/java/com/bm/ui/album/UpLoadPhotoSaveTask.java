@@ -3,7 +3,7 @@ package com.bm.ui.album;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that hands the stored name to UpLoadPhotoActivity_.access$4000.
+ * Background task that hands the stored name to UpLoadPhotoActivity_.callSuperPublishPost.
  */
 class UpLoadPhotoSaveTask extends BackgroundExecutor.Task
 {

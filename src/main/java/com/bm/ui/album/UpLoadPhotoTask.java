@@ -3,7 +3,7 @@ package com.bm.ui.album;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs UpLoadPhotoActivity_.access$3600 for the given activity.
+ * Background task that runs UpLoadPhotoActivity_.callSuperPrepareUpload for the given activity.
  */
 class UpLoadPhotoTask extends BackgroundExecutor.Task
 {

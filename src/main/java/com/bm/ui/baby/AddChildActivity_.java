@@ -26,7 +26,7 @@ public final class AddChildActivity_ extends AddChildBaseActivity
 {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-  static void access$2500(AddChildActivity_ paramAddChildActivity_)
+  static void callSuperSaveBaby(AddChildActivity_ paramAddChildActivity_)
   {
     paramAddChildActivity_.superSaveBaby();
   }
@@ -147,7 +147,7 @@ public final class AddChildActivity_ extends AddChildBaseActivity
   }
 
   /**
-   * Reached only through access$2500 from AddChildTask, on a background thread.
+   * Reached only through callSuperSaveBaby from AddChildTask, on a background thread.
    */
   private void superSaveBaby()
   {

@@ -3,7 +3,7 @@ package com.bm.ui.baby;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs superSaveBaby through AddChildActivity_.access$2500.
+ * Background task that runs superSaveBaby through AddChildActivity_.callSuperSaveBaby.
  */
 class AddChildTask extends BackgroundExecutor.Task
 {
@@ -19,7 +19,7 @@ class AddChildTask extends BackgroundExecutor.Task
   {
     try
     {
-      AddChildActivity_.access$2500(this.activity);
+      AddChildActivity_.callSuperSaveBaby(this.activity);
     }
     catch (Throwable localThrowable)
     {

@@ -31,17 +31,17 @@ public final class ChildListActivity_ extends ChildListBaseActivity
    */
   private Handler handler_ = new Handler(Looper.getMainLooper());
 
-  static void access$2500(ChildListActivity_ paramChildListActivity_)
+  static void callSuperShowLoading(ChildListActivity_ paramChildListActivity_)
   {
     paramChildListActivity_.superShowLoading();
   }
 
-  static void access$3400(ChildListActivity_ paramChildListActivity_, List paramList)
+  static void callSuperShowChildren(ChildListActivity_ paramChildListActivity_, List paramList)
   {
     paramChildListActivity_.superShowChildren(paramList);
   }
 
-  static void access$3500(ChildListActivity_ paramChildListActivity_)
+  static void callSuperInitViews(ChildListActivity_ paramChildListActivity_)
   {
     paramChildListActivity_.superInitViews();
   }

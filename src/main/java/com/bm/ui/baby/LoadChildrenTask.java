@@ -3,7 +3,7 @@ package com.bm.ui.baby;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs the base initViews through ChildListActivity_.access$3500.
+ * Background task that runs the base initViews through ChildListActivity_.callSuperInitViews.
  */
 class LoadChildrenTask extends BackgroundExecutor.Task
 {
@@ -19,7 +19,7 @@ class LoadChildrenTask extends BackgroundExecutor.Task
   {
     try
     {
-      ChildListActivity_.access$3500(this.activity);
+      ChildListActivity_.callSuperInitViews(this.activity);
     }
     catch (Throwable localThrowable)
     {

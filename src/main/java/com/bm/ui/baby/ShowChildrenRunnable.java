@@ -19,6 +19,6 @@ class ShowChildrenRunnable
 
   public void run()
   {
-    ChildListActivity_.access$3400(this.activity, this.result);
+    ChildListActivity_.callSuperShowChildren(this.activity, this.result);
   }
 }

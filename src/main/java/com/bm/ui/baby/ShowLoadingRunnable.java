@@ -1,7 +1,7 @@
 package com.bm.ui.baby;
 
 /**
- * Posted to the main looper; runs the base showLoading through access$2500.
+ * Posted to the main looper; runs the base showLoading through callSuperShowLoading.
  */
 class ShowLoadingRunnable
   implements Runnable
@@ -15,6 +15,6 @@ class ShowLoadingRunnable
 
   public void run()
   {
-    ChildListActivity_.access$2500(this.activity);
+    ChildListActivity_.callSuperShowLoading(this.activity);
   }
 }

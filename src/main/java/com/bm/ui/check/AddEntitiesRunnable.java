@@ -19,6 +19,6 @@ class AddEntitiesRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckDetailActivity_.access$3500(receiver, images, entities);
+    CheckDetailActivity_.callSuperShowDetail(receiver, images, entities);
   }
 }

@@ -15,6 +15,6 @@ class AddImageRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckDetailActivity_.access$3700(receiver, text);
+    CheckDetailActivity_.callSuperAddImageView(receiver, text);
   }
 }

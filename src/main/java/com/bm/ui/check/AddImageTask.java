@@ -21,7 +21,7 @@ class AddImageTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      CheckDetailActivity_.access$3900(receiver, text);
+      CheckDetailActivity_.callSuperAddImageAsync(receiver, text);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -15,6 +15,6 @@ class AddRecordsRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckRecordActivity_.access$3400(receiver, records);
+    CheckRecordActivity_.callSuperShowRecords(receiver, records);
   }
 }

@@ -43,47 +43,47 @@ public final class CheckDetailActivity_ extends CheckDetailActivity
     }
 
     /**
-     * These static access$ methods let the helper runnables and tasks reach the private super$
+     * These static callSuper methods let the helper runnables and tasks reach the private super
      * methods below.
      */
-    static void access$2500(CheckDetailActivity_ activity_)
+    static void callSuperDismissProgress(CheckDetailActivity_ activity_)
     {
-        activity_.super$dismissProgress();
+        activity_.superDismissProgress();
     }
 
-    static void access$3400(CheckDetailActivity_ activity_, String s)
+    static void callSuperShowMessageOnUi(CheckDetailActivity_ activity_, String s)
     {
-        activity_.super$showMessageOnUi(s);
+        activity_.superShowMessageOnUi(s);
     }
 
-    static void access$3500(CheckDetailActivity_ activity_, List list, List list1)
+    static void callSuperShowDetail(CheckDetailActivity_ activity_, List list, List list1)
     {
-        activity_.super$showDetail(list, list1);
+        activity_.superShowDetail(list, list1);
     }
 
-    static void access$3600(CheckDetailActivity_ activity_)
+    static void callSuperShowProgress(CheckDetailActivity_ activity_)
     {
-        activity_.super$showProgress();
+        activity_.superShowProgress();
     }
 
-    static void access$3700(CheckDetailActivity_ activity_, String s)
+    static void callSuperAddImageView(CheckDetailActivity_ activity_, String s)
     {
-        activity_.super$addImageView(s);
+        activity_.superAddImageView(s);
     }
 
-    static void access$3800(CheckDetailActivity_ activity_)
+    static void callSuperSaveRecord(CheckDetailActivity_ activity_)
     {
-        activity_.super$saveRecord();
+        activity_.superSaveRecord();
     }
 
-    static void access$3900(CheckDetailActivity_ activity_, String s)
+    static void callSuperAddImageAsync(CheckDetailActivity_ activity_, String s)
     {
-        activity_.super$addImageAsync(s);
+        activity_.superAddImageAsync(s);
     }
 
-    static void access$4000(CheckDetailActivity_ activity_)
+    static void callSuperLoadRecordDetail(CheckDetailActivity_ activity_)
     {
-        activity_.super$loadRecordDetail();
+        activity_.superLoadRecordDetail();
     }
 
     public static CheckDetailIntentBuilder builderFor(Context context)
@@ -242,42 +242,42 @@ public final class CheckDetailActivity_ extends CheckDetailActivity
 		}
     }
 
-    private void super$dismissProgress()
+    private void superDismissProgress()
     {
         super.dismissProgress();
     }
 
-    private void super$showMessageOnUi(String p0)
+    private void superShowMessageOnUi(String p0)
     {
         super.showMessageOnUi(p0);
     }
 
-    private void super$showDetail(List p0, List p1)
+    private void superShowDetail(List p0, List p1)
     {
         super.showDetail(p0, p1);
     }
 
-    private void super$showProgress()
+    private void superShowProgress()
     {
         super.showProgress();
     }
 
-    private void super$addImageView(String p0)
+    private void superAddImageView(String p0)
     {
         super.addImageView(p0);
     }
 
-    private void super$saveRecord()
+    private void superSaveRecord()
     {
         super.saveRecord();
     }
 
-    private void super$addImageAsync(String p0)
+    private void superAddImageAsync(String p0)
     {
         super.addImageAsync(p0);
     }
 
-    private void super$loadRecordDetail()
+    private void superLoadRecordDetail()
     {
         super.loadRecordDetail();
     }

@@ -38,27 +38,27 @@ public final class CheckRecordActivity_ extends CheckRecordActivity
     }
 
     /**
-     * These static access$ methods let the helper runnables and tasks reach the private super$
+     * These static callSuper methods let the helper runnables and tasks reach the private super
      * methods below.
      */
-    static void access$2500(CheckRecordActivity_ activity_)
+    static void callSuperShowLoading(CheckRecordActivity_ activity_)
     {
-        activity_.super$showLoading();
+        activity_.superShowLoading();
     }
 
-    static void access$3400(CheckRecordActivity_ activity_, List list)
+    static void callSuperShowRecords(CheckRecordActivity_ activity_, List list)
     {
-        activity_.super$showRecords(list);
+        activity_.superShowRecords(list);
     }
 
-    static void access$3500(CheckRecordActivity_ activity_)
+    static void callSuperHideLoading(CheckRecordActivity_ activity_)
     {
-        activity_.super$hideLoading();
+        activity_.superHideLoading();
     }
 
-    static void access$3600(CheckRecordActivity_ activity_)
+    static void callSuperInitViews(CheckRecordActivity_ activity_)
     {
-        activity_.super$initViews();
+        activity_.superInitViews();
     }
 
     public static CheckRecordIntentBuilder builderFor(Context context)
@@ -169,22 +169,22 @@ public final class CheckRecordActivity_ extends CheckRecordActivity
 		}
     }
 
-    private void super$showLoading()
+    private void superShowLoading()
     {
         super.showLoading();
     }
 
-    private void super$showRecords(List p0)
+    private void superShowRecords(List p0)
     {
         super.showRecords(p0);
     }
 
-    private void super$hideLoading()
+    private void superHideLoading()
     {
         super.hideLoading();
     }
 
-    private void super$initViews()
+    private void superInitViews()
     {
         super.initViews();
     }

@@ -12,6 +12,6 @@ class ClearRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckDetailActivity_.access$2500(receiver);
+    CheckDetailActivity_.callSuperDismissProgress(receiver);
   }
 }

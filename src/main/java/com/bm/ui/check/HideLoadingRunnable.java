@@ -12,6 +12,6 @@ class HideLoadingRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckRecordActivity_.access$3500(receiver);
+    CheckRecordActivity_.callSuperHideLoading(receiver);
   }
 }

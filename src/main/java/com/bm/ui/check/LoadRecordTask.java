@@ -17,7 +17,7 @@ class LoadRecordTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      CheckDetailActivity_.access$4000(receiver);
+      CheckDetailActivity_.callSuperLoadRecordDetail(receiver);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -17,7 +17,7 @@ class LoadRecordsTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      CheckRecordActivity_.access$3600(receiver);
+      CheckRecordActivity_.callSuperInitViews(receiver);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

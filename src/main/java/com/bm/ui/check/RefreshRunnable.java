@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckDetailActivity_.access$3600(receiver);
+    CheckDetailActivity_.callSuperShowProgress(receiver);
   }
 }

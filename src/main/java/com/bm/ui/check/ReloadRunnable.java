@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckRecordActivity_.access$2500(receiver);
+    CheckRecordActivity_.callSuperShowLoading(receiver);
   }
 }

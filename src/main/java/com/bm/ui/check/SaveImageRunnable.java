@@ -15,6 +15,6 @@ class SaveImageRunnable implements Runnable {
 
   @Override
   public void run() {
-    CheckDetailActivity_.access$3400(receiver, text);
+    CheckDetailActivity_.callSuperShowMessageOnUi(receiver, text);
   }
 }

@@ -17,7 +17,7 @@ class SaveRecordTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      CheckDetailActivity_.access$3800(receiver);
+      CheckDetailActivity_.callSuperSaveRecord(receiver);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -18,7 +18,7 @@ class AdsUpdateTask
   @Override
   public void run()
   {
-      TabThreeActivity_.access$3400(activity, ads);
+      TabThreeActivity_.callSuperShowAds(activity, ads);
   }
 
   final TabThreeActivity_ activity;

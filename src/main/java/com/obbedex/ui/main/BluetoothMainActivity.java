@@ -62,7 +62,7 @@ public class BluetoothMainActivity extends BaseFragmentActivity implements
 	/**
 	 * Static bridge so TabPageChangeListener can call the private showPage.
 	 */
-	static void access$2500(BluetoothMainActivity activity, int index) {
+	static void callShowPage(BluetoothMainActivity activity, int index) {
 		activity.showPage(index);
 	}
 

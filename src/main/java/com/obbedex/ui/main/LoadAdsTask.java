@@ -19,7 +19,7 @@ class LoadAdsTask extends BackgroundExecutor.Task
   {
       try
       {
-          TabThreeActivity_.access$2500(activity);
+          TabThreeActivity_.callSuperLoadAds(activity);
       }
       catch(Throwable throwable)
       {

@@ -130,12 +130,12 @@ public final class RecentContactActivity_
    * The helper tasks reach the parent's methods through these: calling the overrides above would
    * only post or queue again.
    */
-  static void access$2500(RecentContactActivity_ activity)
+  static void callSuperHideEmptyTips(RecentContactActivity_ activity)
   {
-    activity.callSuperHideEmptyTips();
+    activity.superHideEmptyTips();
   }
 
-  private void callSuperHideEmptyTips()
+  private void superHideEmptyTips()
   {
     super.hideEmptyTips();
   }

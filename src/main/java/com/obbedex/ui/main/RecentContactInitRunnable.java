@@ -1,7 +1,7 @@
 package com.obbedex.ui.main;
 
 /**
- * Runnable that, when run, calls RecentContactActivity_.access$2500 on the given activity.
+ * Runnable that, when run, calls RecentContactActivity_.callSuperHideEmptyTips on the given activity.
  */
 class RecentContactInitRunnable
     implements Runnable
@@ -17,6 +17,6 @@ class RecentContactInitRunnable
     @Override
     public void run()
     {
-        RecentContactActivity_.access$2500(activity);
+        RecentContactActivity_.callSuperHideEmptyTips(activity);
     }
 }

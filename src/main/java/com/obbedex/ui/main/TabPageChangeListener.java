@@ -32,6 +32,6 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 			break;
 		}
 
-		BluetoothMainActivity.access$2500(activity, position);
+		BluetoothMainActivity.callShowPage(activity, position);
 	}
 }

@@ -46,14 +46,14 @@ public final class TabThreeActivity_ extends TabThreeActivity
      * Static bridges let separate task classes reach the parent's loadAds and showAds, which this
      * class overrides.
      */
-    static void access$2500(TabThreeActivity_ activity)
+    static void callSuperLoadAds(TabThreeActivity_ activity)
     {
-        activity.super$loadAds();
+        activity.superLoadAds();
     }
 
-    static void access$3400(TabThreeActivity_ activity, List list)
+    static void callSuperShowAds(TabThreeActivity_ activity, List list)
     {
-        activity.super$showAds(list);
+        activity.superShowAds(list);
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class TabThreeActivity_ extends TabThreeActivity
      * Reaches the parent's loadAds directly. Calling loadAds here would hit the override and only
      * queue another task.
      */
-    private void super$loadAds()
+    private void superLoadAds()
     {
         super.loadAds();
     }
@@ -178,7 +178,7 @@ public final class TabThreeActivity_ extends TabThreeActivity
     /**
      * Calling showAds instead would hit the override and post again rather than show the ads.
      */
-    private void super$showAds(List list)
+    private void superShowAds(List list)
     {
         super.showAds(list);
     }
