@@ -48,14 +48,14 @@ public class NewFriendAcitivity extends
 
 	@Override
 	protected void initContent() {
-		initViews2();
+		initHeaderAndList();
 		initViews();
 	}
 
 	/**
 	 * Tips show at once and stay until a non-empty list arrives.
 	 */
-	private void initViews2() {
+	private void initHeaderAndList() {
 		header.setHeaderTitle(R.string.newfriend);
 		header.showBackButton();
 		header.setBackOnClickLinstener(this);

@@ -23,12 +23,12 @@ public class PlatformAcitivity extends PullListActivity<ContactInfo> implements 
 
     @Override
     protected void initContent() {
-        initViews3();
+        initHeaderAndList();
     }
 
     private ContactListAdapter adapter;
 
-    private void initViews3() {
+    private void initHeaderAndList() {
         header.setHeaderTitle(R.string.platform);
         header.setBackOnClickLinstener(this);
         header.setRightBtnOnClicklistener(this);
