@@ -606,7 +606,7 @@ public class LocalDataManager {
 	public boolean hasFirstDoctor(String userID) {
 		ContactInfo contact = getFirstDoctor(userID);
 
-		Logger.verbose("hasFirstDoctor:" + Util.toJson2(contact));
+		Logger.verbose("hasFirstDoctor:" + Util.toJson(contact));
 		Logger.verbose("hasFirstDoctor:" + (contact != null));
 
 		return contact != null;
@@ -970,7 +970,7 @@ public class LocalDataManager {
 	public boolean messageExists(String msgID) {
 		MessageDao dao = new MessageDao(context);
 		TalkMessage message = (TalkMessage) dao.findById(msgID);
-		Logger.verbose("messageExists:" + Util.toJson2(message));
+		Logger.verbose("messageExists:" + Util.toJson(message));
 		return message != null;
 	}
 

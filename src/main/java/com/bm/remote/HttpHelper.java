@@ -220,7 +220,7 @@ public class HttpHelper {
         String response = "";
 
         Logger.verbose("request url:" + serviceUrl + "/" + method);
-        Logger.verbose("参数列表:" + Util.toJson2(args));
+        Logger.verbose("参数列表:" + Util.toJson(args));
         try {
 
             Object res = httpClient.invoke(method, args);

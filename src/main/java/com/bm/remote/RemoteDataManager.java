@@ -287,7 +287,7 @@ public class RemoteDataManager {
 		userEntity.setType(group);
 		userEntity.setUsername(doctor.getDoctorid()+"");
 		userEntity.setVoipAccount(doctor.getVoipAccount()+"");
-		userEntity.setExtra(Util.toJson2(doctor));
+		userEntity.setExtra(Util.toJson(doctor));
 		userEntity.setStatus(doctor.states);
 		return userEntity;
 	}
@@ -305,7 +305,7 @@ public class RemoteDataManager {
 		userEntity.setStatus(user.states);
 		userEntity.setUsername(user.getId()+"");
 		userEntity.setVoipAccount(user.getVoipAccount()+"");
-		userEntity.setExtra(Util.toJson2(user));
+		userEntity.setExtra(Util.toJson(user));
 		return userEntity;
 	}
 
@@ -498,7 +498,7 @@ public class RemoteDataManager {
 		UserInfo current = BMApplication.getInstance().getCurrentUser();
 		message.setRealname(current.getUsername());
 		message.setHead(current.getAvatar());
-		return Util.toJson2(message);
+		return Util.toJson(message);
 	}
 
 	/**

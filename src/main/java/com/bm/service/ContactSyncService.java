@@ -116,7 +116,7 @@ public class ContactSyncService extends Service {
                 List data = result.getData();
                 if (!Util.isCollectionEmpty(data)) {
                     Map map = (Map) data.get(0);
-                    Logger.verbose("统计数据:" + Util.toJson2(map));
+                    Logger.verbose("统计数据:" + Util.toJson(map));
                     if (map != null && map.containsKey(COUNT_KEY)) {
                         try {
                             // Appending "" accepts either a number or a string value. A parse
@@ -174,7 +174,7 @@ public class ContactSyncService extends Service {
                     scheduleRetry(task.retryDelay);
                     break;
                 case 601:
-                    Logger.verbose("同步任务执行完毕:" + Util.toJson2(task));
+                    Logger.verbose("同步任务执行完毕:" + Util.toJson(task));
                     EventBus.getDefault().post(new ContactChangedEvent());
                     break;
                 default:

@@ -191,7 +191,7 @@ public class MessageService extends Service {
 		// The cast requires a file-type body. The callers are the media branches of convertMessage
 		// and download events.
 		Logger.verbose("下载:" + ((ECFileMessageBody) ecMsg.getBody()).getLocalUrl());
-		Logger.verbose("下载:" + Util.toJson2(ecMsg));
+		Logger.verbose("下载:" + Util.toJson(ecMsg));
 		ECDevice.getECChatManager().downloadMediaMessage(ecMsg, new DownloadListener(this));
 	}
 

@@ -168,7 +168,7 @@ public class TalkManager {
             id = sendECMessage(message);
             Logger.verbose("发送附件消息,id:" + id);
             // The SDK body is stored back on msg as JSON, together with the id.
-            msg.setBody(Util.toJson2(message.getBody()));
+            msg.setBody(Util.toJson(message.getBody()));
             msg.setId(id);
         } else {
             Logger.logWithLevel(TAG, "待发送附件不存在:" + path, Log.DEBUG);

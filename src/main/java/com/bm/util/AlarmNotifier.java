@@ -152,7 +152,7 @@ public class AlarmNotifier {
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		am.cancel(pendingIntent);
 
-		Logger.logWithLevel(TAG, "取消提醒："+Util.toJson2(notification), Log.DEBUG);
+		Logger.logWithLevel(TAG, "取消提醒："+Util.toJson(notification), Log.DEBUG);
 	}
 
 	/**

@@ -98,11 +98,11 @@ public class Util {
 		if (obj == null) {
 			Logger.logWithLevel(TAG, "对象为空", 1);
 		} else {
-			Logger.logWithLevel(TAG, toJson2(obj), 1);
+			Logger.logWithLevel(TAG, toJson(obj), 1);
 		}
 	}
 
-	public static String toJson2(Object src) {
+	public static String toJson(Object src) {
 		// On failure, this fixed error text is returned instead of JSON.
 		String result = "Err:Convert object to json failed!";
 		try {

@@ -256,7 +256,7 @@ public class BMApplication extends MultiDexApplication {
     @UiThread
     public void setMeChatUserInfo(UserInfo user) {
         Logger.verbose("设置MeChat用户信息--------------------------开始");
-        Logger.verbose("" + Util.toJson2(user));
+        Logger.verbose("" + Util.toJson(user));
         MCUserConfig userConfig = new MCUserConfig();
         Map<String, String> userInfo = new HashMap<String, String>();
 

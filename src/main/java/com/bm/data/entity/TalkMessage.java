@@ -209,7 +209,7 @@ public class TalkMessage implements Serializable {
 		TalkMessage tm = new TalkMessage();
 		tm.setId(message.getMsgId());
 		ECMessageBody body = message.getBody();
-		tm.setBody(Util.toJson2(body));
+		tm.setBody(Util.toJson(body));
 		if (body instanceof ECTextMessageBody) {
 			tm.setContent(((ECTextMessageBody) body).getMessage());
 		}

@@ -40,7 +40,7 @@ public class WeightResult {
 		// 13 picks before and 14 picks after. A null chosen result throws NullPointerException on
 		// the field access below.
 		CareResult result = period > 13 ? after : before;
-		Logger.verbose("result:" + Util.toJson2(result));
+		Logger.verbose("result:" + Util.toJson(result));
 		List parms = new ArrayList();
 		parms.add(d.a(result.valueName, grown));
 		// The cast assumes a Boolean. A null here throws NullPointerException when unboxed at
@@ -52,7 +52,7 @@ public class WeightResult {
 	
 	public boolean bmiMatchs(double bmi, int period) {
 		CareResult result = period > 13 ? after : before;
-		Logger.verbose("result:" + Util.toJson2(result));
+		Logger.verbose("result:" + Util.toJson(result));
 		List parms = new ArrayList();
 		parms.add(d.a(result.valueName, bmi));
 		Boolean ret = (Boolean) a_2.c(result.bmiPattern, parms);

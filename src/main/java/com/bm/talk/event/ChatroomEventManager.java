@@ -176,7 +176,7 @@ public class ChatroomEventManager extends GroupListenerAdapter {
     @Override
     public void onInviteJoinGroupComplete(ECError error, String groupId, String[] strings) {
         // The invited ids are logged as JSON, and the same array is then handed to every listener.
-        Logger.logWithLevel(TAG, "onInviteJoinGroupComplete:" + error.errorMsg + "/" + groupId + "/" + Util.toJson2(strings), Log.VERBOSE);
+        Logger.logWithLevel(TAG, "onInviteJoinGroupComplete:" + error.errorMsg + "/" + groupId + "/" + Util.toJson(strings), Log.VERBOSE);
         for (GroupListener c : snapshot()) {
             if (c != null) {
                 c.onInviteJoinGroupComplete(error, groupId, strings);

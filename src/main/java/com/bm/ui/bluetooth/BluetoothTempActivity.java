@@ -339,7 +339,7 @@ public class BluetoothTempActivity extends AvatarPickerActivity implements View.
         List<TempData> result = new ArrayList<>();
         if (data != null && data.size() > 0) {
             for (Object o : data) {
-                Logger.verbose("data:" + Util.toJson2(o));
+                Logger.verbose("data:" + Util.toJson(o));
                 TempData r = (TempData) o;
                 result.add(r);
                 tempCount += r.temperature;
@@ -367,7 +367,7 @@ public class BluetoothTempActivity extends AvatarPickerActivity implements View.
         if (data != null && data.size() > 0) {
             tempRecords.addAll(data);
             for (Object o : data) {
-                Logger.verbose("data:" + Util.toJson2(o));
+                Logger.verbose("data:" + Util.toJson(o));
                 TempData r = (TempData) o;
                 tempCount += r.temperature;
                 chartPoints.add(new PointF(index++, (float) r.temperature));

@@ -33,7 +33,7 @@ public class FreechatActivity extends TalkActivity {
 				p.username = ui.getUsername();
 				p.avatar = ui.getAvatar();
 				
-				userInfoJson = Util.toJson2(p);
+				userInfoJson = Util.toJson(p);
 				
 			} else {
 				// Without user info the screen fails here instead of sending messages with no

@@ -248,7 +248,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void onEventMainThread(TalkMessage message){
         Logger.verbose("onEventMainThread:"+message.getContent());
-        Logger.verbose("message:"+Util.toJson2(message));
+        Logger.verbose("message:"+Util.toJson(message));
         String from = message.getFrom();
         if(myAccount.equals(from) || contactUsername.equals(from)){
             // 设置标记已读

@@ -350,7 +350,7 @@ public class CheckDetailActivity extends BaseActivity implements
 		data.data = selectedEntities;
 
 		String url = dataStore.saveOrUpdatePregnancyTest(getUserInfo().getId(),
-				checkItem.time, Util.toJson2(data));
+				checkItem.time, Util.toJson(data));
 		dismissProgress();
 		if (!Util.isNullString(url)) {
 			SaveRecordParser parser = new SaveRecordParser();

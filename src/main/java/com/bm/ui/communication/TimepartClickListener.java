@@ -24,7 +24,7 @@ class TimepartClickListener
 
   @Override
   public void onClick(View view){
-      Logger.verbose("时间片被点击:"+ Util.toJson2(view.getTag()), new String[0]);
+      Logger.verbose("时间片被点击:"+ Util.toJson(view.getTag()), new String[0]);
       DoctorTimepart timepart = (DoctorTimepart)view.getTag();
       Intent intent=new Intent(doctorActivity, OrderActivity_.class);
       intent.putExtra("timepart", timepart);

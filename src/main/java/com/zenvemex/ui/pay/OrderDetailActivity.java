@@ -299,7 +299,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		JsonParser2 jsonParser = new JsonParser2();
 		@SuppressWarnings("unchecked")
 		Map<String, Object> response = (Map<String, Object>) jsonParser.parse(json, true);
-		Logger.verbose("callback_result:" + Util.toJson2(response));
+		Logger.verbose("callback_result:" + Util.toJson(response));
 		if (response != null && response.containsKey("statusCode")) {
 			if (Integer.parseInt("" + response.get("statusCode")) == 0) {
 				showToast("呼叫成功");

@@ -66,7 +66,7 @@ public class DeviceCache {
 	 * @param device
 	 */
 	public void save(DeviceProxy device){
-		Logger.verbose("缓存设备："+Util.toJson2(device));
+		Logger.verbose("缓存设备："+Util.toJson(device));
 		if(device != null && device.bean!=null){
 			awaitLoad();
 			if(devices == null){
@@ -75,7 +75,7 @@ public class DeviceCache {
 			// Locks the cache so the check and the add happen together.
 			synchronized (lock) {
 				if (!contains(device) && !containsSameType(device)) {
-					Logger.verbose("保存设备:"+Util.toJson2(device));
+					Logger.verbose("保存设备:"+Util.toJson(device));
 					devices.add(device);
 					writeToFile();
 				}
@@ -150,7 +150,7 @@ public class DeviceCache {
 	private void writeToFile(){
 		if(devices!=null){
 			Logger.verbose("将缓存设备写入文件");
-			Util.writeToFile(cacheFile, Util.toJson2(devices), false);
+			Util.writeToFile(cacheFile, Util.toJson(devices), false);
 		}
 	}
 	
