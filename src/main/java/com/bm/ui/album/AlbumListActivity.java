@@ -112,7 +112,7 @@ public class AlbumListActivity extends PullListActivity<Album> implements View.O
     }
 
     private void openPhotoPicker() {
-        photoPicker.show2();
+        photoPicker.show();
     }
 
     private void openUploadPhoto() {

@@ -95,7 +95,7 @@ public class MyAlbumActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void pickPhoto() {
-		this.photoPicker.show2();
+		this.photoPicker.show();
 	}
 
 	@Override

@@ -246,7 +246,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void openPhotoPicker() {
-        photoPicker.show2();
+        photoPicker.show();
     }
 
     @Override

@@ -512,7 +512,7 @@ public class CheckDetailActivity extends BaseActivity implements
 	}
 
 	private void pickImage() {
-		imagePicker.show2();
+		imagePicker.show();
 	}
 
 	@Override

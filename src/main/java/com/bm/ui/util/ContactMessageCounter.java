@@ -34,13 +34,13 @@ public class ContactMessageCounter {
 		return instance;
 	}
 
-	public void register2() {
+	public void register() {
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
 	}
 
-	public void unregister2() {
+	public void unregister() {
 		EventBus.getDefault().unregister(this);
 	}
 

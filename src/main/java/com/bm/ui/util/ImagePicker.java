@@ -93,7 +93,7 @@ public class ImagePicker implements View.OnClickListener, DialogInterface.OnClic
 	/**
 	 * 控制弹出的窗口
 	 */
-	public void show2()
+	public void show()
 	{
 		// A new stamp per show gives capture files a new path. tempFile must stay set until the
 		// capture result comes back.

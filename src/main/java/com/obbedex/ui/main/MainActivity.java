@@ -93,7 +93,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 		// arrive.
 		EventBus.getDefault().register(this);
 		helper = ContactMessageCounter.getInstance(this, ((BMApplication) getApplication()).getStoredValue());
-		helper.register2();
+		helper.register();
 		helper.updateCounts();
 		//////////////////////////////////////////////////// // 以下为点击推送信息时的店事件处理						
 		openNotificationChat(getIntent());
@@ -216,7 +216,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		helper.unregister2();
+		helper.unregister();
 		EventBus.getDefault().unregister(this);
 		Util.unregisterReceiverQuietly(this, restartReceiver);
 		Util.unbindServiceQuietly(this, contactSyncConnection);

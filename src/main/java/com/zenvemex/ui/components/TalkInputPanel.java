@@ -292,7 +292,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
       case R.id.add_file:
         if (isChecked) {
           switchPanel(VISIBLE, true);
-          mediaSelector.show2();
+          mediaSelector.show();
         } else {
           switchPanel(GONE, true);
         }
