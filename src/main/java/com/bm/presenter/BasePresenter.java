@@ -15,7 +15,7 @@ public abstract class BasePresenter<T> {
 	/**
 	 * Stores the view before onBind so subclasses can read this.view during binding.
 	 */
-	public void bind2(T view) {
+	public void bind(T view) {
 		this.view = view;
 		onBind(this.view);
 	}

@@ -36,7 +36,7 @@ public class CogBaseActivity extends BaseFragmentActivity implements FoldPageVie
     protected void initViews() {
         // The fold needs the fragment manager before the presenter is bound and starts driving it.
         foldLayout.setFragmentManager(getSupportFragmentManager());
-        cogPresenter.bind2(this);
+        cogPresenter.bind(this);
     }
 
 

@@ -53,7 +53,7 @@ public class CogDetailBaseFragment extends BaseFragment implements View.OnTouchL
         webView.setOnTouchListener(this);
 
         // Bound last, once webView, url and the touch handling are in place.
-        detailPresenter.bind2(this);
+        detailPresenter.bind(this);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CogListFragment extends PullListFragment<Object> implements ListPag
         setTipsAnimationPending(true);
         showTips();
 
-        listPresenter.bind2(this);
+        listPresenter.bind(this);
     }
 
     @Override
