@@ -231,7 +231,7 @@ public class TalkManager {
      * @param msg 待发送的消息
      * @return 消息id
      */
-    public String sendMessage2(TalkMessage msg) {
+    public String sendMessage(TalkMessage msg) {
         // Unlike sendText, this path does not check whether the SDK is initialized.
         return sendECMessage(TalkMessage.toECMessage(msg));
     }

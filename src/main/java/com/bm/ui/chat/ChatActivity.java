@@ -63,9 +63,9 @@ public class ChatActivity extends TalkActivity {
 	}
 
 	@Override
-	protected void sendMessage3(String message, TalkMessage.MessageType messageType,
+	protected void sendMessage(String message, TalkMessage.MessageType messageType,
 			Map<String, Object> arg) {
-		super.sendMessage3(message, messageType, arg);
+		super.sendMessage(message, messageType, arg);
 	}
 
 	public void createMessage(String mess) {

@@ -25,7 +25,7 @@ class ResendClickListener implements View.OnClickListener {
 
     String oldId = msg.getId();
 
-    String rId = activity.messageSender.sendMessage2(msg);
+    String rId = activity.messageSender.sendMessage(msg);
     msg.setId(rId);
     msg.setStatus(TalkMessage.MessageStatus.SENDING);
 

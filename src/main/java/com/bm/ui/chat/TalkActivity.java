@@ -222,7 +222,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // Sends the launch attachment straight away. This relies on contact and myAccount having
         // been set by initData first.
         if(sendImage) {
-            sendMessage3(attachPath, TalkMessage.MessageType.IMAGE, null);
+            sendMessage(attachPath, TalkMessage.MessageType.IMAGE, null);
         }
 
         // 设置消息监听器
@@ -407,19 +407,19 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             sendText(message);
             break;
         case file_audio:
-            sendMessage3(message, TalkMessage.MessageType.VOICE, extra);
+            sendMessage(message, TalkMessage.MessageType.VOICE, extra);
             break;
         case file_image:
             // 图片
-            sendMessage3(message, TalkMessage.MessageType.IMAGE, null);
+            sendMessage(message, TalkMessage.MessageType.IMAGE, null);
             break;
         case file_video:
             // 视频
-            sendMessage3(message, TalkMessage.MessageType.VIDEO, null);
+            sendMessage(message, TalkMessage.MessageType.VIDEO, null);
             break;
         case file:
             // 文件
-            sendMessage3(message, TalkMessage.MessageType.FILE, null);
+            sendMessage(message, TalkMessage.MessageType.FILE, null);
             break;
         default:
             break;
@@ -430,7 +430,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      * An empty id from the sender means the send failed. The message then gets a random UUID so it
      * can still be stored, listed and later resent, and it is shown as FAILED.
      */
-    protected void sendMessage3(String message, TalkMessage.MessageType messageType, Map<String,Object> extra) {
+    protected void sendMessage(String message, TalkMessage.MessageType messageType, Map<String,Object> extra) {
         TalkMessage msg = createMessage(message);
         msg.setType(messageType);
         String rid = messageSender.sendAttachment(msg, contact.getUsername(), extra, getMessageExtra(msg));
