@@ -66,9 +66,9 @@ public final class UpLoadPhotoActivity_ extends UploadPhotoActivity
         activity.superOnPublishResult(filename);
     }
 
-    static void callSuperShowMessage2(UpLoadPhotoActivity_ activity, String msgInfo)
+    static void callSuperShowMessageOnUi(UpLoadPhotoActivity_ activity, String msgInfo)
     {
-        activity.superShowMessage2(msgInfo);
+        activity.superShowMessageOnUi(msgInfo);
     }
 
     static void callSuperAddPhoto(UpLoadPhotoActivity_ activity, String url)
@@ -171,7 +171,7 @@ public final class UpLoadPhotoActivity_ extends UploadPhotoActivity
     }
 
     @Override
-    public void showMessage2(final String msgInfo)
+    public void showMessageOnUi(final String msgInfo)
     {
         handler.post(new UpLoadPhotoErrorRunnable(this, msgInfo));
     }
@@ -258,9 +258,9 @@ public final class UpLoadPhotoActivity_ extends UploadPhotoActivity
         super.onPublishResult(filename);
     }
 
-    private void superShowMessage2(String msgInfo)
+    private void superShowMessageOnUi(String msgInfo)
     {
-        super.showMessage2(msgInfo);
+        super.showMessageOnUi(msgInfo);
     }
 
     private void superAddPhoto(String url)

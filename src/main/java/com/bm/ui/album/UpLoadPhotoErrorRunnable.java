@@ -1,7 +1,7 @@
 package com.bm.ui.album;
 
 /**
- * Holds the activity and name until run, then passes the name to UpLoadPhotoActivity_.callSuperShowMessage2.
+ * Holds the activity and name until run, then passes the name to UpLoadPhotoActivity_.callSuperShowMessageOnUi.
  */
 class UpLoadPhotoErrorRunnable
   implements Runnable
@@ -17,6 +17,6 @@ class UpLoadPhotoErrorRunnable
 
   public void run()
   {
-    UpLoadPhotoActivity_.callSuperShowMessage2(this.activity, this.name);
+    UpLoadPhotoActivity_.callSuperShowMessageOnUi(this.activity, this.name);
   }
 }

@@ -339,7 +339,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void setCaption(String msg) {
-        showMessage2(msg);
+        showMessageOnUi(msg);
     }
 
     @UiThread
@@ -349,7 +349,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @UiThread
-    protected void showMessage2(String msg) {
+    protected void showMessageOnUi(String msg) {
         showMessage(msg);
     }
 

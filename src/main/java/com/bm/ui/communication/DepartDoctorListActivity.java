@@ -165,18 +165,18 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
   protected void addDoctorFriend(Doctor doc) {
     // A doctor already in the local contacts gets a message and no network call.
     if (dataManager.getFriend(doc.getDoctorid()) != null) { // 本地有
-      showMessage4("该医生已经在您的好友列表中");
+      showMessageOnUi("该医生已经在您的好友列表中");
     } else {
       String uid = getApp().getCurrentUser().getId();
       UniResult<Object> result = dataStore.addFriend(uid, doc.getDoctorid(), null, null,
           "doctor", "friend");
       // 601 (added) and 602 (already a contact) count as success here.
       if ((result != null) && (result.getCode() == 601 || result.getCode() == 602)) {
-        showMessageRes2(R.string.add_contact_success);
+        showMessageResOnUi(R.string.add_contact_success);
         // Contacts resync in a separate background task after the message is posted.
         refreshFriendList();
       } else {
-        showMessageRes2(R.string.add_contact_fail);
+        showMessageResOnUi(R.string.add_contact_fail);
       }
     }
   }
@@ -185,12 +185,12 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
    * Wrappers that move messages raised in background work onto the UI thread.
    */
   @UiThread
-  protected void showMessage4(String message) {
+  protected void showMessageOnUi(String message) {
     showMessage(message);
   }
 
   @UiThread
-  protected void showMessageRes2(int resId) {
+  protected void showMessageResOnUi(int resId) {
     showMessageRes(resId);
   }
   

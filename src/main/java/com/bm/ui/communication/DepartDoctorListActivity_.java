@@ -42,12 +42,12 @@ public final class DepartDoctorListActivity_ extends DepartDoctorListActivity {
         activity.callSuperShowDoctors(data, loadMore);
     }
 
-    static void superShowMessage4(DepartDoctorListActivity_ activity, String message) {
-        activity.callSuperShowMessage4(message);
+    static void superShowMessageOnUi(DepartDoctorListActivity_ activity, String message) {
+        activity.callSuperShowMessageOnUi(message);
     }
 
-    static void superShowMessageRes2(DepartDoctorListActivity_ activity, int resId) {
-        activity.callSuperShowMessageRes2(resId);
+    static void superShowMessageResOnUi(DepartDoctorListActivity_ activity, int resId) {
+        activity.callSuperShowMessageResOnUi(resId);
     }
 
     @Override
@@ -81,12 +81,12 @@ public final class DepartDoctorListActivity_ extends DepartDoctorListActivity {
     }
 
     @Override
-    public void showMessage4(String message) {
+    public void showMessageOnUi(String message) {
         handler_.post(new DepartDoctorMessageRunnable(this, message));
     }
 
     @Override
-    public void showMessageRes2(int resId) {
+    public void showMessageResOnUi(int resId) {
         handler_.post(new DepartDoctorPageRunnable(this, resId));
     }
 
@@ -114,11 +114,11 @@ public final class DepartDoctorListActivity_ extends DepartDoctorListActivity {
         super.showDoctors(data, loadMore);
     }
 
-    private void callSuperShowMessage4(String message) {
-        super.showMessage4(message);
+    private void callSuperShowMessageOnUi(String message) {
+        super.showMessageOnUi(message);
     }
 
-    private void callSuperShowMessageRes2(int resId) {
-        super.showMessageRes2(resId);
+    private void callSuperShowMessageResOnUi(int resId) {
+        super.showMessageResOnUi(resId);
     }
 }

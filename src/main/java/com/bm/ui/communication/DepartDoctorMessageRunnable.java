@@ -1,7 +1,7 @@
 package com.bm.ui.communication;
 
 /**
- * Runnable showing a text message through showMessage4.
+ * Runnable showing a text message through showMessageOnUi.
  */
 class DepartDoctorMessageRunnable
     implements Runnable {
@@ -14,6 +14,6 @@ class DepartDoctorMessageRunnable
   }
 
   public void run() {
-    DepartDoctorListActivity_.superShowMessage4(activity, message);
+    DepartDoctorListActivity_.superShowMessageOnUi(activity, message);
   }
 }

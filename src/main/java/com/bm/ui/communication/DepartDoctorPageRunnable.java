@@ -1,7 +1,7 @@
 package com.bm.ui.communication;
 
 /**
- * The page field holds the string resource id handed to showMessageRes2.
+ * The page field holds the string resource id handed to showMessageResOnUi.
  */
 class DepartDoctorPageRunnable
     implements Runnable {
@@ -14,6 +14,6 @@ class DepartDoctorPageRunnable
   }
 
   public void run() {
-    DepartDoctorListActivity_.superShowMessageRes2(activity, page);
+    DepartDoctorListActivity_.superShowMessageResOnUi(activity, page);
   }
 }

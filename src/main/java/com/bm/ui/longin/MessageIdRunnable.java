@@ -12,6 +12,6 @@ class MessageIdRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.superShowMessageRes4(messageId);
+    activity.superShowMessageResOnUi(messageId);
   }
 }

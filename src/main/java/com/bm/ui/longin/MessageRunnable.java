@@ -12,6 +12,6 @@ class MessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.superShowMessage7(message);
+    activity.superShowMessageOnUi(message);
   }
 }

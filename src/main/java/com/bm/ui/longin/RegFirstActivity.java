@@ -392,7 +392,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 
 		if (Util.isNullString(jsonString)
 				|| jsonString.contains("服务器连接错误，请稍候重试")) {
-			showMessage5(getString(R.string.err_network));
+			showMessageOnUi(getString(R.string.err_network));
 			// 网络连接错误
 			
 		} else {
@@ -408,12 +408,12 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 					break;
 
 				default:
-					showMessage5(uniResult.getMessage());
+					showMessageOnUi(uniResult.getMessage());
 					break;
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				showMessage5(getString(R.string.err_network));
+				showMessageOnUi(getString(R.string.err_network));
 			}
 		}
 		return result;
@@ -452,7 +452,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 				jsonString = dataStore.sendVoiceCode(phone, verifyCode);
 				break;
 			}
-			showMessage5("发送成功");
+			showMessageOnUi("发送成功");
 
 			Logger.verbose("发送验证码返回:" + jsonString);
 
@@ -503,7 +503,7 @@ public class RegFirstActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@UiThread
-	protected void showMessage5(String vCode) {
+	protected void showMessageOnUi(String vCode) {
 		showMessage(vCode);
 	}
 

@@ -232,7 +232,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
         try {
             UniResult uniResult = new FriendParser().parse(jsonString);
             if (null != uniResult && 601 == uniResult.code) {
-                showMessageRes3(R.string.tip_register_success);
+                showMessageResOnUi(R.string.tip_register_success);
                 List<UserInfo> userinfos = (List<UserInfo>) uniResult.getData();
                 if (!Util.isCollectionEmpty(userinfos)) {
                     userinfo.setId(userinfos.get(0).getId());
@@ -241,12 +241,12 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
                 onRegisterSuccess();
             }
             else {
-                showMessageRes3(R.string.tip_register_fail);
+                showMessageResOnUi(R.string.tip_register_fail);
             }
         }
         catch (Exception e) {
             e.printStackTrace();
-            showMessageRes3(R.string.tip_register_fail);
+            showMessageResOnUi(R.string.tip_register_fail);
         }
     }
 
@@ -281,12 +281,12 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
     }
 
     @UiThread
-    protected void showMessageRes3(int resId) {
+    protected void showMessageResOnUi(int resId) {
         showMessageRes(resId);
     }
 
     @UiThread
-    protected void showMessage6(String msg) {
+    protected void showMessageOnUi(String msg) {
         showMessage(msg);
     }
 
@@ -492,7 +492,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 
     @UiThread
     protected void showLoginError(String msg) {
-        showMessage6(msg);
+        showMessageOnUi(msg);
     }
 
     @UiThread

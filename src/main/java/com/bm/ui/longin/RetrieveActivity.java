@@ -218,14 +218,14 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
                         ok = true;
                         break;
                     default:
-                        showMessage7(result.getMessage());
+                        showMessageOnUi(result.getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                showMessage7(getString(R.string.err_network));
+                showMessageOnUi(getString(R.string.err_network));
             }
         } else
-            showMessage7(getString(R.string.err_network));
+            showMessageOnUi(getString(R.string.err_network));
         return ok;
     }
 
@@ -239,15 +239,15 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
             UniResult<Object> result = jsonParser.parse(response);
             if (result != null && 601 == result.getCode()) {
                 // 重置成功
-                showMessageRes4(R.string.tip_password_retrieve_ok);
+                showMessageResOnUi(R.string.tip_password_retrieve_ok);
                 saveAccount();
                 goToLogin();
             } else {
                 // 密码重置失败
-                showMessageRes4(R.string.tip_password_retrieve_fail);
+                showMessageResOnUi(R.string.tip_password_retrieve_fail);
             }
         } else {
-            showMessageRes4(R.string.err_network);
+            showMessageResOnUi(R.string.err_network);
         }
     }
 
@@ -287,7 +287,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
                 default:
                     break;
             }
-            showMessage7("发送成功");
+            showMessageOnUi("发送成功");
             Logger.verbose("发送验证码返回:" + response);
         } else
             resetSendState();
@@ -329,12 +329,12 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
     }
 
     @UiThread
-    protected void showMessageRes4(int id) {
+    protected void showMessageResOnUi(int id) {
         showMessageRes(id);
     }
 
     @UiThread
-    protected void showMessage7(String s) {
+    protected void showMessageOnUi(String s) {
         showMessage(s);
     }
 

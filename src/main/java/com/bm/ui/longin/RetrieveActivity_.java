@@ -81,12 +81,12 @@ public final class RetrieveActivity_ extends RetrieveActivity implements HasView
     }
 
     @Override
-    public void showMessage7(String message) {
+    public void showMessageOnUi(String message) {
         handler.post(new MessageRunnable(this, message));
     }
 
     @Override
-    public void showMessageRes4(int resId) {
+    public void showMessageResOnUi(int resId) {
         handler.post(new MessageIdRunnable(this, resId));
     }
 
@@ -131,12 +131,12 @@ public final class RetrieveActivity_ extends RetrieveActivity implements HasView
     }
 
     // Let the posted tasks run the superclass implementations.
-    void superShowMessage7(String message) {
-        super.showMessage7(message);
+    void superShowMessageOnUi(String message) {
+        super.showMessageOnUi(message);
     }
 
-    void superShowMessageRes4(int resId) {
-        super.showMessageRes4(resId);
+    void superShowMessageResOnUi(int resId) {
+        super.showMessageResOnUi(resId);
     }
 
     void superResetSendState() {
