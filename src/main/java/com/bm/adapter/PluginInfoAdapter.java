@@ -87,7 +87,7 @@ public class PluginInfoAdapter extends RxListAdapter<PlayerViewModel> implements
 	 * Only one secondary listener is kept; a later call replaces the earlier one, and null removes
 	 * it.
 	 */
-	public void setOnDataSetChangeListener2(RxReadOnlyList.OnDataSetChangeListener listener) {
+	public void setDataSetChangeListener(RxReadOnlyList.OnDataSetChangeListener listener) {
 		dataSetChangeListener = listener;
 
 	}

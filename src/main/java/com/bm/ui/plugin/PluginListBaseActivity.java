@@ -52,7 +52,7 @@ public class PluginListBaseActivity extends PullListActivity<PluginInfo> impleme
         RxList<PlayerViewModel> dataList = pluginService.getPlugins();
         // The listener is set before setData, so a change raised while the list is being attached
         // already toggles the empty tips.
-        adapter.setOnDataSetChangeListener2(this);
+        adapter.setDataSetChangeListener(this);
         adapter.setData(dataList);
         // 设置适配器
         listView.setAdapter(adapter);

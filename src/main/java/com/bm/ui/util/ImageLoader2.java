@@ -180,7 +180,7 @@ public class ImageLoader2 {
 	 * 返回图片缓存的路径名称
 	 */
 	public String toCacheFileName(String url) {
-		return ImageLoader3.getPath2(url);
+		return ImageLoader3.getPath(url);
 	}
 
 	class ImageLoadTask extends AsyncTask<String, Integer, String> implements ProgressCallback {

@@ -79,7 +79,7 @@ public class ImageLoader3 implements ResultCallback
 	/**
 	 * 根据url获取文件的本地路径
 	 */
-	public static String getPath2(String key)
+	public static String getPath(String key)
 	{
 		return pathByKey.containsKey(key) ? pathByKey.get(key) : null;
 	}

@@ -185,7 +185,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 
 		discoveryService = BluetoothDiscoveryService.getInstance(appContext);
 		discoveryService.setOnDiscoveryListener(this);
-		discoveryService.startDiscovery2();
+		discoveryService.startDiscovery();
 		if (serviceStateListener != null)
 			serviceStateListener.onServiceStart();
 	}
@@ -356,7 +356,7 @@ public class BluetoothConnectionManager implements DialogInterface.OnClickListen
 			logProxy(proxy);
 		if (Util.isCollectionEmpty(deviceProxies))
 			try {
-				discoveryService.startDiscovery2();
+				discoveryService.startDiscovery();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -33,7 +33,7 @@ public class BluetoothDiscoveryService {
 		return instance;
 	}
 
-	public void startDiscovery2() throws Exception {
+	public void startDiscovery() throws Exception {
 		Logger.verbose("DiscoveryService--设备扫描服务启动---------------------");
 		if (!BluetoothHelper.isBluetoothSupported())
 			throw new Exception("不支持蓝牙设备");
