@@ -36,7 +36,7 @@ public final class PhoneTrackReceiver_
      * Skips this override, so the background task reaches the superclass code without queuing
      * again.
      */
-    void superSendTrack2(String action) {
+    void superSendTrack(String action) {
         super.sendTrack(action);
     }
 

@@ -17,7 +17,7 @@ class PhoneTrackTask extends BackgroundExecutor.Task {
         // Any Throwable goes to the default uncaught handler instead of being lost on the executor
         // thread.
         try {
-            this.receiver.superSendTrack2(this.message);
+            this.receiver.superSendTrack(this.message);
         } catch (Throwable localThrowable) {
             Thread.getDefaultUncaughtExceptionHandler()
                     .uncaughtException(Thread.currentThread(), localThrowable);
