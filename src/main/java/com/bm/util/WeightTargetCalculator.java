@@ -58,10 +58,10 @@ public class WeightTargetCalculator {
 
         double lastgain = 0;// 最后一个增重
 
-        // For a week value from 1 to 13, the gain is lastWeight minus getWeight2().
+        // For a week value from 1 to 13, the gain is lastWeight minus getUserWeight().
         if (babyProfile.getPregnancyWeeksLeft() > 0
                 && babyProfile.getPregnancyWeeksLeft() <= 13)
-            lastgain = lastWeight - babyProfile.getWeight2();
+            lastgain = lastWeight - babyProfile.getUserWeight();
         else {
             List<Weight> weightDatabase = this.weightDatabase
                     .getWeeklyWeights(babyProfile.getUserPhone());
@@ -124,14 +124,14 @@ public class WeightTargetCalculator {
     private double calculateRemainingGain(double lastWeight) {// 按照怀孕周数
 
         // Weeks beyond 13. Zero is guarded against division. Example: week 23, lastWeight 62,
-        // baseline 0.75, getWeight2 55 gives (62 - 0.75 - 55) / 10 = 0.625.
+        // baseline 0.75, getUserWeight 55 gives (62 - 0.75 - 55) / 10 = 0.625.
         int weeksLeft = (int) babyProfile.getPregnancyWeeksLeft() - 13;
 
         double lastgain = 0;// 最后一个增重
 
         if (weeksLeft != 0) {
             lastgain = ((lastWeight - getBaselineGrowth()) * 1000 - babyProfile
-                    .getWeight2() * 1000)
+                    .getUserWeight() * 1000)
                     / weeksLeft / 1000;
         }
 

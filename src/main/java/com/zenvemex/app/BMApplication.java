@@ -699,7 +699,7 @@ public class BMApplication extends MultiDexApplication {
         this.feedbackAgent = feedbackAgent;
     }
 
-    public double getWeight2() {
+    public double getUserWeight() {
         double result = -1;
 
         try {
@@ -711,7 +711,7 @@ public class BMApplication extends MultiDexApplication {
         return result;
     }
 
-    public double getHeight2() {
+    public double getUserHeight() {
         double result = -1;
 
         try {

@@ -152,7 +152,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
         newestItem.setTitle(R.string.newest);
         newestItem.setContent("0kg");
         prePregnancyItem.setTitle(R.string.pregnant_before);
-        prePregnancyItem.setContent(String.format(getString(R.string.x_kg), new DecimalFormat("0.0").format(getApp().getWeight2())));
+        prePregnancyItem.setContent(String.format(getString(R.string.x_kg), new DecimalFormat("0.0").format(getApp().getUserWeight())));
         bmiItem.setTitle(R.string.bmi);
         bmiItem.setContent(String.format(getString(R.string.jh_bt_tx_bmi_notitle), new DecimalFormat("0.0").format(getApp().computeBmi())));
         weightText.setTypeface(typeFace);
@@ -284,11 +284,11 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
             measuredWeight = meanWeight;
             growth = bmiCalculator.calculateWeightGain(meanWeight);
             // Gain over the pre-pregnancy weight: 62.5 measured on 55.0 gives 7.5.
-            double grown = measuredWeight - getApp().getWeight2();
+            double grown = measuredWeight - getApp().getUserWeight();
             Logger.verbose("mWeightGrown:" + growth);
             Logger.verbose("grown:" + grown);
             Logger.verbose("mWeight:" + measuredWeight);
-            Logger.verbose("getWeight:" + getApp().getWeight2());
+            Logger.verbose("getWeight:" + getApp().getUserWeight());
             // Reset before showing the result so the next doConnect is allowed to restart the
             // manager.
             connectionState = ConnectionState.NONE;
@@ -349,7 +349,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
 
     private void loadWeightHistory() {
         List<Weight> weights = dataManager.getWeightsByName(userName);
-        weightChart.setData("weight", getApp().getWeight2(), weights);
+        weightChart.setData("weight", getApp().getUserWeight(), weights);
         weightChart.refresh();
     }
 
@@ -572,7 +572,7 @@ public class BluetoothWeightBaseActivity extends ImageChooserDialog implements V
     public void onEventMainThread(WeightEvent event) {
         try {
             double weight = Double.parseDouble(event.weight.getWeight());
-            bmiItem.setContent(String.format(getString(R.string.jh_bt_tx_bmi_notitle), (new DecimalFormat("0.00")).format(weight - getApp().getWeight2())));
+            bmiItem.setContent(String.format(getString(R.string.jh_bt_tx_bmi_notitle), (new DecimalFormat("0.00")).format(weight - getApp().getUserWeight())));
         } catch (Exception e) {
             e.printStackTrace();
         }

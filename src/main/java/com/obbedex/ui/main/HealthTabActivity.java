@@ -144,10 +144,10 @@ public class HealthTabActivity extends BaseActivity implements OnClickListener {
 
 				weightDateText.setText(lastWeight.getDate());
 
-				// Growth is the latest weight minus the app's getWeight2(): "62.5" and 58.0 give
+				// Growth is the latest weight minus the app's getUserWeight(): "62.5" and 58.0 give
 				// 4.5. A non-numeric weight throws NumberFormatException out of this method.
 				Float growWeight1 = Float.parseFloat(lastWeight.getWeight())
-						- (float) getApp().getWeight2();
+						- (float) getApp().getUserWeight();
 				// Always one decimal place and at least one integer digit: 4.56 shows "4.6" and
 				// 0.04 shows "0.0".
 				DecimalFormat formater = new DecimalFormat("##0.0");

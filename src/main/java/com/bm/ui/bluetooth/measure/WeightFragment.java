@@ -135,7 +135,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
         newestInfo.setTitle(R.string.newest);
         newestInfo.setContent("0kg");
         weightInfo.setTitle(R.string.pregnant_before);
-        weightInfo.setContent(String.format(getString(R.string.x_kg), new DecimalFormat("0.0").format(getApp().getWeight2())));
+        weightInfo.setContent(String.format(getString(R.string.x_kg), new DecimalFormat("0.0").format(getApp().getUserWeight())));
         bmiInfo.setTitle(R.string.bmi);
         bmiInfo.setContent(String.format(getString(R.string.jh_bt_tx_bmi_notitle),new DecimalFormat("0.0").format(getApp().computeBmi())));
         weightText.setTypeface(tf);
@@ -277,7 +277,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
 
     private void loadHistory() {
         List<Weight> dataList = dataManager.getWeightsByName(userName);
-        weightChart.setData("weight", getApp().getWeight2(), dataList);
+        weightChart.setData("weight", getApp().getUserWeight(), dataList);
     }
 
     /**
@@ -375,11 +375,11 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
             }
             currentWeight = average;
             growWeight = weightCalculator.calculateWeightGain(currentWeight);
-            double grown = currentWeight - getApp().getWeight2();
+            double grown = currentWeight - getApp().getUserWeight();
             Logger.verbose("mWeightGrown:" + growWeight);
             Logger.verbose("grown:" + grown);
             Logger.verbose("mWeight:" + currentWeight);
-            Logger.verbose("getWeight:" + getApp().getWeight2());
+            Logger.verbose("getWeight:" + getApp().getUserWeight());
             // Returning to NONE once a reading arrives lets a later connectIfIdle restart the
             // manager.
             connectState = ConnectState.NONE;
@@ -472,7 +472,7 @@ public class WeightFragment extends ChatShareDialog implements View.OnClickListe
             // text.
             double weight = Double.parseDouble(event.weight.getWeight());
             bmiInfo.setContent(String.format(getString(R.string.x_kg),
-                    new DecimalFormat("0.00").format(weight - getApp().getWeight2())));
+                    new DecimalFormat("0.00").format(weight - getApp().getUserWeight())));
         } catch (Exception e) {
             e.printStackTrace();
         }
