@@ -26,9 +26,9 @@ public class ExpandableItem extends LinearLayout implements View.OnClickListener
 	public interface OnExpandableItemClickListener {
 
 		/**
-		 * v1 is this item; v2 is the row that was clicked.
+		 * item is this item; row is the row that was clicked.
 		 */
-		void onItemClick2(View v1, View v2);
+		void onExpandableItemClick(View item, View row);
 	}
 
 	private Context context;
@@ -162,13 +162,13 @@ public class ExpandableItem extends LinearLayout implements View.OnClickListener
 		case R.id.expandable_item_plan:
 
 			if (itemClickListener != null) {
-				itemClickListener.onItemClick2(this, v);
+				itemClickListener.onExpandableItemClick(this, v);
 			}
 			break;
 		case R.id.expandable_item_notify:
 
 			if (itemClickListener != null) {
-				itemClickListener.onItemClick2(this, v);
+				itemClickListener.onExpandableItemClick(this, v);
 			}
 			break;
 

@@ -184,7 +184,7 @@ public class BabyPlanActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onItemClick2(View anchor, View view) {
+    public void onExpandableItemClick(View anchor, View view) {
         int stage = -1;
         if (anchor == earlierItem) {
             stage = 0;
