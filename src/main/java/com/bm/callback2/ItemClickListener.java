@@ -10,5 +10,5 @@ public interface ItemClickListener {
     /**
      * @param recordingFile 文件对象
      */
-    void onClick2(RecordingFile recordingFile);
+    void onRecordingComplete(RecordingFile recordingFile);
 }

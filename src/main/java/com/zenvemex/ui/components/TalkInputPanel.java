@@ -203,7 +203,7 @@ public class TalkInputPanel extends LinearLayout implements View.OnClickListener
   }
 
   @Override
-  public void onClick2(RecordingFile result) {
+  public void onRecordingComplete(RecordingFile result) {
     Logger.verbose("录制完成----------------" + result.getDuration());
     // The file path is the message body, and the duration travels in params under the key
     // "duration". Without a listener the recording is dropped.

@@ -18,7 +18,7 @@ class FileReadTask implements Runnable {
      */
     public void run() {
         if (recorder.listener != null) {
-            recorder.listener.onClick2(
+            recorder.listener.onRecordingComplete(
                     new RecordingFile( file, Util.getAudioChunkCount(file.getAbsolutePath())));
 
         }
