@@ -1,5 +1,6 @@
 package com.bm.adapter;
 
+import android.util.Log;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -403,7 +404,7 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 			while (iterator.hasNext()) {
 				TalkMessage msg = iterator.next();
 				Logger.logWithLevel(TAG, "oldid:" + oldId + ",当前消息id:" + msg.getId(),
-						3);
+						Log.DEBUG);
 				if (msg.getId().equals(oldId)) {
 					iterator.remove();
 				}
@@ -442,7 +443,7 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 			while (iterator.hasNext()) {
 				TalkMessage msg = iterator.next();
 				Logger.logWithLevel(TAG, "oldid:" + oldid + ",msgid:" + msg.getId(),
-						3);
+						Log.DEBUG);
 
 				if (msg.getId().equals(oldid)) {
 					newmsg = msg;

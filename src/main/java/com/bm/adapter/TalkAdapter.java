@@ -1,5 +1,6 @@
 package com.bm.adapter;
 
+import android.util.Log;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -501,7 +502,7 @@ public class TalkAdapter extends BaseDataAdapter<TalkMessage> implements
 			while (iterator.hasNext()) {
 				TalkMessage msg = iterator.next();
 				Logger.logWithLevel(TAG, "oldid:" + oldid + ",当前消息id:" + msg.getId(),
-						3);
+						Log.DEBUG);
 				if (msg.getId().equals(oldid)) {
 					iterator.remove();
 				}
@@ -524,7 +525,7 @@ public class TalkAdapter extends BaseDataAdapter<TalkMessage> implements
 			while (iterator.hasNext()) {
 				TalkMessage msg = iterator.next();
 				Logger.logWithLevel(TAG, "oldid:" + oldid + ",msgid:" + msg.getId(),
-						3);
+						Log.DEBUG);
 
 				if (msg.getId().equals(oldid)) {
 					newmsg = msg;

@@ -1,5 +1,6 @@
 package com.bm.data;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -723,7 +724,7 @@ public class LocalDataManager {
 	}
 
 	public void clearRecentContacts(String owner) {
-		Logger.logWithLevel(TAG, "清理最近联系人:" + owner, 3);
+		Logger.logWithLevel(TAG, "清理最近联系人:" + owner, Log.DEBUG);
 		if (!TextUtils.isEmpty(owner)) {
 			RecentContactDao dao = new RecentContactDao(context);
 			dao.deleteByOwner(owner);

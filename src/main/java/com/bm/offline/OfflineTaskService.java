@@ -1,5 +1,6 @@
 package com.bm.offline;
 
+import android.util.Log;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class OfflineTaskService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        Logger.logWithLevel(logTag, "离线任务服务启动------------", 3);
+        Logger.logWithLevel(logTag, "离线任务服务启动------------", Log.DEBUG);
         super.onStart(intent, startId);
     }
 

@@ -1,5 +1,6 @@
 package com.bm.receiver;
 
+import android.util.Log;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         /* 收到通知 */
-        Logger.logWithLevel(LOG_TAG, "接受到关爱提醒消息", 3);
+        Logger.logWithLevel(LOG_TAG, "接受到关爱提醒消息", Log.DEBUG);
         if (ACTION_NOTIFICATION.equals(intent.getAction())) {
 
             // The cast assumes the extra holds a BabyPlanNotification. Its id and phone drive the
@@ -42,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // If no stored record is found, no next alarm is set, even though the notification was
             // already shown.
             if (notiAlarm == null) {
-                Logger.logWithLevel(LOG_TAG, "没有查找到当前接收到的提醒记录，放弃设置", 3);
+                Logger.logWithLevel(LOG_TAG, "没有查找到当前接收到的提醒记录，放弃设置", Log.DEBUG);
             } else {
                 notifier = AlarmNotifier.getInstance(context);
                 // Rescheduling runs 2000 ms, or 2 s, after onReceive returns.

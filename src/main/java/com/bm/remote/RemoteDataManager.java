@@ -1,5 +1,6 @@
 package com.bm.remote;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -329,7 +330,7 @@ public class RemoteDataManager {
 		String from_uid = prefs.getString("U_ID", null);
 		if (Util.isNullString(from_uid)) {
 			Logger.logWithLevel(TAG, "listContact:uid readed by sp is null",
-					3);
+					Log.DEBUG);
 		} else {
 			List<Object> paramList = new ArrayList<Object>();
 			paramList.add(from_uid);
@@ -364,7 +365,7 @@ public class RemoteDataManager {
 		String from_uid = prefs.getString("U_ID", null);
 		if (Util.isNullString(from_uid)) {
 			Logger.logWithLevel(TAG, "listContact:uid readed by sp is null",
-					3);
+					Log.DEBUG);
 		} else {
 			List<Object> paramList = new ArrayList<Object>();
 			paramList.add(from_uid);

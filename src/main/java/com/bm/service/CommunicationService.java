@@ -1,5 +1,6 @@
 package com.bm.service;
 
+import android.util.Log;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,12 +52,12 @@ public class CommunicationService extends Service {
 	}
 
 	static void logReconnectScheduled() {
-		Logger.logWithLevel(TAG, "云通讯连接断开, " + RECONNECT_DELAY_SECONDS + "秒后重连", 3);
+		Logger.logWithLevel(TAG, "云通讯连接断开, " + RECONNECT_DELAY_SECONDS + "秒后重连", Log.DEBUG);
 	}
 
 	static void onLogoutComplete() {
 		connected = false;
-		Logger.logWithLevel(TAG, "云通讯已注销", 3);
+		Logger.logWithLevel(TAG, "云通讯已注销", Log.DEBUG);
 	}
 
 	@Override
@@ -93,7 +94,7 @@ public class CommunicationService extends Service {
 		connectMode = mode;
 		cancelReconnect();
 		final String account = "a_" + preferences.getString("U_ID", "");
-		Logger.logWithLevel(TAG, "连接云通讯:" + account, 3);
+		Logger.logWithLevel(TAG, "连接云通讯:" + account, Log.DEBUG);
 		if (ECDevice.isInitialized()) {
 			ECDevice.login(account);
 		} else {

@@ -1,5 +1,6 @@
 package com.bm.service;
 
+import android.util.Log;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -261,7 +262,7 @@ public class MessageService extends Service {
 		@Override
 		public void onReceiveOfflineMessage(List<ECMessage> msgs) {
 			super.onReceiveOfflineMessage(msgs);
-			Logger.logWithLevel(TAG, "MessageService 处理离线消息-----------------------", 3);
+			Logger.logWithLevel(TAG, "MessageService 处理离线消息-----------------------", Log.DEBUG);
 			if (!Util.isCollectionEmpty(msgs)) {
 				int length = msgs.size();
 				for (int i = 0; i < length; i++) {
@@ -412,7 +413,7 @@ public class MessageService extends Service {
 						}
 					}
 				} else {
-					Logger.logWithLevel(TAG, "SendMessageCompleted, but the received msg is null", 3);
+					Logger.logWithLevel(TAG, "SendMessageCompleted, but the received msg is null", Log.DEBUG);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

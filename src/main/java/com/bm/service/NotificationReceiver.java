@@ -1,5 +1,6 @@
 package com.bm.service;
 
+import android.util.Log;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ class NotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("com.forufamily.bm.action.notifymessage".equals(intent.getAction())) {
-			Logger.logWithLevel("NotificationService", "接受到新提醒消息", 3);
+			Logger.logWithLevel("NotificationService", "接受到新提醒消息", Log.DEBUG);
 			Bundle extras = intent.getExtras();
 			// Acts only when extras exist and NotificationService.flag is -1; any other flag value
 			// suppresses the notification.

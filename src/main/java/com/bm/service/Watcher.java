@@ -1,5 +1,6 @@
 package com.bm.service;
 
+import android.util.Log;
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -44,7 +45,7 @@ public class Watcher {
 		boolean started = createWatcher(processName);
 		// A false result from the native call is only logged, at level 3.
 		if (!started) {
-			Logger.logWithLevel(TAG, "Watcher process create failed-----------", 3);
+			Logger.logWithLevel(TAG, "Watcher process create failed-----------", Log.DEBUG);
 		}
 	}
 

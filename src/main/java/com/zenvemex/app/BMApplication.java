@@ -1,5 +1,6 @@
 package com.zenvemex.app;
 
+import android.util.Log;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -128,7 +129,7 @@ public class BMApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         Logger.logWithLevel(TAG, "Application init start:"
-                + new Date().getTime(), 3);
+                + new Date().getTime(), Log.DEBUG);
 
         initPlugins();
         initPushService();
@@ -152,7 +153,7 @@ public class BMApplication extends MultiDexApplication {
         scheduleRefreshPlugins();
         EventBus.getDefault().register(this);
         Logger.logWithLevel(TAG, "Application init end:"
-                + new Date().getTime(), 3);
+                + new Date().getTime(), Log.DEBUG);
     }
 
 
@@ -315,7 +316,7 @@ public class BMApplication extends MultiDexApplication {
 
     @Background
     public void refreshUserInfo() {
-        Logger.logWithLevel(TAG, "开始刷新用户信息", 3);
+        Logger.logWithLevel(TAG, "开始刷新用户信息", Log.DEBUG);
         String response = apiClient.login(getUserPhone(), getUserPwd());
         userRefreshing = false;
         if (Util.isNullString(response)) return;
@@ -340,11 +341,11 @@ public class BMApplication extends MultiDexApplication {
             e.printStackTrace();
         }
 
-        Logger.logWithLevel(TAG, "刷新用户信息结束", 3);
+        Logger.logWithLevel(TAG, "刷新用户信息结束", Log.DEBUG);
     }
 
     public void onEvent(RefreshUserEvent event) {
-        Logger.logWithLevel(TAG, "接受到刷新用户信息事件", 3);
+        Logger.logWithLevel(TAG, "接受到刷新用户信息事件", Log.DEBUG);
 
         if (userRefreshing) {
             return;

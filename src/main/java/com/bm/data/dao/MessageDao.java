@@ -1,5 +1,6 @@
 package com.bm.data.dao;
 
+import android.util.Log;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class MessageDao extends BaseDao {
      * 获取跟某个成员所有的消息
      */
     public List<TalkMessage> listMessages(String myPhone, String phone) {
-        Logger.logWithLevel(TAG, "listMessage参数:" + myPhone, 3);
+        Logger.logWithLevel(TAG, "listMessage参数:" + myPhone, Log.DEBUG);
         List<TalkMessage> list = new ArrayList<TalkMessage>();
         database = dbHelper.getReadableDatabase();
         // Matches both directions of one conversation, on the exact ids. Rows come back ordered
@@ -307,7 +308,7 @@ public class MessageDao extends BaseDao {
      * @return
      */
     public List<TalkMessage> listPagedMessages(String myPhone, String phone, int page, int rows) {
-        Logger.logWithLevel(TAG, "listPagedMessage参数:" + myPhone + "," + "分页:" + page + "," + rows, 3);
+        Logger.logWithLevel(TAG, "listPagedMessage参数:" + myPhone + "," + "分页:" + page + "," + rows, Log.DEBUG);
         List<TalkMessage> list = new ArrayList<TalkMessage>();
         database = dbHelper.getReadableDatabase();
         // The last argument is the SQLite LIMIT "offset,count", so page is a row offset, not a

@@ -1,5 +1,6 @@
 package com.bm.ui.longin;
 
+import android.util.Log;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -21,7 +22,7 @@ class CommunicationConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger.logWithLevel("LoginAndRegActivity", "onServiceConnected", 3);
+        Logger.logWithLevel("LoginAndRegActivity", "onServiceConnected", Log.DEBUG);
         activity.communicationService = ((CommunicationService.CommunicationBinder)service).getService();
     }
 }

@@ -1,5 +1,6 @@
 package com.bm.ui.longin;
 
+import android.util.Log;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -255,7 +256,7 @@ public class RegSecondActivity extends BaseActivity implements View.OnClickListe
     @Background
     protected void login() {
         showLoginProgress();
-        Logger.logWithLevel(TAG, "登录操作++++++++++++++++++", 3);
+        Logger.logWithLevel(TAG, "登录操作++++++++++++++++++", Log.DEBUG);
         String responseString =
                 dataStore.login(userInfo.getUsermobile(), userInfo.getPassword());
 

@@ -1,5 +1,6 @@
 package com.bm.ui.longin;
 
+import android.util.Log;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -16,7 +17,7 @@ class RegSecondServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger.logWithLevel("RegSecondActivity", "onServiceConnected", 3);
+        Logger.logWithLevel("RegSecondActivity", "onServiceConnected", Log.DEBUG);
         // The binder must be a CommunicationBinder from the same process; any other binder type
         // throws ClassCastException here.
         host.mCommunicationService = ((CommunicationService.CommunicationBinder) service).getService();

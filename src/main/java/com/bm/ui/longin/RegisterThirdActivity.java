@@ -1,5 +1,6 @@
 package com.bm.ui.longin;
 
+import android.util.Log;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -444,7 +445,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
     @Background
     protected void loginInBackground() {
         showLoginProgress();
-        Logger.logWithLevel(LOG_TAG, "登录操作++++++++++++++++++", 3);
+        Logger.logWithLevel(LOG_TAG, "登录操作++++++++++++++++++", Log.DEBUG);
 
         String jsonString = dataStore.login(userinfo.getUsermobile(), userinfo.getPassword());
         if (TextUtils.isEmpty(jsonString)) {

@@ -1,5 +1,6 @@
 package com.bm.ui.setting;
 
+import android.util.Log;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -25,7 +26,7 @@ class SetupServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		Logger.logWithLevel(SetupActivity.TAG, "onServiceConnected", 3);
+		Logger.logWithLevel(SetupActivity.TAG, "onServiceConnected", Log.DEBUG);
 		// The cast holds only for the CommunicationBinder that CommunicationService returns.
 		activity.communicationService = ((CommunicationService.CommunicationBinder) service).getService();
 	}

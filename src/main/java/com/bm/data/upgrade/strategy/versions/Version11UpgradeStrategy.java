@@ -1,5 +1,6 @@
 package com.bm.data.upgrade.strategy.versions;
 
+import android.util.Log;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ public class Version11UpgradeStrategy implements UpgradeStrategy {
 
     @Override
     public void upgrade(Context context, SQLiteDatabase db) {
-        Logger.logWithLevel(TAG, "DB version 11 upgrade...", 3);
+        Logger.logWithLevel(TAG, "DB version 11 upgrade...", Log.DEBUG);
         // 检验表
         try {
             // On a column mismatch the table is dropped, losing its rows, and then recreated
@@ -47,7 +48,7 @@ public class Version11UpgradeStrategy implements UpgradeStrategy {
             e.printStackTrace();
         }
 
-        Logger.logWithLevel(TAG, "DB version 11 upgrade end", 3);
+        Logger.logWithLevel(TAG, "DB version 11 upgrade end", Log.DEBUG);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.bm.data.upgrade.strategy.versions;
 
+import android.util.Log;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -30,10 +31,10 @@ public class Version1UpgradeStrategy implements UpgradeStrategy{
 			try {
 				Class<?> tableClass = Class.forName(className);
 				if (!DbUpdateUtil.tableColumnsMatch(db,tableClass)) {
-					Logger.logWithLevel(TAG, "表结构已经发生改变:"+tableClass.getSimpleName(), 3);
+					Logger.logWithLevel(TAG, "表结构已经发生改变:"+tableClass.getSimpleName(), Log.DEBUG);
 					upgradeTable(db,tableClass);
 				}else{
-					Logger.logWithLevel(TAG, "表结构没问题:"+tableClass.getSimpleName(), 3);
+					Logger.logWithLevel(TAG, "表结构没问题:"+tableClass.getSimpleName(), Log.DEBUG);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -67,7 +68,7 @@ public class Version1UpgradeStrategy implements UpgradeStrategy{
 				// A table not yet created throws in tableExistsFor and is created below.
 				if (tableExists) {
 					e.printStackTrace();
-					Logger.logWithLevel(TAG, "无法读取旧表,保留原表:"+tableClass.getSimpleName(), 3);
+					Logger.logWithLevel(TAG, "无法读取旧表,保留原表:"+tableClass.getSimpleName(), Log.DEBUG);
 					return;
 				}
 			}
@@ -85,7 +86,7 @@ public class Version1UpgradeStrategy implements UpgradeStrategy{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.logWithLevel(TAG, "旧数据恢复失败:"+tableClass.getSimpleName(), 3);
+				Logger.logWithLevel(TAG, "旧数据恢复失败:"+tableClass.getSimpleName(), Log.DEBUG);
 			}
 		}
 	}
