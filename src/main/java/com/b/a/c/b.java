@@ -14,13 +14,13 @@ public final class b
    */
   private static ImageSize maxBitmapSize;
   
-  // Bitmaps are limited to the GL maximum texture size (3379), but never below 2048
+  // Bitmaps are limited to the GL maximum texture size, but never below DEFAULT_MAX_SIZE
   static
   {
     int[] maxTextureSize = new int[1];
-    GLES10.glGetIntegerv(3379, maxTextureSize, 0);
+    GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
     // The floor also applies when the query leaves the array at 0.
-    int maxSize = Math.max(maxTextureSize[0], 2048);
+    int maxSize = Math.max(maxTextureSize[0], DEFAULT_MAX_SIZE);
     maxBitmapSize = new ImageSize(maxSize, maxSize);
   }
   

@@ -1,5 +1,6 @@
 package com.bm.ui.album;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -27,9 +28,8 @@ class ViewImageShowAnimationListener
 
   public void onAnimationStart(Animation paramAnimation)
   {
-    // The header is made visible (0 is View.VISIBLE) before it animates in, and autoHide is reset
-    // to 0.
-    this.activity.header.setVisibility(0);
+    // The header is made visible before it animates in, and autoHide is reset to 0.
+    this.activity.header.setVisibility(View.VISIBLE);
     this.activity.fullscreen = true;
     this.activity.autoHide = 0;
   }
