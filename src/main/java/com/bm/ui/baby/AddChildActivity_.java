@@ -26,59 +26,59 @@ public final class AddChildActivity_ extends AddChildBaseActivity
 {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-  static void callSuperSaveBaby(AddChildActivity_ paramAddChildActivity_)
+  static void callSuperSaveBaby(AddChildActivity_ activity)
   {
-    paramAddChildActivity_.superSaveBaby();
+    activity.superSaveBaby();
   }
 
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
-  public static AddChildActivityBuilder createIntentBuilder(Context paramContext)
+  public static AddChildActivityBuilder createIntentBuilder(Context context)
   {
-    return new AddChildActivityBuilder(paramContext);
+    return new AddChildActivityBuilder(context);
   }
 
-  public static AddChildActivityBuilder createIntentBuilder(Fragment paramFragment)
+  public static AddChildActivityBuilder createIntentBuilder(Fragment fragment)
   {
-    return new AddChildActivityBuilder(paramFragment);
+    return new AddChildActivityBuilder(fragment);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // This activity's notifier is swapped in so the registration in init_ lands on it, and the
     // previous one is restored after super.onCreate.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout triggers onViewChanged, which binds the views and then runs initContent.
     setContentView(R.layout.layout_act_addchild);
   }
 
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.cBabyBirthday = ((TextView)paramHasViews.findViewById(R.id.cBabyBirthday));
-    this.cGender = ((TextView)paramHasViews.findViewById(R.id.cGender));
-    this.cName = ((TextView)paramHasViews.findViewById(R.id.cName));
+    this.cBabyBirthday = ((TextView)hasViews.findViewById(R.id.cBabyBirthday));
+    this.cGender = ((TextView)hasViews.findViewById(R.id.cGender));
+    this.cName = ((TextView)hasViews.findViewById(R.id.cName));
     // Each clickable view is optional; a missing id only leaves that click unbound.
-    View localView1 = paramHasViews.findViewById(R.id.vBabyBirthday);
-    if (localView1 != null)
-      localView1.setOnClickListener(new AddChildBirthdayClickListener(this));
-    View localView2 = paramHasViews.findViewById(R.id.vGender);
-    if (localView2 != null)
-      localView2.setOnClickListener(new AddChildGenderClickListener(this));
-    View localView3 = paramHasViews.findViewById(R.id.vName);
-    if (localView3 != null)
-      localView3.setOnClickListener(new AddChildNameClickListener(this));
-    View localView4 = paramHasViews.findViewById(R.id.baseheader_back);
-    if (localView4 != null)
-      localView4.setOnClickListener(new AddChildBackClickListener(this));
-    View localView5 = paramHasViews.findViewById(R.id.btnSave);
-    if (localView5 != null)
-      localView5.setOnClickListener(new AddChildSaveClickListener(this));
+    View birthdayView = hasViews.findViewById(R.id.vBabyBirthday);
+    if (birthdayView != null)
+      birthdayView.setOnClickListener(new AddChildBirthdayClickListener(this));
+    View genderView = hasViews.findViewById(R.id.vGender);
+    if (genderView != null)
+      genderView.setOnClickListener(new AddChildGenderClickListener(this));
+    View nameView = hasViews.findViewById(R.id.vName);
+    if (nameView != null)
+      nameView.setOnClickListener(new AddChildNameClickListener(this));
+    View backView = hasViews.findViewById(R.id.baseheader_back);
+    if (backView != null)
+      backView.setOnClickListener(new AddChildBackClickListener(this));
+    View saveButton = hasViews.findViewById(R.id.btnSave);
+    if (saveButton != null)
+      saveButton.setOnClickListener(new AddChildSaveClickListener(this));
     // initContent must run last because it reads the text views bound above.
     initContent();
   }
@@ -92,22 +92,22 @@ public final class AddChildActivity_ extends AddChildBaseActivity
     BackgroundExecutor.execute(localAddChildTask);
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Every setContentView overload notifies, so the bindings are refreshed whichever one is used.
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
@@ -115,30 +115,30 @@ public final class AddChildActivity_ extends AddChildBaseActivity
   {
     private Fragment fragment_;
 
-    public AddChildActivityBuilder(Context paramContext)
+    public AddChildActivityBuilder(Context context)
     {
-      super(paramContext, AddChildActivity_.class);
+      super(context, AddChildActivity_.class);
     }
 
-    public AddChildActivityBuilder(Fragment paramFragment)
+    public AddChildActivityBuilder(Fragment fragment)
     {
-      super(paramFragment.getActivity(), AddChildActivity_.class);
-      this.fragment_ = paramFragment;
+      super(fragment.getActivity(), AddChildActivity_.class);
+      this.fragment_ = fragment;
     }
 
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // A fragment starter takes priority, so the result comes back to the fragment rather than
       // its activity.
       if (this.fragment_ != null)
       {
-        this.fragment_.startActivityForResult(this.intent, paramInt);
+        this.fragment_.startActivityForResult(this.intent, requestCode);
         return;
       }
       if ((this.context instanceof Activity))
       {
         Activity localActivity = (Activity)this.context;
-        ActivityCompat.startActivityForResult(localActivity, this.intent, paramInt, this.lastOptions);
+        ActivityCompat.startActivityForResult(localActivity, this.intent, requestCode, this.lastOptions);
         return;
       }
       // A non-Activity context cannot receive a result, so the request code is dropped here.

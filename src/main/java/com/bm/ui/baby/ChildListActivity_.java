@@ -31,33 +31,33 @@ public final class ChildListActivity_ extends ChildListBaseActivity
    */
   private Handler handler_ = new Handler(Looper.getMainLooper());
 
-  static void callSuperShowLoading(ChildListActivity_ paramChildListActivity_)
+  static void callSuperShowLoading(ChildListActivity_ activity)
   {
-    paramChildListActivity_.superShowLoading();
+    activity.superShowLoading();
   }
 
-  static void callSuperShowChildren(ChildListActivity_ paramChildListActivity_, List paramList)
+  static void callSuperShowChildren(ChildListActivity_ activity, List babies)
   {
-    paramChildListActivity_.superShowChildren(paramList);
+    activity.superShowChildren(babies);
   }
 
-  static void callSuperInitViews(ChildListActivity_ paramChildListActivity_)
+  static void callSuperInitViews(ChildListActivity_ activity)
   {
-    paramChildListActivity_.superInitViews();
+    activity.superInitViews();
   }
 
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
   }
 
-  public static ChildListActivityBuilder createIntentBuilder(Context paramContext)
+  public static ChildListActivityBuilder createIntentBuilder(Context context)
   {
-    return new ChildListActivityBuilder(paramContext);
+    return new ChildListActivityBuilder(context);
   }
 
-  public static ChildListActivityBuilder createIntentBuilder(Fragment paramFragment)
+  public static ChildListActivityBuilder createIntentBuilder(Fragment fragment)
   {
-    return new ChildListActivityBuilder(paramFragment);
+    return new ChildListActivityBuilder(fragment);
   }
 
   @Override
@@ -69,38 +69,38 @@ public final class ChildListActivity_ extends ChildListBaseActivity
     BackgroundExecutor.execute(localLoadChildrenTask);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The notifier is swapped in around super.onCreate and restored afterwards; init_ registers
     // nothing here.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
-  public void showChildren(List<Baby> paramList)
+  public void showChildren(List<Baby> babies)
   {
-    ShowChildrenRunnable localShowChildrenRunnable = new ShowChildrenRunnable(this, paramList);
+    ShowChildrenRunnable localShowChildrenRunnable = new ShowChildrenRunnable(this, babies);
     // This is posted rather than run directly because initViews calls it from the background
     // thread; the list reference is passed on unchanged.
     this.handler_.post(localShowChildrenRunnable);
@@ -117,32 +117,32 @@ public final class ChildListActivity_ extends ChildListBaseActivity
   {
     private Fragment fragment_;
 
-    public ChildListActivityBuilder(Context paramContext)
+    public ChildListActivityBuilder(Context context)
     {
-      super(paramContext, ChildListActivity_.class);
+      super(context, ChildListActivity_.class);
     }
 
-    public ChildListActivityBuilder(Fragment paramFragment)
+    public ChildListActivityBuilder(Fragment fragment)
     {
-      super(paramFragment.getActivity(), ChildListActivity_.class);
-      this.fragment_ = paramFragment;
+      super(fragment.getActivity(), ChildListActivity_.class);
+      this.fragment_ = fragment;
     }
 
     /**
      * A fragment starter takes priority so the result reaches the fragment; a non-Activity context
      * ignores the request code.
      */
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       if (this.fragment_ != null)
       {
-        this.fragment_.startActivityForResult(this.intent, paramInt);
+        this.fragment_.startActivityForResult(this.intent, requestCode);
         return;
       }
       if ((this.context instanceof Activity))
       {
         Activity localActivity = (Activity)this.context;
-        ActivityCompat.startActivityForResult(localActivity, this.intent, paramInt, this.lastOptions);
+        ActivityCompat.startActivityForResult(localActivity, this.intent, requestCode, this.lastOptions);
         return;
       }
       this.context.startActivity(this.intent);
@@ -157,9 +157,9 @@ public final class ChildListActivity_ extends ChildListBaseActivity
     super.showLoading();
   }
 
-  private void superShowChildren(List paramList)
+  private void superShowChildren(List babies)
   {
-    super.showChildren(paramList);
+    super.showChildren(babies);
   }
 
   private void superInitViews()

@@ -33,16 +33,16 @@ public final class SearchDoctorActivity_
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  private void injectExtras_(Bundle paramBundle) {}
+  private void injectExtras_(Bundle savedInstanceState) {}
   
-  public static SearchDoctorIntentBuilder_ intent(Context paramContext)
+  public static SearchDoctorIntentBuilder_ intent(Context context)
   {
-    return new SearchDoctorIntentBuilder_(paramContext);
+    return new SearchDoctorIntentBuilder_(context);
   }
   
-  public static SearchDoctorIntentBuilder_ intent(Fragment paramFragment)
+  public static SearchDoctorIntentBuilder_ intent(Fragment fragment)
   {
-    return new SearchDoctorIntentBuilder_(paramFragment);
+    return new SearchDoctorIntentBuilder_(fragment);
   }
   
   @Override
@@ -74,7 +74,7 @@ public final class SearchDoctorActivity_
   }
   
   @Override
-  public void loadDoctors(final boolean paramBoolean)
+  public void loadDoctors(final boolean loadMore)
   {
     // Returns at once and the base load runs on a background thread. UI updates from it have to go
     // through the posting overrides such as showDoctors.
@@ -85,7 +85,7 @@ public final class SearchDoctorActivity_
       {
         try
         {
-          SearchDoctorActivity_.super.loadDoctors(paramBoolean);
+          SearchDoctorActivity_.super.loadDoctors(loadMore);
         }
         catch (Throwable e)
         {
@@ -98,73 +98,73 @@ public final class SearchDoctorActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // This instance's notifier is swapped in while the base onCreate runs, so listeners registered
     // then attach here. The previous notifier is restored right after.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-    injectExtras_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+    injectExtras_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Listeners are notified only after the new content exists, so their view lookups find it.
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void showDoctors(final List<Doctor> paramList, final boolean paramBoolean)
+  public void showDoctors(final List<Doctor> doctors, final boolean loadMorePage)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SearchDoctorActivity_.super.showDoctors(paramList, paramBoolean);
+        SearchDoctorActivity_.super.showDoctors(doctors, loadMorePage);
       }
     });
   }
   
   @Override
-  public void showToast(final String paramString)
+  public void showToast(final String message)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SearchDoctorActivity_.super.showToast(paramString);
+        SearchDoctorActivity_.super.showToast(message);
       }
     });
   }
   
   @Override
-  public void showToastRes(final int paramInt)
+  public void showToastRes(final int resId)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SearchDoctorActivity_.super.showToastRes(paramInt);
+        SearchDoctorActivity_.super.showToastRes(resId);
       }
     });
   }
@@ -174,30 +174,30 @@ public final class SearchDoctorActivity_
   {
     private Fragment fragment_;
     
-    public SearchDoctorIntentBuilder_(Context paramContext)
+    public SearchDoctorIntentBuilder_(Context context)
     {
-      super(paramContext, SearchDoctorActivity_.class);
+      super(context, SearchDoctorActivity_.class);
     }
     
-    public SearchDoctorIntentBuilder_(Fragment paramFragment)
+    public SearchDoctorIntentBuilder_(Fragment fragment)
     {
       // The fragment has to be attached, since its activity becomes the context.
-      super(paramFragment.getActivity(), SearchDoctorActivity_.class);
-      fragment_ = paramFragment;
+      super(fragment.getActivity(), SearchDoctorActivity_.class);
+      fragment_ = fragment;
     }
     
     @Override
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // A fragment start comes first, so the result reaches the fragment's onActivityResult.
       if (fragment_ != null)
       {
-        fragment_.startActivityForResult(intent, paramInt);
+        fragment_.startActivityForResult(intent, requestCode);
         return;
       }
       if ((context instanceof Activity))
       {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
         return;
       }
       // With a context that is not an activity, the request code is dropped and no result comes

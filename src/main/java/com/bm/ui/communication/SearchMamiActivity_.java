@@ -33,16 +33,16 @@ public final class SearchMamiActivity_
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  private void injectExtras_(Bundle paramBundle) {}
+  private void injectExtras_(Bundle savedInstanceState) {}
   
-  public static SearchMamiIntentBuilder_ intent(Context paramContext)
+  public static SearchMamiIntentBuilder_ intent(Context context)
   {
-    return new SearchMamiIntentBuilder_(paramContext);
+    return new SearchMamiIntentBuilder_(context);
   }
   
-  public static SearchMamiIntentBuilder_ intent(Fragment paramFragment)
+  public static SearchMamiIntentBuilder_ intent(Fragment fragment)
   {
-    return new SearchMamiIntentBuilder_(paramFragment);
+    return new SearchMamiIntentBuilder_(fragment);
   }
   
   @Override
@@ -74,7 +74,7 @@ public final class SearchMamiActivity_
   }
   
   @Override
-  public void loadMamis(final boolean paramBoolean)
+  public void loadMamis(final boolean loadMore)
   {
     // Returns immediately. The base load runs off the main thread and must reach the UI only
     // through posting overrides like showMamis.
@@ -85,7 +85,7 @@ public final class SearchMamiActivity_
       {
         try
         {
-          SearchMamiActivity_.super.loadMamis(paramBoolean);
+          SearchMamiActivity_.super.loadMamis(loadMore);
         }
         catch (Throwable e)
         {
@@ -98,73 +98,73 @@ public final class SearchMamiActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // While the base onCreate runs, listener registrations go to this instance's notifier. The
     // prior global notifier is put back afterwards.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-    injectExtras_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+    injectExtras_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Notification follows the content change so listeners can look up the new views.
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void showMamis(final List<UserInfo> paramList, final boolean paramBoolean)
+  public void showMamis(final List<UserInfo> mamis, final boolean loadMorePage)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SearchMamiActivity_.super.showMamis(paramList, paramBoolean);
+        SearchMamiActivity_.super.showMamis(mamis, loadMorePage);
       }
     });
   }
   
   @Override
-  public void showToast(final String paramString)
+  public void showToast(final String message)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SearchMamiActivity_.super.showToast(paramString);
+        SearchMamiActivity_.super.showToast(message);
       }
     });
   }
   
   @Override
-  public void showToastRes(final int paramInt)
+  public void showToastRes(final int resId)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SearchMamiActivity_.super.showToastRes(paramInt);
+        SearchMamiActivity_.super.showToastRes(resId);
       }
     });
   }
@@ -174,30 +174,30 @@ public final class SearchMamiActivity_
   {
     private Fragment fragment_;
     
-    public SearchMamiIntentBuilder_(Context paramContext)
+    public SearchMamiIntentBuilder_(Context context)
     {
-      super(paramContext, SearchMamiActivity_.class);
+      super(context, SearchMamiActivity_.class);
     }
     
-    public SearchMamiIntentBuilder_(Fragment paramFragment)
+    public SearchMamiIntentBuilder_(Fragment fragment)
     {
       // Needs an attached fragment, because its activity is used as the context.
-      super(paramFragment.getActivity(), SearchMamiActivity_.class);
-      fragment_ = paramFragment;
+      super(fragment.getActivity(), SearchMamiActivity_.class);
+      fragment_ = fragment;
     }
     
     @Override
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // Starting through the fragment routes the result to the fragment, not its host activity.
       if (fragment_ != null)
       {
-        fragment_.startActivityForResult(intent, paramInt);
+        fragment_.startActivityForResult(intent, requestCode);
         return;
       }
       if ((context instanceof Activity))
       {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
         return;
       }
       // Not an activity: started without a request code, so no result is delivered.

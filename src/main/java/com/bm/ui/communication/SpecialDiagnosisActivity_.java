@@ -33,16 +33,16 @@ public final class SpecialDiagnosisActivity_
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  private void injectExtras_(Bundle paramBundle) {}
+  private void injectExtras_(Bundle savedInstanceState) {}
   
-  public static SpecialDiagnosisIntentBuilder_ intent(Context paramContext)
+  public static SpecialDiagnosisIntentBuilder_ intent(Context context)
   {
-    return new SpecialDiagnosisIntentBuilder_(paramContext);
+    return new SpecialDiagnosisIntentBuilder_(context);
   }
   
-  public static SpecialDiagnosisIntentBuilder_ intent(Fragment paramFragment)
+  public static SpecialDiagnosisIntentBuilder_ intent(Fragment fragment)
   {
-    return new SpecialDiagnosisIntentBuilder_(paramFragment);
+    return new SpecialDiagnosisIntentBuilder_(fragment);
   }
   
   @Override
@@ -83,40 +83,40 @@ public final class SpecialDiagnosisActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Routes listener registrations made during the base onCreate to this instance's notifier,
     // then restores the previous one.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-    injectExtras_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+    injectExtras_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Listeners are told only after the content is set, so findViewById sees the new layout.
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void showDiagnosis(final List<? extends DoctorProfile> paramList)
+  public void showDiagnosis(final List<? extends DoctorProfile> doctors)
   {
     // The list is passed along as is and read on the main thread later, so changes made to it
     // before then are seen.
@@ -125,7 +125,7 @@ public final class SpecialDiagnosisActivity_
       @Override
       public void run()
       {
-        SpecialDiagnosisActivity_.super.showDiagnosis(paramList);
+        SpecialDiagnosisActivity_.super.showDiagnosis(doctors);
       }
     });
   }
@@ -144,27 +144,27 @@ public final class SpecialDiagnosisActivity_
   }
   
   @Override
-  public void showToast(final String paramString)
+  public void showToast(final String message)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SpecialDiagnosisActivity_.super.showToast(paramString);
+        SpecialDiagnosisActivity_.super.showToast(message);
       }
     });
   }
   
   @Override
-  public void showToastRes(final int paramInt)
+  public void showToastRes(final int resId)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SpecialDiagnosisActivity_.super.showToastRes(paramInt);
+        SpecialDiagnosisActivity_.super.showToastRes(resId);
       }
     });
   }
@@ -174,30 +174,30 @@ public final class SpecialDiagnosisActivity_
   {
     private Fragment fragment_;
     
-    public SpecialDiagnosisIntentBuilder_(Context paramContext)
+    public SpecialDiagnosisIntentBuilder_(Context context)
     {
-      super(paramContext, SpecialDiagnosisActivity_.class);
+      super(context, SpecialDiagnosisActivity_.class);
     }
     
-    public SpecialDiagnosisIntentBuilder_(Fragment paramFragment)
+    public SpecialDiagnosisIntentBuilder_(Fragment fragment)
     {
       // The fragment must be attached, as its activity supplies the context.
-      super(paramFragment.getActivity(), SpecialDiagnosisActivity_.class);
-      fragment_ = paramFragment;
+      super(fragment.getActivity(), SpecialDiagnosisActivity_.class);
+      fragment_ = fragment;
     }
     
     @Override
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // Fragment first, so onActivityResult fires on the fragment.
       if (fragment_ != null)
       {
-        fragment_.startActivityForResult(intent, paramInt);
+        fragment_.startActivityForResult(intent, requestCode);
         return;
       }
       if ((context instanceof Activity))
       {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
         return;
       }
       // With a non-activity context the request code is ignored and no result is returned.

@@ -33,20 +33,20 @@ public final class SpecialDoctorListActivity_
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
-  private void injectExtras_(Bundle paramBundle) {}
+  private void injectExtras_(Bundle savedInstanceState) {}
   
-  public static SpecialDoctorListIntentBuilder_ intent(Context paramContext)
+  public static SpecialDoctorListIntentBuilder_ intent(Context context)
   {
-    return new SpecialDoctorListIntentBuilder_(paramContext);
+    return new SpecialDoctorListIntentBuilder_(context);
   }
   
-  public static SpecialDoctorListIntentBuilder_ intent(Fragment paramFragment)
+  public static SpecialDoctorListIntentBuilder_ intent(Fragment fragment)
   {
-    return new SpecialDoctorListIntentBuilder_(paramFragment);
+    return new SpecialDoctorListIntentBuilder_(fragment);
   }
   
   @Override
-  public void addFriend(final Doctor paramDoctor)
+  public void addFriend(final Doctor doctor)
   {
     // Returns before the friend is added. The base call runs on a background thread and its
     // outcome must be shown through the posting overrides.
@@ -57,7 +57,7 @@ public final class SpecialDoctorListActivity_
       {
         try
         {
-          SpecialDoctorListActivity_.super.addFriend(paramDoctor);
+          SpecialDoctorListActivity_.super.addFriend(doctor);
         }
         catch (Throwable e)
         {
@@ -92,14 +92,14 @@ public final class SpecialDoctorListActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Registrations made during the base onCreate attach to this instance's notifier; the previous
     // global notifier is then restored.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-    injectExtras_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+    injectExtras_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -125,29 +125,29 @@ public final class SpecialDoctorListActivity_
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Notifying after the content is set lets listeners find the new views.
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     notifier.notifyViewChanged(this);
   }
   
   @Override
-  public void showDoctors(final List<Doctor> paramList)
+  public void showDoctors(final List<Doctor> doctors)
   {
     // The list is read when the post runs, not when this is called.
     mainHandler.post(new Runnable()
@@ -155,7 +155,7 @@ public final class SpecialDoctorListActivity_
       @Override
       public void run()
       {
-        SpecialDoctorListActivity_.super.showDoctors(paramList);
+        SpecialDoctorListActivity_.super.showDoctors(doctors);
       }
     });
   }
@@ -175,27 +175,27 @@ public final class SpecialDoctorListActivity_
   }
   
   @Override
-  public void showToast(final String paramString)
+  public void showToast(final String message)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SpecialDoctorListActivity_.super.showToast(paramString);
+        SpecialDoctorListActivity_.super.showToast(message);
       }
     });
   }
   
   @Override
-  public void showToastRes(final int paramInt)
+  public void showToastRes(final int resId)
   {
     mainHandler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        SpecialDoctorListActivity_.super.showToastRes(paramInt);
+        SpecialDoctorListActivity_.super.showToastRes(resId);
       }
     });
   }
@@ -205,30 +205,30 @@ public final class SpecialDoctorListActivity_
   {
     private Fragment fragment_;
     
-    public SpecialDoctorListIntentBuilder_(Context paramContext)
+    public SpecialDoctorListIntentBuilder_(Context context)
     {
-      super(paramContext, SpecialDoctorListActivity_.class);
+      super(context, SpecialDoctorListActivity_.class);
     }
     
-    public SpecialDoctorListIntentBuilder_(Fragment paramFragment)
+    public SpecialDoctorListIntentBuilder_(Fragment fragment)
     {
       // Requires an attached fragment, since its activity becomes the context.
-      super(paramFragment.getActivity(), SpecialDoctorListActivity_.class);
-      fragment_ = paramFragment;
+      super(fragment.getActivity(), SpecialDoctorListActivity_.class);
+      fragment_ = fragment;
     }
     
     @Override
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // A fragment start takes priority so the fragment receives the result.
       if (fragment_ != null)
       {
-        fragment_.startActivityForResult(intent, paramInt);
+        fragment_.startActivityForResult(intent, requestCode);
         return;
       }
       if ((context instanceof Activity))
       {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
         return;
       }
       // Plain start for a non-activity context: the request code is dropped and no result arrives.

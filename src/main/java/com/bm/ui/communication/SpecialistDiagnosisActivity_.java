@@ -28,17 +28,17 @@ public final class SpecialistDiagnosisActivity_
 {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public static SpecialistDiagnosisIntentBuilder_ intent(Context paramContext)
+  public static SpecialistDiagnosisIntentBuilder_ intent(Context context)
   {
-    return new SpecialistDiagnosisIntentBuilder_(paramContext);
+    return new SpecialistDiagnosisIntentBuilder_(context);
   }
   
-  public static SpecialistDiagnosisIntentBuilder_ intent(Fragment paramFragment)
+  public static SpecialistDiagnosisIntentBuilder_ intent(Fragment fragment)
   {
-    return new SpecialistDiagnosisIntentBuilder_(paramFragment);
+    return new SpecialistDiagnosisIntentBuilder_(fragment);
   }
   
-  private void injectExtras_(Bundle paramBundle)
+  private void injectExtras_(Bundle savedInstanceState)
   {
     // Registers on the notifier swapped in by onCreate, so onViewChanged fires from this
     // activity's setContentView calls.
@@ -49,14 +49,14 @@ public final class SpecialistDiagnosisActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The listener registration in injectExtras_ must happen while this notifier is swapped in,
     // hence the order: swap, inject, base onCreate, restore.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    injectExtras_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    injectExtras_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Content is set after the base onCreate and the restore. This triggers onViewChanged, which
     // binds the views and calls setupViews.
     setContentView(R.layout.layout_act_communication);
@@ -69,35 +69,35 @@ public final class SpecialistDiagnosisActivity_
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Fields are bound before setupViews, which may use them. A view missing from the layout
     // leaves its field null.
-    viewPager = ((ViewPager)paramHasViews.findViewById(R.id.pager));
-    header = ((DefaultHeader)paramHasViews.findViewById(R.id.header));
+    viewPager = ((ViewPager)hasViews.findViewById(R.id.pager));
+    header = ((DefaultHeader)hasViews.findViewById(R.id.header));
     // Runs again every time content is set, not only once.
     setupViews();
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Listener runs after the content exists, so the lookups succeed.
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -106,30 +106,30 @@ public final class SpecialistDiagnosisActivity_
   {
     private Fragment fragment_;
     
-    public SpecialistDiagnosisIntentBuilder_(Context paramContext)
+    public SpecialistDiagnosisIntentBuilder_(Context context)
     {
-      super(paramContext, SpecialistDiagnosisActivity_.class);
+      super(context, SpecialistDiagnosisActivity_.class);
     }
     
-    public SpecialistDiagnosisIntentBuilder_(Fragment paramFragment)
+    public SpecialistDiagnosisIntentBuilder_(Fragment fragment)
     {
       // The fragment must be attached, because its activity is the context.
-      super(paramFragment.getActivity(), SpecialistDiagnosisActivity_.class);
-      fragment_ = paramFragment;
+      super(fragment.getActivity(), SpecialistDiagnosisActivity_.class);
+      fragment_ = fragment;
     }
     
     @Override
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // The fragment path sends the result to the fragment's onActivityResult.
       if (fragment_ != null)
       {
-        fragment_.startActivityForResult(intent, paramInt);
+        fragment_.startActivityForResult(intent, requestCode);
         return;
       }
       if ((context instanceof Activity))
       {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
         return;
       }
       // Non-activity context: no request code and no result.

@@ -27,17 +27,17 @@ public final class TalkSetupActivity_
 {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public static TalkSetupIntentBuilder_ intent(Context paramContext)
+  public static TalkSetupIntentBuilder_ intent(Context context)
   {
-    return new TalkSetupIntentBuilder_(paramContext);
+    return new TalkSetupIntentBuilder_(context);
   }
   
-  public static TalkSetupIntentBuilder_ intent(Fragment paramFragment)
+  public static TalkSetupIntentBuilder_ intent(Fragment fragment)
   {
-    return new TalkSetupIntentBuilder_(paramFragment);
+    return new TalkSetupIntentBuilder_(fragment);
   }
   
-  private void injectExtras_(Bundle paramBundle)
+  private void injectExtras_(Bundle savedInstanceState)
   {
     // Registers with the notifier that onCreate has swapped in, so onViewChanged follows this
     // activity's setContentView calls.
@@ -45,54 +45,54 @@ public final class TalkSetupActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Swap, inject, base onCreate, restore: registration has to happen while this instance's
     // notifier is active.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    injectExtras_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    injectExtras_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Set after the notifier is restored. This triggers onViewChanged, so the views are bound and
     // setupViews runs.
     setContentView(R.layout.layout_act_talksetup);
   }
   
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Each field is filled from the current layout. An id missing from it leaves that field null.
-    doctorInfoContainer = paramHasViews.findViewById(R.id.doctor_detail_info);
-    doctorNameView = ((TextView)paramHasViews.findViewById(R.id.doctor_detail_name));
-    talkContainer = paramHasViews.findViewById(R.id.container_to_talk);
-    doctorIcon = ((ImageView)paramHasViews.findViewById(R.id.doctor_detail_icon));
-    clearMessageContainer = paramHasViews.findViewById(R.id.container_clear_message);
-    doctorHospitalView = ((TextView)paramHasViews.findViewById(R.id.doctor_detail_hospital));
-    doctorDutyView = ((TextView)paramHasViews.findViewById(R.id.doctor_detail_duty));
-    doctorDepartView = ((TextView)paramHasViews.findViewById(R.id.doctor_detail_depart));
+    doctorInfoContainer = hasViews.findViewById(R.id.doctor_detail_info);
+    doctorNameView = ((TextView)hasViews.findViewById(R.id.doctor_detail_name));
+    talkContainer = hasViews.findViewById(R.id.container_to_talk);
+    doctorIcon = ((ImageView)hasViews.findViewById(R.id.doctor_detail_icon));
+    clearMessageContainer = hasViews.findViewById(R.id.container_clear_message);
+    doctorHospitalView = ((TextView)hasViews.findViewById(R.id.doctor_detail_hospital));
+    doctorDutyView = ((TextView)hasViews.findViewById(R.id.doctor_detail_duty));
+    doctorDepartView = ((TextView)hasViews.findViewById(R.id.doctor_detail_depart));
     // Called after all fields are bound, and again on every content change.
     setupViews();
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Notify after the content is set so the lookups see the new views.
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -101,30 +101,30 @@ public final class TalkSetupActivity_
   {
     private Fragment fragment_;
     
-    public TalkSetupIntentBuilder_(Context paramContext)
+    public TalkSetupIntentBuilder_(Context context)
     {
-      super(paramContext, TalkSetupActivity_.class);
+      super(context, TalkSetupActivity_.class);
     }
     
-    public TalkSetupIntentBuilder_(Fragment paramFragment)
+    public TalkSetupIntentBuilder_(Fragment fragment)
     {
       // Needs an attached fragment, whose activity becomes the context.
-      super(paramFragment.getActivity(), TalkSetupActivity_.class);
-      fragment_ = paramFragment;
+      super(fragment.getActivity(), TalkSetupActivity_.class);
+      fragment_ = fragment;
     }
     
     @Override
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // Going through the fragment returns the result to the fragment.
       if (fragment_ != null)
       {
-        fragment_.startActivityForResult(intent, paramInt);
+        fragment_.startActivityForResult(intent, requestCode);
         return;
       }
       if ((context instanceof Activity))
       {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
         return;
       }
       // Non-activity context: the request code is ignored and no result is delivered.

@@ -28,28 +28,28 @@ public final class MedicalServiceFragmentImpl extends MedicalServiceFragment
         return new MedicalServiceFragmentBuilder();
     }
 
-    public View findViewById(int paramInt)
+    public View findViewById(int id)
     {
         // Returns null before onCreateView and after onDestroyView.
         if (contentView_ == null)
             return null;
-        return contentView_.findViewById(paramInt);
+        return contentView_.findViewById(id);
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        contentView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         return contentView_;
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Installs this fragment's notifier while super.onCreate runs, so the listener registers
         // on it, then restores the previous one.
-        OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerViewListener(paramBundle);
-        super.onCreate(paramBundle);
-        OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        registerViewListener(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public void onDestroyView()
@@ -59,26 +59,26 @@ public final class MedicalServiceFragmentImpl extends MedicalServiceFragment
         super.onDestroyView();
     }
 
-    private void registerViewListener(Bundle paramBundle)
+    private void registerViewListener(Bundle savedInstanceState)
     {
         // Registers on whichever notifier is current, which onCreate has just swapped in.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public void onViewChanged(HasViews paramHasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         // A lookup is null when the layout lacks that id; a listener is attached only to views
         // that exist.
-        consultWeightView = paramHasViews.findViewById(R.id.vConsultWeight);
-        gynaecologyView = paramHasViews.findViewById(R.id.vGynaecology);
-        bounceView = paramHasViews.findViewById(R.id.vBounce);
-        pointTotal = ((TextView) paramHasViews.findViewById(R.id.point_total));
-        consultPihView = paramHasViews.findViewById(R.id.vConsultPIH);
-        consultHeartView = paramHasViews.findViewById(R.id.vConsultHeart);
-        pregnancyPsychologyView = paramHasViews.findViewById(R.id.vPregnancPsychology);
-        newbornView = paramHasViews.findViewById(R.id.vNewborn);
-        obstetricalView = paramHasViews.findViewById(R.id.vObstetrical);
-        healthAssessmentView = paramHasViews.findViewById(R.id.vHealthAssessment);
+        consultWeightView = hasViews.findViewById(R.id.vConsultWeight);
+        gynaecologyView = hasViews.findViewById(R.id.vGynaecology);
+        bounceView = hasViews.findViewById(R.id.vBounce);
+        pointTotal = ((TextView) hasViews.findViewById(R.id.point_total));
+        consultPihView = hasViews.findViewById(R.id.vConsultPIH);
+        consultHeartView = hasViews.findViewById(R.id.vConsultHeart);
+        pregnancyPsychologyView = hasViews.findViewById(R.id.vPregnancPsychology);
+        newbornView = hasViews.findViewById(R.id.vNewborn);
+        obstetricalView = hasViews.findViewById(R.id.vObstetrical);
+        healthAssessmentView = hasViews.findViewById(R.id.vHealthAssessment);
         if (consultPihView != null)
             consultPihView.setOnClickListener(new ConsultPihClickListener(this));
         if (consultWeightView != null)
@@ -97,16 +97,16 @@ public final class MedicalServiceFragmentImpl extends MedicalServiceFragment
             gynaecologyView.setOnClickListener(new GynaecologyClickListener(this));
         if (healthAssessmentView != null)
             healthAssessmentView.setOnClickListener(new MedicalServiceClickListener(this));
-        View localView = paramHasViews.findViewById(R.id.baseheader_back);
-        if (localView != null)
-            localView.setOnClickListener(new BaseHeaderBackClickListener(this));
+        View backView = hasViews.findViewById(R.id.baseheader_back);
+        if (backView != null)
+            backView.setOnClickListener(new BaseHeaderBackClickListener(this));
         // Runs after every lookup because initViews uses pointTotal.
         initViews();
     }
 
-    public void onViewCreated(View paramView, Bundle paramBundle)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.onViewCreated(paramView, paramBundle);
+        super.onViewCreated(view, savedInstanceState);
         // Lookups run only once the view exists, after super.onViewCreated.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -120,10 +120,10 @@ public final class MedicalServiceFragmentImpl extends MedicalServiceFragment
 
         public MedicalServiceFragment create()
         {
-            MedicalServiceFragmentImpl localMedicalServiceFragmentImpl = new MedicalServiceFragmentImpl();
+            MedicalServiceFragmentImpl fragment = new MedicalServiceFragmentImpl();
             // Arguments collected by the builder are applied before the fragment is returned.
-            localMedicalServiceFragmentImpl.setArguments(this.args);
-            return localMedicalServiceFragmentImpl;
+            fragment.setArguments(this.args);
+            return fragment;
         }
     }
 }
