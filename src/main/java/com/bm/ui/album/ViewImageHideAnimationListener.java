@@ -11,22 +11,22 @@ class ViewImageHideAnimationListener
 {
   final ViewImageActivity activity;
 
-  ViewImageHideAnimationListener(ViewImageActivity paramViewImageActivity)
+  ViewImageHideAnimationListener(ViewImageActivity activity)
   {
-    this.activity = paramViewImageActivity;
+    this.activity = activity;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.activity.fullscreen = false;
     this.activity.autoHide = 1;
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.activity.fullscreen = true;
   }

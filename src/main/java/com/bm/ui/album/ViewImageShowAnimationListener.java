@@ -12,21 +12,21 @@ class ViewImageShowAnimationListener
 {
   final ViewImageActivity activity;
 
-  ViewImageShowAnimationListener(ViewImageActivity paramViewImageActivity)
+  ViewImageShowAnimationListener(ViewImageActivity activity)
   {
-    this.activity = paramViewImageActivity;
+    this.activity = activity;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.activity.fullscreen = false;
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     // The header is made visible before it animates in, and autoHide is reset to 0.
     this.activity.header.setVisibility(View.VISIBLE);

@@ -10,13 +10,13 @@ class AddChildBackClickListener
 {
   final AddChildActivity_ activity;
 
-  AddChildBackClickListener(AddChildActivity_ paramAddChildActivity_)
+  AddChildBackClickListener(AddChildActivity_ activity)
   {
-    this.activity = paramAddChildActivity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.findTopView(paramView);
+    this.activity.findTopView(view);
   }
 }

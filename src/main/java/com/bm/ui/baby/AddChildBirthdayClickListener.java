@@ -10,13 +10,13 @@ class AddChildBirthdayClickListener
 {
   final AddChildActivity_ activity;
 
-  AddChildBirthdayClickListener(AddChildActivity_ paramAddChildActivity_)
+  AddChildBirthdayClickListener(AddChildActivity_ activity)
   {
-    this.activity = paramAddChildActivity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.findTopView(paramView);
+    this.activity.findTopView(view);
   }
 }

@@ -10,13 +10,13 @@ class AddChildGenderClickListener
 {
   final AddChildActivity_ activity;
 
-  AddChildGenderClickListener(AddChildActivity_ paramAddChildActivity_)
+  AddChildGenderClickListener(AddChildActivity_ activity)
   {
-    this.activity = paramAddChildActivity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.findTopView(paramView);
+    this.activity.findTopView(view);
   }
 }

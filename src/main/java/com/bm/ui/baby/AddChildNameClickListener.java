@@ -10,13 +10,13 @@ class AddChildNameClickListener
 {
   final AddChildActivity_ activity;
 
-  AddChildNameClickListener(AddChildActivity_ paramAddChildActivity_)
+  AddChildNameClickListener(AddChildActivity_ activity)
   {
-    this.activity = paramAddChildActivity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.findTopView(paramView);
+    this.activity.findTopView(view);
   }
 }

@@ -10,13 +10,13 @@ class AddChildSaveClickListener
 {
   final AddChildActivity_ activity;
 
-  AddChildSaveClickListener(AddChildActivity_ paramAddChildActivity_)
+  AddChildSaveClickListener(AddChildActivity_ activity)
   {
-    this.activity = paramAddChildActivity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.findTopView(paramView);
+    this.activity.findTopView(view);
   }
 }

@@ -15,26 +15,26 @@ class BirthdayDateSetListener
   final AddChildBaseActivity activity;
   boolean dateSet;
 
-  BirthdayDateSetListener(AddChildBaseActivity paramAddChildBaseActivity)
+  BirthdayDateSetListener(AddChildBaseActivity activity)
   {
-    this.activity = paramAddChildBaseActivity;
+    this.activity = activity;
     this.dateSet = false;
   }
 
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
   {
     // Only the first callback per listener is applied; each birthday dialog gets a fresh listener.
     if (this.dateSet)
       return;
     this.dateSet = true;
-    Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
-    localCalendar.setTime(new Date(System.currentTimeMillis()));
+    Calendar calendar = Calendar.getInstance(Locale.getDefault());
+    calendar.setTime(new Date(System.currentTimeMillis()));
     // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is already 0-based,
     // so (2015, 2, 21) gives March 21, 2015.
-    localCalendar.set(1, paramInt1);
-    localCalendar.set(2, paramInt2);
-    localCalendar.set(5, paramInt3);
-    String str = TimeUtils.formatDate(localCalendar.getTime());
+    calendar.set(1, year);
+    calendar.set(2, monthOfYear);
+    calendar.set(5, dayOfMonth);
+    String str = TimeUtils.formatDate(calendar.getTime());
     this.activity.cBabyBirthday.setText(str);
   }
 }

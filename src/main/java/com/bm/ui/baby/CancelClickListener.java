@@ -10,13 +10,13 @@ class CancelClickListener
 {
   final AddChildBaseActivity activity;
 
-  CancelClickListener(AddChildBaseActivity paramAddChildBaseActivity)
+  CancelClickListener(AddChildBaseActivity activity)
   {
-    this.activity = paramAddChildBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

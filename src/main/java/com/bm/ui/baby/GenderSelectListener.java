@@ -9,15 +9,15 @@ class GenderSelectListener
 {
   final AddChildBaseActivity activity;
 
-  GenderSelectListener(AddChildBaseActivity paramAddChildBaseActivity)
+  GenderSelectListener(AddChildBaseActivity activity)
   {
-    this.activity = paramAddChildBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    // paramInt indexes R.array.gender, the same array the dialog lists, so positions line up.
-    String str = this.activity.getResources().getStringArray(R.array.gender)[paramInt];
+    // which indexes R.array.gender, the same array the dialog lists, so positions line up.
+    String str = this.activity.getResources().getStringArray(R.array.gender)[which];
     this.activity.cGender.setText(str);
   }
 }

@@ -12,13 +12,13 @@ class NickConfirmListener
   final AddChildBaseActivity activity;
   final EditText input;
 
-  NickConfirmListener(AddChildBaseActivity paramAddChildBaseActivity, EditText paramEditText)
+  NickConfirmListener(AddChildBaseActivity activity, EditText input)
   {
-    this.activity = paramAddChildBaseActivity;
-    this.input = paramEditText;
+    this.activity = activity;
+    this.input = input;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     String str = this.input.getText().toString();
     // Empty input only shows a toast; the dialog still closes and cName keeps its old text.

@@ -11,9 +11,9 @@ class ClearDialogClickListener
 {
     final TalkSetupActivity host;
 
-    ClearDialogClickListener(TalkSetupActivity paramTalkSetupActivity_)
+    ClearDialogClickListener(TalkSetupActivity host)
     {
-        this.host = paramTalkSetupActivity_;
+        this.host = host;
     }
 
     public void onClick(DialogInterface dialog, int which)

@@ -8,9 +8,9 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
     final CommunicationActivity host;
 
-    TabPageChangeListener(CommunicationActivity paramCommunicationActivity_)
+    TabPageChangeListener(CommunicationActivity host)
     {
-        this.host = paramCommunicationActivity_;
+        this.host = host;
     }
 
     /**

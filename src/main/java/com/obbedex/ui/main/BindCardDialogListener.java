@@ -8,11 +8,11 @@ import com.bm.ui.account.BindCardActivity_;
 final class BindCardDialogListener implements DialogInterface.OnClickListener {
   final ContactActivity activity;
 
-  BindCardDialogListener(ContactActivity paramContactActivity) {
-    this.activity = paramContactActivity;
+  BindCardDialogListener(ContactActivity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     // 1244944 equals REQUEST_CODE_BIND_CARD, so ContactActivity resyncs status when binding
     // returns OK.
     this.activity.startPageForResult(BindCardActivity_.class, 1244944, new Bundle[0]);

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class CancelDeleteDialogListener implements DialogInterface.OnClickListener {
   final ContactActivity activity;
 
-  CancelDeleteDialogListener(ContactActivity paramContactActivity) {
-    this.activity = paramContactActivity;
+  CancelDeleteDialogListener(ContactActivity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    paramDialogInterface.dismiss();
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class ConsultPihClickListener implements View.OnClickListener {
   final MedicalServiceFragmentImpl fragment;
 
-  ConsultPihClickListener(MedicalServiceFragmentImpl paramMedicalServiceFragmentImpl) {
-    this.fragment = paramMedicalServiceFragmentImpl;
+  ConsultPihClickListener(MedicalServiceFragmentImpl fragment) {
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView) {
-    this.fragment.initViews(paramView);
+  public void onClick(View view) {
+    this.fragment.initViews(view);
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class ConsultWeightClickListener implements View.OnClickListener {
   final MedicalServiceFragmentImpl fragment;
 
-  ConsultWeightClickListener(MedicalServiceFragmentImpl paramMedicalServiceFragmentImpl) {
-    this.fragment = paramMedicalServiceFragmentImpl;
+  ConsultWeightClickListener(MedicalServiceFragmentImpl fragment) {
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView) {
-    this.fragment.initViews(paramView);
+  public void onClick(View view) {
+    this.fragment.initViews(view);
   }
 }

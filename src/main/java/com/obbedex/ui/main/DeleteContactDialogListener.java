@@ -12,19 +12,19 @@ final class DeleteContactDialogListener implements DialogInterface.OnClickListen
   final AdapterView adapterView;
   final int position;
 
-  DeleteContactDialogListener(ContactActivity paramContactActivity, AdapterView paramAdapterView, int paramInt)
+  DeleteContactDialogListener(ContactActivity activity, AdapterView adapterView, int position)
   {
-    this.activity = paramContactActivity;
-    this.adapterView = paramAdapterView;
-    this.position = paramInt;
+    this.activity = activity;
+    this.adapterView = adapterView;
+    this.position = position;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    paramDialogInterface.dismiss();
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
     // The position was captured at the long press and is read only now, so the adapter must not
     // change in between. The cast needs a BaseDataAdapter.
-    ContactInfo localContactInfo = (ContactInfo) ((BaseDataAdapter) this.adapterView.getAdapter()).getItem(this.position);
+    ContactInfo contactInfo = (ContactInfo) ((BaseDataAdapter) this.adapterView.getAdapter()).getItem(this.position);
     // DeleteContactTask is an inner class, so it must be created on an activity instance.
-    TaskExecutor2.executeTask(this.activity.new DeleteContactTask(), new ContactInfo[]{localContactInfo});
+    TaskExecutor2.executeTask(this.activity.new DeleteContactTask(), new ContactInfo[]{contactInfo});
   }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements DialogInterface.OnClickListener {
   final ContactActivity activity;
 
-  DismissDialogListener(ContactActivity paramContactActivity) {
-    this.activity = paramContactActivity;
+  DismissDialogListener(ContactActivity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     // cancel() rather than dismiss(), so a cancel listener on the dialog also fires.
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

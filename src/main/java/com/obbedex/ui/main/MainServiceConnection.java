@@ -13,14 +13,14 @@ import com.bm.service.ContactSyncService;
 class MainServiceConnection implements ServiceConnection {
   final MainActivity activity;
 
-  MainServiceConnection(MainActivity paramContext) {
-    this.activity = paramContext;
+  MainServiceConnection(MainActivity activity) {
+    this.activity = activity;
   }
 
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-    ((ContactSyncService.LocalBinder) paramIBinder).getService().syncFriends();
+  public void onServiceConnected(ComponentName name, IBinder service) {
+    ((ContactSyncService.LocalBinder) service).getService().syncFriends();
   }
 
-  public void onServiceDisconnected(ComponentName paramComponentName) {
+  public void onServiceDisconnected(ComponentName name) {
   }
 }

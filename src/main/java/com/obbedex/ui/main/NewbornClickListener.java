@@ -8,11 +8,11 @@ import android.view.View;
 class NewbornClickListener implements View.OnClickListener {
   final MedicalServiceFragmentImpl fragment;
 
-  NewbornClickListener(MedicalServiceFragmentImpl paramMedicalServiceFragmentImpl) {
-    this.fragment = paramMedicalServiceFragmentImpl;
+  NewbornClickListener(MedicalServiceFragmentImpl fragment) {
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView) {
-    this.fragment.initViews(paramView);
+  public void onClick(View view) {
+    this.fragment.initViews(view);
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class PregnancyPsychologyClickListener implements View.OnClickListener {
   final MedicalServiceFragmentImpl fragment;
 
-  PregnancyPsychologyClickListener(MedicalServiceFragmentImpl paramMedicalServiceFragmentImpl) {
-    this.fragment = paramMedicalServiceFragmentImpl;
+  PregnancyPsychologyClickListener(MedicalServiceFragmentImpl fragment) {
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView) {
-    this.fragment.initViews(paramView);
+  public void onClick(View view) {
+    this.fragment.initViews(view);
   }
 }

@@ -14,15 +14,15 @@ import com.bm.util.Logger;
 class WelcomeServiceConnection implements ServiceConnection {
   final WelcomeActivity activity;
 
-  WelcomeServiceConnection(WelcomeActivity paramContext) {
-    this.activity = paramContext;
+  WelcomeServiceConnection(WelcomeActivity activity) {
+    this.activity = activity;
   }
 
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+  public void onServiceConnected(ComponentName name, IBinder service) {
     Logger.verbose("连接到更新服务------------------", new String[0]);
-    ((UpdateService.UpdateBinder) paramIBinder).getService().checkUpdate();
+    ((UpdateService.UpdateBinder) service).getService().checkUpdate();
   }
 
-  public void onServiceDisconnected(ComponentName paramComponentName) {
+  public void onServiceDisconnected(ComponentName name) {
   }
 }

@@ -15,7 +15,7 @@ class OrderRefreshClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Each click starts a fresh PhoneOrderTask on the host; which button was pressed is
 		// ignored.
 		TaskExecutor2.executeTask(host.new PhoneOrderTask(), new Void[0]);

@@ -42,7 +42,7 @@ public abstract class ChatShareDialog extends ScreenshotDialog
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int position)
+  public void onClick(DialogInterface dialog, int position)
   {
     switch (position)
     {
