@@ -18,9 +18,9 @@ class PhoneTrackTask extends BackgroundExecutor.Task {
         // thread.
         try {
             this.receiver.superSendTrack(this.message);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler()
-                    .uncaughtException(Thread.currentThread(), localThrowable);
+                    .uncaughtException(Thread.currentThread(), e);
         }
     }
 }

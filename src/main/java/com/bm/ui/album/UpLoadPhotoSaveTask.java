@@ -23,11 +23,11 @@ class UpLoadPhotoSaveTask extends BackgroundExecutor.Task
     {
       UpLoadPhotoActivity_.callSuperPublishPost(this.activity, this.name);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // Every Throwable is forwarded to the default uncaught handler, so a failure is reported
       // like any uncaught error instead of being kept inside the task.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
   }
 }

@@ -21,11 +21,11 @@ class UpLoadPhotoTask extends BackgroundExecutor.Task
     {
       UpLoadPhotoActivity_.callSuperPrepareUpload(this.activity);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // Any Throwable goes to the default uncaught handler, so it is reported like an uncaught
       // error rather than ending with this task.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
   }
 }

@@ -21,11 +21,11 @@ class AddChildTask extends BackgroundExecutor.Task
     {
       AddChildActivity_.callSuperSaveBaby(this.activity);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // Any Throwable goes to the default uncaught handler, so a failed save is reported like an
       // uncaught error.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
   }
 }

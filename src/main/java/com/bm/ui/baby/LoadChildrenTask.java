@@ -21,11 +21,11 @@ class LoadChildrenTask extends BackgroundExecutor.Task
     {
       ChildListActivity_.callSuperInitViews(this.activity);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // Any Throwable goes to the default uncaught handler, so a failed load is reported like an
       // uncaught error.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
   }
 }

@@ -17,10 +17,10 @@ class DiagnosisBackgroundTask extends BackgroundExecutor.Task {
         try {
             this.activity.initViews();
             return;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             // Failures go to the default uncaught handler instead of being lost on the worker
             // thread.
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
     }
 }

@@ -22,11 +22,11 @@ class SpecialDoctorListBackgroundTask extends BackgroundExecutor.Task
             this.activity.initViews();
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
             // Failures are sent to the default uncaught handler rather than lost on the worker
             // thread.
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
     }
 }

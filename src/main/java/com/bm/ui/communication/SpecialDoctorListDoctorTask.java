@@ -26,10 +26,10 @@ class SpecialDoctorListDoctorTask extends BackgroundExecutor.Task
             this.activity.addFriend(this.doctor);
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
             // Failures are sent to the default uncaught handler so they still surface.
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
     }
 }

@@ -22,10 +22,10 @@ class SpecialDoctorListLoadTask extends BackgroundExecutor.Task
             this.activity.refreshFriendList();
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
             // Failures are sent to the default uncaught handler so they still surface.
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
     }
 }

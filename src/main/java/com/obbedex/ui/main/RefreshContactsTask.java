@@ -20,9 +20,9 @@ class RefreshContactsTask extends BackgroundExecutor.Task {
     try {
       ContactActivity_.refreshContacts(this.activity, this.refreshArgs);
       return;
-    } catch (Throwable localThrowable) {
+    } catch (Throwable e) {
       // Errors go to the default uncaught handler instead of vanishing on the executor thread.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
   }
 }

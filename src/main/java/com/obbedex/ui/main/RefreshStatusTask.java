@@ -18,8 +18,8 @@ class RefreshStatusTask extends BackgroundExecutor.Task {
     try {
       ContactActivity_.refreshRemoteStatus(this.activity);
       return;
-    } catch (Throwable localThrowable) {
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
   }
 }
