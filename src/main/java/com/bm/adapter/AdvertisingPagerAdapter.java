@@ -56,8 +56,8 @@ public class AdvertisingPagerAdapter extends PagerAdapter implements OnClickList
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
     
     /**
@@ -74,20 +74,20 @@ public class AdvertisingPagerAdapter extends PagerAdapter implements OnClickList
     }
     
     @Override
-    public Object instantiateItem(ViewGroup arg0, int arg1) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View pageView;
         // Positions past the prebuilt views are created on demand and appended.
-        if (arg1 < this.pageViews.size()) {
-            pageView = pageViews.get(arg1);
+        if (position < this.pageViews.size()) {
+            pageView = pageViews.get(position);
         } else {
             pageView = null;
         }
         if (pageView == null) {
-            pageView = createPageViewAt(arg1);
+            pageView = createPageViewAt(position);
             pageViews.add(pageView);
         }
-        arg0.addView(pageView);
-        return pageViews.get(arg1);
+        container.addView(pageView);
+        return pageViews.get(position);
     }
 
 

@@ -95,29 +95,29 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int arg0) {
+    public T getItem(int position) {
         if (items != null) {
-            return items.get(arg0);
+            return items.get(position);
         } else {
             return null;
         }
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so ids move when items are added or removed.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        if (arg1 == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             // Inflated only when no recycled view is passed. With a null root, the layout's root
             // layout params are not applied.
-            arg1 = inflater.inflate(getLayoutResId(), null);
+            convertView = inflater.inflate(getLayoutResId(), null);
         }
-        bindView(arg0, arg1);
-        return arg1;
+        bindView(position, convertView);
+        return convertView;
     }
 
     /**

@@ -9,11 +9,11 @@ class MeChatInitCallback implements OnInitCallback {
         this.application = application;
     }
 
-    @Override public void onSuccess(String arg0) {
+    @Override public void onSuccess(String clientId) {
         Logger.verbose("init MCSDK success");
     }
 
-    @Override public void onFailed(String arg0) {
+    @Override public void onFailed(String message) {
         Logger.verbose("init MCSDK failed");
     }
 }

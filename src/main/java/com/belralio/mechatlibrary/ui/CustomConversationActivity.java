@@ -53,8 +53,8 @@ public class CustomConversationActivity extends ConversationActivity implements 
     private Handler mHandler = new Handler();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The fields are read only after super.onCreate has run.
         Field[] fields = ConversationActivity.class.getDeclaredFields();
         for(Field f: fields)

@@ -156,19 +156,19 @@ public class ViewImageActivity extends Activity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The title is one-based: page index 0 of 5 shows "1/5".
-		header.setHeaderTitle((arg0 + 1) + "/" + pagerAdapter.getCount());
+		header.setHeaderTitle((position + 1) + "/" + pagerAdapter.getCount());
 	}
 
 	@Override

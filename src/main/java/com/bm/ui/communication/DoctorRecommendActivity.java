@@ -113,7 +113,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
     /**
      * The mode is ignored, so every pull reloads the full list.
      */
-    protected void loadData(PullToRefreshBase.Mode paramMode)
+    protected void loadData(PullToRefreshBase.Mode mode)
     {
         initViews();
     }

@@ -124,7 +124,7 @@ public class WeightListActivity extends BaseActivity implements View.OnClickList
             showWeights((List<Weight>) object);
         }
 
-        protected List<Weight> queryWeights(Void... arg0) {
+        protected List<Weight> queryWeights(Void... params) {
             return weightDb.getWeightsByName(userPhone);
         }
 

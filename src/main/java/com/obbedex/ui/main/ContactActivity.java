@@ -258,8 +258,8 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 		private ProgressDialog progressDialog;
 
 		@Override
-		protected Boolean doInBackground(ContactInfo... arg0) {
-			return deleteContact(arg0);
+		protected Boolean doInBackground(ContactInfo... contacts) {
+			return deleteContact(contacts);
 		}
 
 		@Override

@@ -107,7 +107,7 @@ public abstract class JsonParser <T>{
 	
 	class DateSerializer  implements JsonDeserializer<Date>, JsonSerializer<Date> {  
         @Override  
-        public JsonElement serialize(Date src, Type arg1, JsonSerializationContext arg2) {  
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {  
             return new JsonPrimitive(src.getTime());  
         }  
         @Override  
