@@ -243,12 +243,12 @@ public class Util {
 	 * @return 文件内容
 	 */
 	public static String readFileText(String filePath) {
-		File localFile = new File(filePath);
+		File file = new File(filePath);
 		String result = null;
 		// A missing or unreadable file returns null.
-		if (localFile.exists()) {
+		if (file.exists()) {
 			try {
-				InputStream inputStream = new FileInputStream(localFile);
+				InputStream inputStream = new FileInputStream(file);
 				result = readString(inputStream);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -259,11 +259,11 @@ public class Util {
 
 	public static boolean writeStreamToFile(InputStream inStream, String filePath) {
 		boolean result = false;
-		File localFile = new File(filePath);
+		File file = new File(filePath);
 		// Parent directories are created first. An existing file is overwritten.
-		if (createFile(localFile.getPath())) {
+		if (createFile(file.getPath())) {
 			try {
-				FileOutputStream outStream = new FileOutputStream(localFile);
+				FileOutputStream outStream = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				while ((len = inStream.read(buffer)) != -1) {

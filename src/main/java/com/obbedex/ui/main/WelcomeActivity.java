@@ -134,9 +134,9 @@ public class WelcomeActivity extends Activity implements Animation.AnimationList
 	}
 
 	private void goToLogin() {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, LoginAndRegActivity_.class);
-		startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, LoginAndRegActivity_.class);
+		startActivity(intent);
 		WelcomeActivity.this.finish();
 	}
 

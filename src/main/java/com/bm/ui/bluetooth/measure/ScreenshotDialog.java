@@ -225,9 +225,9 @@ public abstract class ScreenshotDialog extends BaseFragment implements DialogInt
    */
   protected Rect getVisibleFrame()
   {
-	   Rect localRect = new Rect();
-	   getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-	   return localRect;
+	   Rect rect = new Rect();
+	   getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+	   return rect;
 	}
   
 abstract protected int getOptionsArrayId();
