@@ -20,13 +20,13 @@ class NickConfirmListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    String str = this.input.getText().toString();
+    String name = this.input.getText().toString();
     // Empty input only shows a toast; the dialog still closes and cName keeps its old text.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(name))
     {
       Util.showToast(this.activity, "宝宝名字不能为空");
       return;
     }
-    this.activity.cName.setText(str);
+    this.activity.cName.setText(name);
   }
 }
