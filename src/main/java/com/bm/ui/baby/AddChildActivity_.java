@@ -88,8 +88,7 @@ public final class AddChildActivity_ extends AddChildBaseActivity
   {
     // super.saveBaby runs off the UI thread through AddChildTask, with no id, no delay and no
     // serial key.
-    AddChildTask localAddChildTask = new AddChildTask(this, "", 0, "");
-    BackgroundExecutor.execute(localAddChildTask);
+    BackgroundExecutor.execute(new AddChildTask(this, "", 0, ""));
   }
 
   public void setContentView(int layoutResID)
@@ -137,8 +136,7 @@ public final class AddChildActivity_ extends AddChildBaseActivity
       }
       if ((this.context instanceof Activity))
       {
-        Activity localActivity = (Activity)this.context;
-        ActivityCompat.startActivityForResult(localActivity, this.intent, requestCode, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
         return;
       }
       // A non-Activity context cannot receive a result, so the request code is dropped here.

@@ -34,7 +34,6 @@ class BirthdayDateSetListener
     calendar.set(1, year);
     calendar.set(2, monthOfYear);
     calendar.set(5, dayOfMonth);
-    String str = TimeUtils.formatDate(calendar.getTime());
-    this.activity.cBabyBirthday.setText(str);
+    this.activity.cBabyBirthday.setText(TimeUtils.formatDate(calendar.getTime()));
   }
 }

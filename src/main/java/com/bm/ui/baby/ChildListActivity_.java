@@ -65,8 +65,7 @@ public final class ChildListActivity_ extends ChildListBaseActivity
   {
     // super.initViews runs off the UI thread through LoadChildrenTask, with no id, no delay and no
     // serial key.
-    LoadChildrenTask localLoadChildrenTask = new LoadChildrenTask(this, "", 0, "");
-    BackgroundExecutor.execute(localLoadChildrenTask);
+    BackgroundExecutor.execute(new LoadChildrenTask(this, "", 0, ""));
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -100,17 +99,15 @@ public final class ChildListActivity_ extends ChildListBaseActivity
   @Override
   public void showChildren(List<Baby> babies)
   {
-    ShowChildrenRunnable localShowChildrenRunnable = new ShowChildrenRunnable(this, babies);
     // This is posted rather than run directly because initViews calls it from the background
     // thread; the list reference is passed on unchanged.
-    this.handler_.post(localShowChildrenRunnable);
+    this.handler_.post(new ShowChildrenRunnable(this, babies));
   }
 
   @Override
   public void showLoading()
   {
-    ShowLoadingRunnable localShowLoadingRunnable = new ShowLoadingRunnable(this);
-    this.handler_.post(localShowLoadingRunnable);
+    this.handler_.post(new ShowLoadingRunnable(this));
   }
 
   public static class ChildListActivityBuilder extends ActivityIntentBuilder<ChildListActivityBuilder>
@@ -141,8 +138,7 @@ public final class ChildListActivity_ extends ChildListBaseActivity
       }
       if ((this.context instanceof Activity))
       {
-        Activity localActivity = (Activity)this.context;
-        ActivityCompat.startActivityForResult(localActivity, this.intent, requestCode, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
         return;
       }
       this.context.startActivity(this.intent);

@@ -17,7 +17,6 @@ class GenderSelectListener
   public void onClick(DialogInterface dialog, int which)
   {
     // which indexes R.array.gender, the same array the dialog lists, so positions line up.
-    String str = this.activity.getResources().getStringArray(R.array.gender)[which];
-    this.activity.cGender.setText(str);
+    this.activity.cGender.setText(this.activity.getResources().getStringArray(R.array.gender)[which]);
   }
 }
