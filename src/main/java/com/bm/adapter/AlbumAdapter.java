@@ -65,9 +65,9 @@ public class AlbumAdapter extends BaseDataAdapter<Album> implements
 			holder.date = (TextView) view.findViewById(R.id.date);
 			holder.week = (TextView) view.findViewById(R.id.week);
 			holder.content = (TextView) view.findViewById(R.id.content);
-			holder.shareButton = (View) view.findViewById(SHARE_BUTTON_ID);
-			holder.deleteButton = (View) view.findViewById(DELETE_BUTTON_ID);
-			holder.border = (View) view.findViewById(R.id.border);
+			holder.shareButton = view.findViewById(SHARE_BUTTON_ID);
+			holder.deleteButton = view.findViewById(DELETE_BUTTON_ID);
+			holder.border = view.findViewById(R.id.border);
 		}
 		view.setTag(holder);
 

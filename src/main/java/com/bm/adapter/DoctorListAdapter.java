@@ -104,7 +104,7 @@ public class DoctorListAdapter extends BaseDataAdapter<ContactInfo> {
             holder.hospital = (TextView) view.findViewById(R.id.tv_hospital);
             holder.head = (ImageView) view.findViewById(R.id.contact_head);
             holder.goneImage = (ImageView) view.findViewById(R.id.gone_img);
-            holder.divider = (View) view.findViewById(R.id.line);
+            holder.divider = view.findViewById(R.id.line);
         }
         return holder;
     }

@@ -175,7 +175,7 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 						.findViewById(R.id.contact_head);
 				holder.goneImage = (ImageView) convertView
 						.findViewById(R.id.gone_img);
-				holder.divider = (View) convertView.findViewById(R.id.line);
+				holder.divider = convertView.findViewById(R.id.line);
 			}
 
 			// Positions are tagged on the row so its contact can be looked up from the view alone.
@@ -258,7 +258,7 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 						.findViewById(R.id.contact_head);
 				holder.goneImage = (ImageView) convertView
 						.findViewById(R.id.gone_img);
-				holder.divider = (View) convertView.findViewById(R.id.line);
+				holder.divider = convertView.findViewById(R.id.line);
 			}
 
 			convertView.setTag(R.id.contact_position_group, groupPosition);

@@ -68,7 +68,7 @@ public class PatientListAdapter extends BaseDataAdapter<ContactInfo> {
             holder.name = (TextView) view.findViewById(R.id.contact_name);
             holder.head = (ImageView) view.findViewById(R.id.contact_head);
             holder.goneImage = (ImageView) view.findViewById(R.id.gone_img);
-            holder.divider = (View) view.findViewById(R.id.line);
+            holder.divider = view.findViewById(R.id.line);
         }
         return holder;
     }

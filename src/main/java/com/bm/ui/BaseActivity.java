@@ -100,7 +100,7 @@ public abstract class BaseActivity extends Activity implements PlaybackControl, 
 
 		baseContainer = (RelativeLayout) findViewById(R.id.base_container);
 		toolContainer = (RelativeLayout) findViewById(R.id.tool_container);
-		shadowView = (View) findViewById(R.id.shadow);
+		shadowView = findViewById(R.id.shadow);
 		header = (DefaultHeader) findViewById(R.id.header);
 		header.setOnVisibilityChangedListener(this);
 		// Callers can pass the boolean extra "noheader" to start the page with the header gone.

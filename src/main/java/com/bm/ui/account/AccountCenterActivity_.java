@@ -86,8 +86,8 @@ public final class AccountCenterActivity_
     public void onViewChanged(HasViews hasViews) {
         // A lookup yields null if the id is absent from the current layout, and initViews
         // dereferences these fields.
-        mamiCardRow = ((View) hasViews.findViewById(R.id.c_mami_card));
-        mamiNoRow = ((View) hasViews.findViewById(R.id.c_mami_no));
+        mamiCardRow = hasViews.findViewById(R.id.c_mami_card);
+        mamiNoRow = hasViews.findViewById(R.id.c_mami_no);
         mamiAccountText = ((TextView) hasViews.findViewById(R.id.mami_account));
         bindStatusText = ((TextView) hasViews.findViewById(R.id.bangding_tex));
         modifyPwRow = hasViews.findViewById(R.id.c_modify_pw);

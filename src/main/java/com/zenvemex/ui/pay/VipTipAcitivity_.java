@@ -117,10 +117,10 @@ public final class VipTipAcitivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        fastwayView = ((View) hasViews.findViewById(R.id.vFastway));
-        consultView = ((View) hasViews.findViewById(R.id.vConsult));
+        fastwayView = hasViews.findViewById(R.id.vFastway);
+        consultView = hasViews.findViewById(R.id.vConsult);
         upgradeButton = ((Button) hasViews.findViewById(R.id.go_upgrade));
-        serviceView = ((View) hasViews.findViewById(R.id.vService));
+        serviceView = hasViews.findViewById(R.id.vService);
         initViews();
     }
 

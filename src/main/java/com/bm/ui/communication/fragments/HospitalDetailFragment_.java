@@ -81,7 +81,7 @@ public final class HospitalDetailFragment_ extends HospitalInfoFragment implemen
     levelText = ((TextView) hasViews.findViewById(R.id.dengji));
     departList = ((ListView) hasViews.findViewById(R.id.hot_keshi_list));
     addressText = ((TextView) hasViews.findViewById(R.id.h_address_text));
-    descButton = ((View) hasViews.findViewById(R.id.lololay));
+    descButton = hasViews.findViewById(R.id.lololay);
     telText = ((TextView) hasViews.findViewById(R.id.h_tel_text));
     nameText = ((TextView) hasViews.findViewById(R.id.h_name));
     {
