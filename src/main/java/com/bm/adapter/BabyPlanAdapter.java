@@ -32,7 +32,7 @@ public class BabyPlanAdapter extends BaseDataAdapter<BabyPlanRecord> {
             babyplanholder.divider = view.findViewById(R.id.line);
         }
         view.setTag(babyplanholder);
-        BabyPlanRecord entiey = (BabyPlanRecord) getItem(position);
+        BabyPlanRecord entiey = getItem(position);
         babyplanholder.nameText.setText(entiey.getName());
         // Only the last row hides its divider. Other rows set it visible again, because a reused
         // row may have been the last one before.

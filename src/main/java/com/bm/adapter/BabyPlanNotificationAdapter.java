@@ -40,7 +40,7 @@ public class BabyPlanNotificationAdapter extends BaseDataAdapter<BabyPlanNotific
             babyloveattionholder.divider = view.findViewById(R.id.line);
         }
         view.setTag(babyloveattionholder);
-        BabyPlanNotification entiey = (BabyPlanNotification) getItem(position);
+        BabyPlanNotification entiey = getItem(position);
         babyloveattionholder.nameText.setText(entiey.getName());
         // getCircleName returns null when the type has no name.
         babyloveattionholder.dateText.setText(getCircleName(entiey.getCircleType()));

@@ -49,7 +49,7 @@ public class BabyPlanRecordAdapter extends BaseDataAdapter<BabyPlanRecord>
         }
         view.setTag(babyplanrecordholder);
         Logger.verbose("position:"+position, new String[]{});
-        BabyPlanRecord entiey = (BabyPlanRecord) getItem(position);
+        BabyPlanRecord entiey = getItem(position);
         Logger.verbose(entiey.getName(), new String[]{"entiey"});
         // The strike-through flag is set or cleared on the paint every time. A recycled row would
         // otherwise keep the flag from its previous item.

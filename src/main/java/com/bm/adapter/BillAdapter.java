@@ -33,7 +33,7 @@ public class BillAdapter extends BaseDataAdapter<BillEntity> {
             holder.amountText = (TextView) view.findViewById(R.id.fubi);
         }
         view.setTag(holder);
-        BillEntity bill = (BillEntity) getItem(position);
+        BillEntity bill = getItem(position);
 
         holder.nameText.setText(bill.getProductName());
         // Type "0" is a debit and shows minus in red. Any other type, null included, shows plus in

@@ -66,7 +66,7 @@ public class BillMonthAdapter extends BaseDataAdapter<BillEntity> {
             
         }
         view.setTag(holder);
-        BillEntity bill = (BillEntity) getItem(position);
+        BillEntity bill = getItem(position);
         String dateStr = bill.getCreateDate();
         // The creation date is shown as the raw string, without reformatting.
         holder.dateText.setText(dateStr);

@@ -39,7 +39,7 @@ public class CheckRecordAdapter extends BaseDataAdapter<CheckItem> {
             view.setTag(holder);
         }
 
-        CheckItem data = (CheckItem) getItem(position);
+        CheckItem data = getItem(position);
 
         holder.countView.setText("第" + data.getTime() + "次产检");
         holder.timeView.setText("孕" + data.getWeek() + "周");

@@ -24,7 +24,7 @@ public class CitySpinnerAdapter extends BaseDataAdapter<CityEntity> {
             holder.nameView = (CheckedTextView) view.findViewById(android.R.id.text1);
         }
 
-        CityEntity data = (CityEntity) getItem(position);
+        CityEntity data = getItem(position);
 
         if (data != null) {
             holder.nameView.setText(data.getName() + "");

@@ -50,7 +50,7 @@ public class CogNewsListAdapter extends BaseDataAdapter<CogNews> {
         // This runs on every bind, not only when the holder is new. Re-setting the same holder is
         // harmless.
         view.setTag(holder);
-        CogNews data = (CogNews) getItem(position);
+        CogNews data = getItem(position);
 
         holder.timeView.setText(formatTime(data));
         holder.titleView.setText(Util.nullToEmpty(data.getTitle()));

@@ -111,7 +111,7 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return ((TalkMessage) getItem(position)).type.ordinal();
+		return getItem(position).type.ordinal();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 		// The holder is attached to the view even when the message turns out to be null.
 		MessageViewHolder holder = getOrCreateHolder(view, (MessageViewHolder) view.getTag());
 
-		final TalkMessage message = (TalkMessage) getItem(position);
+		final TalkMessage message = getItem(position);
 
 		if (message == null)
 			return;
@@ -282,7 +282,7 @@ public class MessageAdapter extends BaseDataAdapter<TalkMessage> implements View
 		if (position == 0) {
 			showTimestamp = true;
 		} else if (position > 0) {
-			TalkMessage preMessage = (TalkMessage) getItem(position - 1);
+			TalkMessage preMessage = getItem(position - 1);
 
 			long thisTime = TimeUtils.parseDateTime(message.getDate()).getTime();
 			long previousTime = TimeUtils.parseDateTime(preMessage.getDate()).getTime();

@@ -103,7 +103,7 @@ public class TalkAdapter extends BaseDataAdapter<TalkMessage> implements
 
 	@Override
 	protected void bindView(final int position, View view) {
-		final TalkMessage talkMessage = (TalkMessage) getItem(position);
+		final TalkMessage talkMessage = getItem(position);
 
 		if (talkMessage == null)
 			return;
@@ -113,7 +113,7 @@ public class TalkAdapter extends BaseDataAdapter<TalkMessage> implements
 		if (position == 0) {
 			showTimestamp = true;
 		} else if (position > 0) {
-			TalkMessage preMessage = (TalkMessage) getItem(position - 1);
+			TalkMessage preMessage = getItem(position - 1);
 
 			long thisTime = TimeUtils.parseDateTime(talkMessage.getDate())
 					.getTime();

@@ -30,7 +30,7 @@ public class TaskBillAdapter extends BaseDataAdapter<TaskEntity> {
             holder.rewardedText = (TextView) view.findViewById(R.id.rewarded);
         }
         view.setTag(holder);
-        TaskEntity entity = (TaskEntity) getItem(position);
+        TaskEntity entity = getItem(position);
         // A null item leaves the texts from the row's previous item in place.
         if (entity != null) {
             holder.nameText.setText(Util.nullToEmpty(entity.name));

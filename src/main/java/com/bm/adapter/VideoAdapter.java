@@ -39,7 +39,7 @@ public class VideoAdapter extends BaseDataAdapter<Video> {
         }
         view.setTag(holder);
 
-        Video video = (Video) this.getItem(position);
+        Video video = this.getItem(position);
         holder.nameText.setText(Util.nullToEmpty(video.getTitle()));
         holder.countText.setText(Util.nullToEmpty(video.getCount()));
         // Only the exact string "1" shows the free tag. The else branch clears a tag left over

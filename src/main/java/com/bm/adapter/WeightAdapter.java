@@ -36,7 +36,7 @@ public class WeightAdapter extends BaseDataAdapter<Weight> {
             holder.dateText = (TextView) view.findViewById(R.id.date);
             holder.divider = view.findViewById(R.id.line);
         }
-        Weight tag = (Weight) getItem(position);
+        Weight tag = getItem(position);
         // "kg" is appended to the value, so a weight of 3.5 shows as "3.5kg".
         holder.weightText.setText(tag.getWeight() + "kg");
         holder.dateText.setText(tag.getDate());

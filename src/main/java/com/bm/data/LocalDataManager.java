@@ -454,7 +454,7 @@ public class LocalDataManager {
 		ContactInfo contact = null;
 		if (!TextUtils.isEmpty(cid)) {
 			ContactDao dao = new ContactDao(context);
-			contact = (ContactInfo) dao.findById(cid);
+			contact = dao.findById(cid);
 		}
 
 		return contact;

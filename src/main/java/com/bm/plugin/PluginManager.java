@@ -61,15 +61,15 @@ public class PluginManager {
 		Observable.just(app.frameworkInstance.getSystemBundleContext())
 				.map(BundleSourceFunc.create())
 				.flatMap(BundleFlattenFunc.create())
-				.doOnNext(o -> addBundle((Bundle) o))
+				.doOnNext(o -> addBundle(o))
 				.map(UpdateInfoFunc.create())
 				.toList()
 				.doOnSubscribe(() -> logLocalPluginsStart())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(o -> {
-					checkPluginUpdates((List<UpdateAppInfo>) o);
-				}, o -> ((Throwable) o).printStackTrace());
+					checkPluginUpdates(o);
+				}, o -> o.printStackTrace());
 	}
 
 	static void logLocalPluginsStart() {
@@ -105,12 +105,12 @@ public class PluginManager {
 		Util.applyIoMainSchedulers(createSearchObservable())
 				.doOnTerminate(() -> logQueryPluginsEnd())
 				.subscribe(o -> {
-					searchPlugins((AppSearch) o);
+					searchPlugins(o);
 				}, CheckVersionErrorAction.create());
 
 		Util.applyIoMainSchedulers(createVersionChecker())
 				.doOnTerminate(() -> logUpdateQueryEnd())
-				.subscribe(o -> requestUpdateCheck(apps, (CheckVersion) o), UpdatesErrorAction.create());
+				.subscribe(o -> requestUpdateCheck(apps, o), UpdatesErrorAction.create());
 	}
 
 	private void requestUpdateCheck(List<UpdateAppInfo> appInfos, CheckVersion muv) {
@@ -147,9 +147,9 @@ public class PluginManager {
 		@Override
 		public void onSuccess(int msg, AppQueryModel<AppModel> appChannelModel) {
 			Observable.just(appChannelModel)
-					.map(o -> ((AppQueryModel<AppModel>) o).getData())
-					.flatMap(o -> Observable.from((List<AppModel>) o))
-					.subscribe(o -> handleFoundApp((AppModel) o), o -> ((Throwable) o).printStackTrace());
+					.map(o -> o.getData())
+					.flatMap(o -> Observable.from(o))
+					.subscribe(o -> handleFoundApp(o), o -> o.printStackTrace());
 		}
 
 		final void handleFoundApp(AppModel o) {
@@ -175,8 +175,8 @@ public class PluginManager {
 		Util.applyIoMainSchedulers(Observable.zip(Observable.just(appModel),
 				Observable.just("").map(s -> getCloudAgent(s))
 						.map(QueryPlugVarFunc.create()),
-				(model, varQuery) -> newVarQuery((AppModel) model, (QueryAppPlugVar) varQuery)))
-				.subscribe(query -> ((PluginVarQuery) query).execute(), VarQueryErrorAction.create());
+				(model, varQuery) -> newVarQuery(model, varQuery)))
+				.subscribe(query -> query.execute(), VarQueryErrorAction.create());
 	}
 
 	static ApkplugCloudAgent getCloudAgent(String message) {
@@ -302,7 +302,7 @@ public class PluginManager {
 				.doOnSubscribe(() -> logDownloadStart(appModel))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(o -> startDownload(appModel, (AppDownload) o), DownloadErrorAction.create());
+				.subscribe(o -> startDownload(appModel, o), DownloadErrorAction.create());
 	}
 
 	static ApkplugCloudAgent getCloudAgentQuiet(String o) {
@@ -321,9 +321,9 @@ public class PluginManager {
 		@Override
 		public void onSuccess(int msg, AppQueryModel<AppModel> appChannelModel) {
 			Observable.just(appChannelModel)
-					.map(o -> ((AppQueryModel<AppModel>) o).getData())
-					.flatMap(o -> Observable.from((List<AppModel>) o))
-					.subscribe(o -> markUpdateStatus((AppModel) o), UpdateResultErrorAction.create());
+					.map(o -> o.getData())
+					.flatMap(o -> Observable.from(o))
+					.subscribe(o -> markUpdateStatus(o), UpdateResultErrorAction.create());
 		}
 
 		final void markUpdateStatus(AppModel appModel) {

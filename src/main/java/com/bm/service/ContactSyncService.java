@@ -78,7 +78,7 @@ public class ContactSyncService extends Service {
             } else {
                 // Page count is count / 100 + 1: 250 gives 3 pages, and an exact multiple such as
                 // 200 still gives 3.
-                int size = ((int) (count / PAGE_SIZE)) + 1;
+                int size = (count / PAGE_SIZE) + 1;
                 Logger.verbose("同步任务数量:" + size);
                 SyncTask task;
 

@@ -322,7 +322,7 @@ public class BMApplication extends MultiDexApplication {
         if (Util.isNullString(response)) return;
 
         try {
-            UniResult<UserInfo> result = (UniResult<UserInfo>) new FriendParser()
+            UniResult<UserInfo> result = new FriendParser()
                     .parse(response);
             if (null != result && 601 == result.code) {
                 List<UserInfo> list = result.getData();

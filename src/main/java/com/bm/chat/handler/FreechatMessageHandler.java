@@ -62,7 +62,7 @@ public class FreechatMessageHandler implements MessageHandler {
     @SuppressWarnings("unchecked")
     private void postFreechatEvent(TalkMessage message) {
         JsonParser2 ts = new JsonParser2();
-        Map<String, Object> map = (Map<String, Object>) ts.parse(message.getUserData(), true);
+        Map<String, Object> map = ts.parse(message.getUserData(), true);
 
         // username avatar type
         String username = (String) map.get(KEY_USERNAME);
@@ -83,7 +83,7 @@ public class FreechatMessageHandler implements MessageHandler {
         if (isJsonObject(content)) {
             JsonParser2 ts = new JsonParser2();
             @SuppressWarnings("unchecked")
-            Map<String, Object> map = (Map<String, Object>) ts.parse(content, true);
+            Map<String, Object> map = ts.parse(content, true);
 
             if (map != null && map.containsKey(KEY_TYPE)) {
                 String type = (String) map.get(KEY_TYPE);

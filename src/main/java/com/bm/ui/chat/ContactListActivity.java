@@ -48,7 +48,7 @@ public class ContactListActivity extends PullListActivity<ContactInfo>
 	@Override
 	protected void onListItemClick(AdapterView<?> l, View v, int position,
 			long id) {
-		ContactInfo contactInfo = (ContactInfo) contactAdapter.getItem(position);
+		ContactInfo contactInfo = contactAdapter.getItem(position);
 		if (contactInfo != null) {
 			Bundle argument = new Bundle();
 			argument.putSerializable("contact", contactInfo);

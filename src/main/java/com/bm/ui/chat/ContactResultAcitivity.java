@@ -83,7 +83,7 @@ public class ContactResultAcitivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ContactInfo item = (ContactInfo) adapter.getItem(position);
+		ContactInfo item = adapter.getItem(position);
 		Intent intent = new Intent(this, TalkActivity_.class);
 		Util.logObject(item);
 		intent.putExtra("contact", item);

@@ -18,7 +18,7 @@ class DeleteFriendClickListener implements DialogInterface.OnClickListener {
 			// selectedPosition before the delete task starts.
 			dialog.dismiss();
 			
-			ContactInfo contact = (ContactInfo)activity.adapter.getItem(position);
+			ContactInfo contact = activity.adapter.getItem(position);
 			activity.selectedPosition = position;
 			TaskExecutor2.executeTask(activity.new DeleteFriendTask(), contact);
 		}

@@ -166,7 +166,7 @@ public class DoctorListActivity extends PullListActivity<ContactInfo> implements
 		if (this.extras != null) {
 			extras.putAll(this.extras);
 		}
-		extras.putSerializable("contact", (ContactInfo) adapter.getItem(position));
+		extras.putSerializable("contact", adapter.getItem(position));
         startPage(TalkActivity_.class,extras);
 		if(this.extras!=null && this.extras.containsKey("sendimage")){
 			finish();

@@ -117,7 +117,7 @@ public class FriendListAcitivity extends PullListActivity<ContactInfo> implement
 	@Override
 	protected void onListItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		ContactInfo info = (ContactInfo) adapter.getItem(position);
+		ContactInfo info = adapter.getItem(position);
 		Intent intent = new Intent(this,FriendDetailActivity_.class);
 		intent.putExtra("data", info);
 		if(extras!=null){

@@ -243,7 +243,7 @@ public class NewFriendAcitivity extends
 			int position, long id) {
 
 		Logger.verbose("position:" + position);
-		FriendshipMessage entity = (FriendshipMessage) adapter.getItem(position);
+		FriendshipMessage entity = adapter.getItem(position);
 		String type = entity.getType();
 
 		Util.logObject(entity);

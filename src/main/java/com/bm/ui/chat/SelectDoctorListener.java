@@ -23,7 +23,7 @@ class SelectDoctorListener
 
     public void onClick(DialogInterface _dialog, int _which) {
         _dialog.dismiss();
-        ContactInfo _info = (ContactInfo) activity.adapter.getItem(position);
+        ContactInfo _info = activity.adapter.getItem(position);
         // Recorded before the task starts. position must still be a valid adapter index when the
         // click arrives.
         activity.selectedPosition = position;

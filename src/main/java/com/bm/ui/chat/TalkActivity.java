@@ -687,7 +687,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // Only text messages open the popup. Other types return false so the long press is not
         // consumed.
         if (position < messageAdapter.getCount()) {
-            TalkMessage msg = (TalkMessage) messageAdapter.getItem(position);
+            TalkMessage msg = messageAdapter.getItem(position);
             // 只显示文本消息的气泡
             if (msg.getType() != TalkMessage.MessageType.TXT) {
                 return false;

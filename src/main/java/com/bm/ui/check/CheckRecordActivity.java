@@ -214,7 +214,7 @@ public class CheckRecordActivity extends PullListActivity<CheckItem> implements 
 	protected void onListItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Passes the item under the extra key that CheckDetailActivity requires at startup.
-		CheckItem item = (CheckItem) recordAdapter.getItem(position);
+		CheckItem item = recordAdapter.getItem(position);
 		Bundle extras = new Bundle();
 		extras.putSerializable(CheckDetailActivity.EXTRA_CHECK_ITEM, item);
 		startPage(CheckDetailActivity_.class, extras);

@@ -125,7 +125,7 @@ public class DepartDoctorListActivity extends PullListActivity<Doctor> implement
   @Override
   protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
     // DoctorDetailActivity reads the doctor under "data_doctor".
-    Doctor doctor = (Doctor) adapter.getItem(position);
+    Doctor doctor = adapter.getItem(position);
     Bundle extras = new Bundle();
     extras.putSerializable("data_doctor", doctor);
     startPage(DoctorDetailActivity_.class, extras);

@@ -44,7 +44,7 @@ class DoctorInfoPanelListener extends ViewAnimationManager.LoggingAnimationListe
                         .displayer(new RoundedBitmapDisplayer(360)).showImageForEmptyUri(R.drawable.no_head)
                         .showImageOnLoading(R.drawable.no_head)
                         .cacheInMemory(true).build();
-                String imageUrl = Util.getDoctorImageUrl(((DoctorInfoDetailAcitity) this.activity).doctor);
+                String imageUrl = Util.getDoctorImageUrl(this.activity.doctor);
                 ImageLoader.getInstance().displayImage(imageUrl, head, options);
             }
             break;

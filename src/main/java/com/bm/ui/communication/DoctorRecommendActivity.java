@@ -99,7 +99,7 @@ public class DoctorRecommendActivity extends PullListActivity<Doctor>
 
     protected void onListItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Doctor doctor = (Doctor)this.doctorAdapter.getItem(position);
+        Doctor doctor = this.doctorAdapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_doctor", doctor);
         startPage(DoctorDetailActivity_.class, new Bundle[] { bundle });

@@ -75,7 +75,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 
 	@Override
 	protected void onListItemClick(AdapterView<?> parent, View convertView, int position, long id) {
-		Doctor doctor = (Doctor) doctorAdapter.getItem(position);
+		Doctor doctor = doctorAdapter.getItem(position);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data_doctor", doctor);
 		startPage(DoctorDetailActivity_.class, bundle);
@@ -111,7 +111,7 @@ public class HospitalDoctorListActivity extends PullListActivity<Doctor> impleme
 			// path.
 			String url = dataStore.getHospitalDeptDesc(hospital.getName(), depart.getE_name(), page, pageSize);
 			DoctorTypeProvider provider = new DoctorTypeProvider();
-			UniResult<Doctor> result = (UniResult<Doctor>) provider.parse(url);
+			UniResult<Doctor> result = provider.parse(url);
 			// Only code 601 yields data. Any other code leaves doctors null, so existing items
 			// stay and only the pull mode and tip change.
 			if (result != null && result.code == 601) {

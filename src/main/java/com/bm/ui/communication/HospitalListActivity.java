@@ -81,7 +81,7 @@ public class HospitalListActivity extends BaseActivity
 
 			try {
 				HospitalApi hApi = new HospitalApi();
-				UniResult<HospitalEntity> result = (UniResult<HospitalEntity>) hApi.parse(url);
+				UniResult<HospitalEntity> result = hApi.parse(url);
 				// Only code 601 updates the list.
 				switch (result.code) {
 				case 601:

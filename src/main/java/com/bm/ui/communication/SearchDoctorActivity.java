@@ -271,7 +271,7 @@ public class SearchDoctorActivity extends PullListActivity<Doctor> implements
 	protected void onListItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 
-		Doctor doctor = (Doctor) doctorAdapter.getItem(position);
+		Doctor doctor = doctorAdapter.getItem(position);
 		Bundle bundle = new Bundle();
         bundle.putSerializable("data_doctor", doctor);
 		startPage(DoctorDetailActivity_.class, bundle);

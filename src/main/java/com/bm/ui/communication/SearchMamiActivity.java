@@ -247,7 +247,7 @@ public class SearchMamiActivity extends PullListActivity<UserInfo> implements
 	protected void onListItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		
-		UserInfo mami = (UserInfo) mamiAdapter.getItem(position);
+		UserInfo mami = mamiAdapter.getItem(position);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", mami);
 		startPage(MamiDetailActivity_.class, bundle);

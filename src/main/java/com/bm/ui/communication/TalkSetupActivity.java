@@ -104,7 +104,7 @@ public class TalkSetupActivity extends BaseActivity
         try {
             if (!Util.isNullString(doctorJson)) {
                 DoctorTypeProvider provider = new DoctorTypeProvider();
-                return (Doctor)provider.parse(doctorJson, Boolean.valueOf(true));
+                return provider.parse(doctorJson, Boolean.valueOf(true));
             }
         }
         catch (Exception e) {

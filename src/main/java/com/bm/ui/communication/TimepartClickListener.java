@@ -29,7 +29,7 @@ class TimepartClickListener
       Intent intent=new Intent(doctorActivity, OrderActivity_.class);
       intent.putExtra("timepart", timepart);
       // The doctor is read at click time, so it carries fields from the latest detail refresh.
-      intent.putExtra("doctor", ((DoctorDetailActivity) doctorActivity).doctor);
+      intent.putExtra("doctor", doctorActivity.doctor);
 
       //点击后跳转到订单确认
       doctorActivity.startActivity(intent);

@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Read the record before removeItem. Removal shifts later rows, so this index would then
         // point at the next record.
-        HeartRate data = (HeartRate) activity.adapter.getItem(position);
+        HeartRate data = activity.adapter.getItem(position);
         activity.deleteHeartRate(data.getId());
         activity.adapter.removeItem(position);
         dialog.dismiss();

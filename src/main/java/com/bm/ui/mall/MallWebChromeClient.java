@@ -37,9 +37,9 @@ class MallWebChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		System.out.println("onProgressChanged:" + newProgress);
 		if (newProgress >= 100) {
-			((MallActivity) activity).webHelper.stop();
+			activity.webHelper.stop();
 		} else {
-			((MallActivity) activity).webHelper.start();
+			activity.webHelper.start();
 		}
 		super.onProgressChanged(view, newProgress);
 	}

@@ -3,7 +3,6 @@ package com.bm.ui.plugin;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.apkplug.CloudService.Model.AppModel;
 import com.bm.adapter.PluginInfoAdapter;
 import com.bm.callback2.PlayerViewModel;
 import com.bm.plugin.PluginManager;
@@ -103,20 +102,20 @@ public class PluginListBaseActivity extends PullListActivity<PluginInfo> impleme
     private void showPluginStatus(PlayerViewModel viewModel, Boolean isSelected) {
         // The title must be a String and the state an Integer. A null state or a null isSelected
         // throws on unboxing.
-        String pluginName = (String) viewModel.titleProperty().get();
-        int state = (Integer) viewModel.stateProperty().get();
+        String pluginName = viewModel.titleProperty().get();
+        int state = viewModel.stateProperty().get();
         Logger.verbose(String.format("插件:%s,是否必须更新:%s,状态:%d", pluginName, isSelected, state));
         if (isSelected) {
             Logger.verbose("status:" + state);
             // 状态位1: 需要安装
             if (1 == (state & 1)) {
                 Logger.verbose(String.format("插件:%s,状态:%s,需要安装", pluginName, state));
-                pluginService.downloadPlugin((AppModel) viewModel.appProperty().get());
+                pluginService.downloadPlugin(viewModel.appProperty().get());
             }
             // 状态位2: 需要更新; 两位都有时只下载一次
             else if (2 == (state & 2)) {
                 Logger.verbose(String.format("插件:%s,状态:%s,需要更新", pluginName, state));
-                pluginService.downloadPlugin((AppModel) viewModel.appProperty().get());
+                pluginService.downloadPlugin(viewModel.appProperty().get());
             }
         }
     }
@@ -169,7 +168,7 @@ public class PluginListBaseActivity extends PullListActivity<PluginInfo> impleme
             case R.id.btn://安装
                 // The install button must carry its PlayerViewModel as its tag, or the cast fails.
                 PlayerViewModel viewModel = (PlayerViewModel) v.getTag();
-                pluginService.downloadPlugin((AppModel) viewModel.appProperty().get());
+                pluginService.downloadPlugin(viewModel.appProperty().get());
                 break;
             default:
                 break;

@@ -138,16 +138,16 @@ public class AreaChooseActivity extends BaseActivity implements OnClickListener 
 				switch (split.length) {
 				case 3:
 					selectItem(provinceSpinner, split[0]);
-					fillAdapter(citySpinner, (CityEntity) provinceAdapter.getItem(provinceSpinner
+					fillAdapter(citySpinner, provinceAdapter.getItem(provinceSpinner
 							.getSelectedItemPosition()));
 					selectItem(citySpinner, split[1]);
-					fillAdapter(countySpinner, (CityEntity) cityAdapter.getItem(citySpinner
+					fillAdapter(countySpinner, cityAdapter.getItem(citySpinner
 							.getSelectedItemPosition()));
 					selectItem(countySpinner, split[2]);
 					break;
 				case 2:
 					selectItem(provinceSpinner, split[0]);
-					fillAdapter(citySpinner, (CityEntity) provinceAdapter.getItem(provinceSpinner
+					fillAdapter(citySpinner, provinceAdapter.getItem(provinceSpinner
 							.getSelectedItemPosition()));
 					selectItem(citySpinner, split[1]);
 					break;

@@ -22,18 +22,18 @@ class CitySelectedListener implements OnItemSelectedListener {
 	}
 
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-		CityEntity city = (CityEntity) ((AreaChooseActivity) this.activity).cityAdapter.getItem(position);
+		CityEntity city = this.activity.cityAdapter.getItem(position);
 		List<CityEntity> counties = new ArrayList<CityEntity>();
 		if (city != null && city.getSub() != null && city.getSub().size() > 0) {
 			counties = city.getSub();
 		}
-		((AreaChooseActivity) this.activity).countyAdapter.setItems(counties);
-		((AreaChooseActivity) this.activity).countyAdapter.notifyDataSetChanged();
-		((AreaChooseActivity) this.activity).countySpinner.setSelection(0);
-		((AreaChooseActivity) this.activity).updateDisplayText();
+		this.activity.countyAdapter.setItems(counties);
+		this.activity.countyAdapter.notifyDataSetChanged();
+		this.activity.countySpinner.setSelection(0);
+		this.activity.updateDisplayText();
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {
-		((AreaChooseActivity) this.activity).updateDisplayText();
+		this.activity.updateDisplayText();
 	}
 }

@@ -16,7 +16,7 @@ class CountySelectedListener implements OnItemSelectedListener {
 	}
 
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-		((AreaChooseActivity) this.activity).updateDisplayText();
+		this.activity.updateDisplayText();
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {

@@ -44,7 +44,7 @@ public class CachedDeviceAdapter extends BaseDataAdapter<DeviceProxy> implements
         }
         view.setTag(holder);
 
-        final DeviceProxy item = (DeviceProxy) getItem(position);
+        final DeviceProxy item = getItem(position);
         if (item != null) {
             // The row's DeviceProxy is stored on the button tag, so the delete listener can tell
             // from the clicked view which device the row belongs to.

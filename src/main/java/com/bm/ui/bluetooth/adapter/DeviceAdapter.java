@@ -33,7 +33,7 @@ public class DeviceAdapter extends BaseDataAdapter<DeviceProxy> {
         }
         view.setTag(holder);
 
-        DeviceProxy item = (DeviceProxy) getItem(position);
+        DeviceProxy item = getItem(position);
         if (item != null) {
 
             holder.nameView.setText(Util.isNullString(item.name) ? "" : item.name);

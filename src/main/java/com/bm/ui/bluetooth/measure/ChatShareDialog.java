@@ -83,7 +83,7 @@ public abstract class ChatShareDialog extends ScreenshotDialog
     ContactInfo contact = null;
     List<ContactInfo> contacts = dataManager.getPublicAccounts();
     if ((contacts != null) && (contacts.size() != 0))
-      contact = (ContactInfo)contacts.get(0);
+      contact = contacts.get(0);
     else
     	showMessageRes(R.string.tip_no_24hdoctor);
     return contact;

@@ -91,7 +91,7 @@ public class AreaListFragment extends PullListFragment<AreaEntity> implements
 			int position, long id) {
 		Bundle data = new Bundle();
 		// The selected area is passed whole under "data".
-		AreaEntity item = (AreaEntity) adapter.getItem(position);
+		AreaEntity item = adapter.getItem(position);
 		data.putSerializable("data", item);
 		startPage(CityListActivity_.class, data);
 	}

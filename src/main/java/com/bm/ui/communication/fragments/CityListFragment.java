@@ -103,7 +103,7 @@ public class CityListFragment extends PullListFragment<AreaEntity> implements Co
 
 	@Override
 	protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AreaEntity area = (AreaEntity) adapter.getItem(position);
+		AreaEntity area = adapter.getItem(position);
 		Activity activity = getActivity();
 		if (activity instanceof OnCitySelectedListener) {
 			((OnCitySelectedListener) activity).onCitySelected(area);

@@ -207,7 +207,7 @@ public class HospitalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HospitalDepart depart = (HospitalDepart) departAdapter.getItem(position);
+        HospitalDepart depart = departAdapter.getItem(position);
         // The selection is reported only if the host activity implements OnDepartSelectedListener.
         if (getActivity() instanceof OnDepartSelectedListener) {
             ((OnDepartSelectedListener) getActivity()).onDepartSelected(hospital, depart);

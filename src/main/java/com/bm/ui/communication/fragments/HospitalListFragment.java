@@ -103,7 +103,7 @@ public class HospitalListFragment extends PullListFragment<HospitalEntity>
 	@Override
 	protected void onListItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		HospitalEntity hospital = (HospitalEntity) adapter.getItem(position);
+		HospitalEntity hospital = adapter.getItem(position);
 		Bundle args = new Bundle();
 		// The hospital is passed to the info page serialized under the key "data".
 		args.putSerializable("data", hospital);

@@ -62,7 +62,7 @@ public class HospitalListFragment2 extends PullListFragment<HospitalEntity>  imp
 	@Override
 	public void onDetach() {
 		Debugger.printLog(TAG, "HospitalListFragment-----------onDetach", Log.DEBUG);
-		FragmentActivity activity = (FragmentActivity) getActivity();
+		FragmentActivity activity = getActivity();
 		// Gives the activity back the value taken in onAttach; a null areaId is stored as the
 		// empty string.
 		if(activity instanceof ValueHolder){

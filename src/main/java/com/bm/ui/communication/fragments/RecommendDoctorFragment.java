@@ -109,7 +109,7 @@ public class RecommendDoctorFragment extends PullListFragment<Doctor> implements
 	@Override
 	protected void onListItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		Doctor doc = (Doctor) adapter.getItem(position);
+		Doctor doc = adapter.getItem(position);
 
 		Bundle args = new Bundle();
 		args.putSerializable("data_doctor", doc);
