@@ -128,7 +128,7 @@ public final class AppHost {
 	/** What the login screen leaves behind: account, user, auto-login and the IM connection. */
 	public UserInfo saveLogin(String phone, String password) {
 		BMApplication bm = (BMApplication) app;
-		UserInfo user = (UserInfo) new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, password)).getData().get(0);
+		UserInfo user = new FriendParser().parse(RemoteDataManager.getInstance(app).login(phone, password)).getData().get(0);
 		bm.setPhone(phone);
 		bm.setPassword(password);
 		bm.setCurrentUser(user);

@@ -49,7 +49,7 @@ public class DevicePagesTest {
 
 		CachedDeviceListActivity_ mine = Robolectric.buildActivity(CachedDeviceListActivity_.class).setup().get();
 		int row = 0;
-		while (!"FHR-02".equals(((DeviceProxy) mine.deviceAdapter.getItem(row)).name)) {
+		while (!"FHR-02".equals(mine.deviceAdapter.getItem(row).name)) {
 			row++;
 		}
 		mine.deviceAdapter.getView(row, null, mine.refreshListView.getRefreshableView()).findViewById(R.id.delete).performClick();

@@ -31,7 +31,7 @@ public class DoctorListActivityTest {
 
 		final DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
 		await(() -> doctors.adapter.getCount() == 1);
-		assertEquals("王丽", ((ContactInfo) doctors.adapter.getItem(0)).getRealname());
+		assertEquals("王丽", doctors.adapter.getItem(0).getRealname());
 
 		ListView list = doctors.refreshListView.getRefreshableView();
 		int row = list.getHeaderViewsCount();

@@ -44,7 +44,7 @@ public class FreechatTest {
 		((EditText) asker.findViewById(R.id.input)).setText("宝宝总是吐奶怎么办");
 		asker.findViewById(R.id.send).performClick();
 		await(() -> asker.messageAdapter.getCount() == 1
-				&& ((TalkMessage) asker.messageAdapter.getItem(0)).getStatus() == TalkMessage.MessageStatus.SUCCESS);
+				&& asker.messageAdapter.getItem(0).getStatus() == TalkMessage.MessageStatus.SUCCESS);
 
 		EventBus.getDefault().register(this);
 		final FreeDiagnosisTalkActivity_ doctor = open(SignIn.online("13800000001"), SignIn.contact(A, "示例妈妈", "friend"));

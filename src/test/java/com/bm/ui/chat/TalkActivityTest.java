@@ -29,7 +29,7 @@ public class TalkActivityTest {
 
 	private static TalkMessage received(TalkActivity chat) {
 		for (int i = 0; i < chat.messageAdapter.getCount(); i++) {
-			TalkMessage m = (TalkMessage) chat.messageAdapter.getItem(i);
+			TalkMessage m = chat.messageAdapter.getItem(i);
 			if (m.getDirection() == TalkMessage.MessageDirection.RECEIVE) {
 				return m;
 			}
@@ -43,7 +43,7 @@ public class TalkActivityTest {
 		((EditText) chat.findViewById(R.id.input)).setText("你好，邻居");
 		chat.findViewById(R.id.send).performClick();
 		await(() -> chat.messageAdapter.getCount() == 1
-				&& ((TalkMessage) chat.messageAdapter.getItem(0)).getStatus() == TalkMessage.MessageStatus.SUCCESS);
+				&& chat.messageAdapter.getItem(0).getStatus() == TalkMessage.MessageStatus.SUCCESS);
 
 		// The second account signs in on this device too, so its list also holds the first one's copy.
 		final TalkActivity_ reply = open(SignIn.online("13800000001"), SignIn.contact(A, "示例妈妈", "friend"));

@@ -33,7 +33,7 @@ public class TalkResendTest {
 		((EditText) chat.findViewById(R.id.input)).setText("在吗");
 		chat.findViewById(R.id.send).performClick();
 		await(() -> chat.messageAdapter.getCount() == 1);
-		assertEquals(TalkMessage.MessageStatus.FAILED, ((TalkMessage) chat.messageAdapter.getItem(0)).getStatus());
+		assertEquals(TalkMessage.MessageStatus.FAILED, chat.messageAdapter.getItem(0).getStatus());
 
 		SignIn.online("13800000000");
 		View flag = chat.messageAdapter.getView(0, null, chat.refreshListView.getRefreshableView())
@@ -41,7 +41,7 @@ public class TalkResendTest {
 		assertEquals(View.VISIBLE, flag.getVisibility());
 		flag.performClick();
 		await(() -> chat.messageAdapter.getCount() == 1
-				&& ((TalkMessage) chat.messageAdapter.getItem(0)).getStatus() == TalkMessage.MessageStatus.SUCCESS);
+				&& chat.messageAdapter.getItem(0).getStatus() == TalkMessage.MessageStatus.SUCCESS);
 		List<TalkMessage> stored = LocalDataManager.getInstance(app).getMessagesPage(B, A, 0, 20);
 		assertEquals(1, stored.size());
 		assertEquals(TalkMessage.MessageStatus.SUCCESS, stored.get(0).getStatus());
