@@ -47,10 +47,10 @@ class DownloadListener implements ECChatManager.OnDownloadMessageListener {
         // includes it.
         if (body instanceof ECVoiceMessageBody) {
             Logger.verbose("ECVoiceMessageBody------------");
-            ECVoiceMessageBody body0 = ((ECVoiceMessageBody) body);
+            ECVoiceMessageBody voiceBody = ((ECVoiceMessageBody) body);
             String localUrl = body.getLocalUrl();
             // 获取声音秒数
-            body0.setDuration(Util.getAudioChunkCount(localUrl));
+            voiceBody.setDuration(Util.getAudioChunkCount(localUrl));
         }
 
         TalkMessage entity = TalkMessage.convertFrom(message);

@@ -113,21 +113,21 @@ public final class ProductDescHeartActivity_
         if (view != null) {
             view.setOnClickListener(new ProductDescClickListener1(this));
         }
-        View view1 = hasViews.findViewById(R.id.buy);
-        if (view1 != null) {
-            view1.setOnClickListener(new ProductDescClickListener2(this));
+        View buyView = hasViews.findViewById(R.id.buy);
+        if (buyView != null) {
+            buyView.setOnClickListener(new ProductDescClickListener2(this));
         }
-        View view2 = hasViews.findViewById(R.id.heart_tip);
-        if (view2 != null) {
-            view2.setOnClickListener(new ProductDescClickListener3(this));
+        View heartTipView = hasViews.findViewById(R.id.heart_tip);
+        if (heartTipView != null) {
+            heartTipView.setOnClickListener(new ProductDescClickListener3(this));
         }
-        View view3 = hasViews.findViewById(R.id.how_use);
-        if (view3 != null) {
-            view3.setOnClickListener(new ProductDescClickListener4(this));
+        View howUseView = hasViews.findViewById(R.id.how_use);
+        if (howUseView != null) {
+            howUseView.setOnClickListener(new ProductDescClickListener4(this));
         }
-        View view4 = hasViews.findViewById(R.id.image_knowledge);
-        if (view4 != null) {
-            view4.setOnClickListener(new ProductDescClickListener5(this));
+        View knowledgeView = hasViews.findViewById(R.id.image_knowledge);
+        if (knowledgeView != null) {
+            knowledgeView.setOnClickListener(new ProductDescClickListener5(this));
         }
         // Runs after all listeners are attached.
         setup();

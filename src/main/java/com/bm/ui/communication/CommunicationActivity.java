@@ -170,12 +170,12 @@ public class CommunicationActivity extends ActivityGroup
             View contentView = null;
             try {
                 // Any reflection failure is logged and yields null.
-                Field contentView2 = TabHost.TabSpec.class.getDeclaredField("mContentStrategy");
-                contentView2.setAccessible(true);
-                Object mContentStrategy = contentView2.get(tabSpec);
+                Field strategyField = TabHost.TabSpec.class.getDeclaredField("mContentStrategy");
+                strategyField.setAccessible(true);
+                Object mContentStrategy = strategyField.get(tabSpec);
 
-                Method contentView1 = mContentStrategy.getClass().getDeclaredMethod("getContentView");
-                contentView = (View)contentView1.invoke(mContentStrategy);
+                Method getContentViewMethod = mContentStrategy.getClass().getDeclaredMethod("getContentView");
+                contentView = (View)getContentViewMethod.invoke(mContentStrategy);
             }
             catch (Exception e) {
                 e.printStackTrace();

@@ -109,14 +109,14 @@ public class CommunicationActivity extends ActivityGroup implements
 		List<View> tabViews = new ArrayList<View>();
 
 		Intent recentTab = new Intent(this, RecentContactActivity_.class);
-		View view1 = getLocalActivityManager()
+		View recentView = getLocalActivityManager()
 				.startActivity(TAG_COMMUNICATION, recentTab).getDecorView();
-		tabViews.add(view1);
+		tabViews.add(recentView);
 
 		Intent contactTab = new Intent(this, ContactActivity_.class);
-		View view2 = getLocalActivityManager()
+		View contactView = getLocalActivityManager()
 				.startActivity(TAG_CONTACT, contactTab).getDecorView();
-		tabViews.add(view2);
+		tabViews.add(contactView);
 
 		adapter.setViews(tabViews);
 		pager.setAdapter(adapter);
