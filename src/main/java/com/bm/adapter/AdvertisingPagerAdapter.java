@@ -68,8 +68,7 @@ public class AdvertisingPagerAdapter extends PagerAdapter implements OnClickList
         this.advertisings = advertisings;
         this.pageViews.clear();
         for (Advertising advertising : advertisings) {
-            View elTrialTag = createPageView(advertising);
-            pageViews.add(elTrialTag);
+            pageViews.add(createPageView(advertising));
         }
     }
     
