@@ -29,7 +29,7 @@ public final class AndroidWeightTargetCalculator extends WeightTargetCalculator 
 		thinText = resources.getString(R.string.bmi_thin);
 		fatText = resources.getString(R.string.bmi_fat);
 		// This must be set before super.init(), which reads babyProfile.
-		super.babyProfile = BMApplication_.scheduleRefreshPlugins();
+		super.babyProfile = BMApplication_.getInstance();
 		super.init();
 	}
 	

@@ -16,12 +16,12 @@ public final class BMApplication_
   /**
    * This stays null until onCreate or setInstance runs.
    */
-  private static BMApplication instance2;
+  private static BMApplication instance;
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   
   public static BMApplication scheduleRefreshPlugins()
   {
-    return instance2;
+    return instance;
   }
   
   /**
@@ -29,20 +29,20 @@ public final class BMApplication_
    */
   public static BMApplication getInstance()
   {
-    return instance2;
+    return instance;
   }
   
   public static void setInstance(BMApplication application)
   {
-    instance2 = application;
+    instance = application;
   }
   
   @Override
   public void onCreate()
   {
     // Set before super.onCreate so code running inside it can already reach this instance through
-    // scheduleRefreshPlugins.
-    instance2 = this;
+    // getInstance.
+    instance = this;
     // Fields are filled before super.onCreate so the base setup can already use them.
     isLoginActivityTop();
     super.onCreate();

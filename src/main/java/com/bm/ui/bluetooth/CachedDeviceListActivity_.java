@@ -37,7 +37,7 @@ public final class CachedDeviceListActivity_
 
     private void init_(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the superclass can use app from its first line.
-        app = BMApplication_.scheduleRefreshPlugins();
+        app = BMApplication_.getInstance();
     }
 
     @Override

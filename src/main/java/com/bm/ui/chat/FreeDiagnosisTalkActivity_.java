@@ -49,7 +49,7 @@ public final class FreeDiagnosisTalkActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-        app = BMApplication_.scheduleRefreshPlugins();
+        app = BMApplication_.getInstance();
     }
 
     /**

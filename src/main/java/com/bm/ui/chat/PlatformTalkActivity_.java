@@ -51,7 +51,7 @@ public final class PlatformTalkActivity_
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         // Both fields are set before super.onCreate, so the parent's onCreate can already use
         // them.
-        app = BMApplication_.scheduleRefreshPlugins();
+        app = BMApplication_.getInstance();
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class TalkActivity_
         // Moving this call outside the swap in onCreate would lose onViewChanged.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-        app = BMApplication_.scheduleRefreshPlugins();
+        app = BMApplication_.getInstance();
     }
 
     @Override

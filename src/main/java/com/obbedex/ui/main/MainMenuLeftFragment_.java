@@ -66,7 +66,7 @@ public final class MainMenuLeftFragment_ extends MainMenuLeftFragment implements
 
 	private void init_(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		application = BMApplication_.scheduleRefreshPlugins();
+		application = BMApplication_.getInstance();
 	}
 
 	@Override

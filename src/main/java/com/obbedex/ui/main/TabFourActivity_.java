@@ -50,7 +50,7 @@ public final class TabFourActivity_ extends MineTabActivity
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // app is assigned before super.onCreate, so the parent can already use it there.
-        app = BMApplication_.scheduleRefreshPlugins();
+        app = BMApplication_.getInstance();
     }
 
     @Override

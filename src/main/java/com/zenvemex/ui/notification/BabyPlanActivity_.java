@@ -56,7 +56,7 @@ public final class BabyPlanActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Assigned before super.onCreate runs, so app is already set inside it.
-        app = BMApplication_.scheduleRefreshPlugins();
+        app = BMApplication_.getInstance();
     }
 
     @Override

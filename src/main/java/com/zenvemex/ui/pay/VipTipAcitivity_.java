@@ -86,7 +86,7 @@ public final class VipTipAcitivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // app is assigned before super.onCreate, so the base class can already use it during
         // onCreate.
-        app = BMApplication_.scheduleRefreshPlugins();
+        app = BMApplication_.getInstance();
     }
 
     @Override
