@@ -29,11 +29,10 @@ class BirthdayDateSetListener
     this.dateSet = true;
     Calendar calendar = Calendar.getInstance(Locale.getDefault());
     calendar.setTime(new Date(System.currentTimeMillis()));
-    // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is already 0-based,
-    // so (2015, 2, 21) gives March 21, 2015.
-    calendar.set(1, year);
-    calendar.set(2, monthOfYear);
-    calendar.set(5, dayOfMonth);
+    // The picker's month is already 0-based, so (2015, 2, 21) gives March 21, 2015.
+    calendar.set(Calendar.YEAR, year);
+    calendar.set(Calendar.MONTH, monthOfYear);
+    calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
     this.activity.cBabyBirthday.setText(TimeUtils.formatDate(calendar.getTime()));
   }
 }
