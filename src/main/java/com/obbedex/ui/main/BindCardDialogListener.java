@@ -13,8 +13,7 @@ final class BindCardDialogListener implements DialogInterface.OnClickListener {
   }
 
   public void onClick(DialogInterface dialog, int which) {
-    // 1244944 equals REQUEST_CODE_BIND_CARD, so ContactActivity resyncs status when binding
-    // returns OK.
-    this.activity.startPageForResult(BindCardActivity_.class, 1244944, new Bundle[0]);
+    // ContactActivity resyncs status when binding returns OK.
+    this.activity.startPageForResult(BindCardActivity_.class, ContactActivity.REQUEST_CODE_BIND_CARD, new Bundle[0]);
   }
 }

@@ -49,8 +49,7 @@ public class ContactActivity extends BaseActivity implements AdapterView.OnItemC
 
 	protected final static int REQUEST_CODE_DETAIL = 1376016;
 	/**
-	 * Must equal the literal 1244944 that BindCardDialogListener passes, or a finished card
-	 * binding never triggers a status resync.
+	 * BindCardDialogListener passes it, so a finished card binding triggers a status resync.
 	 */
 	protected static final int REQUEST_CODE_BIND_CARD = 1244944;
 
