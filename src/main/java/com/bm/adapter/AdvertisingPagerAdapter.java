@@ -126,9 +126,13 @@ public class AdvertisingPagerAdapter extends PagerAdapter implements OnClickList
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The position is wrapped by the page-view count, so a position past the list maps back
-        // onto an existing page.
-        container.removeView(pageViews.get(position % pageViews.size()));
+        container.removeView((View) object);
+    }
+
+    /** A new list rebuilds every page view, so no shown page stays in place. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bm.data.entity.Advertising;
 import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.TalkMessage;
 import com.bm.data.entity.event.MainFormSwitchEvent;
@@ -84,6 +85,15 @@ public class MainScreenTest {
 		TabThreeActivity_ discovery = (TabThreeActivity_) tab("npower");
 		assertTrue(host.waitFor(() -> ((ViewPager) discovery.findViewById(R.id.pager)).getAdapter().getCount() == 2));
 		assertEquals(3, main.getTabHost().getCurrentTab());
+
+		// a new banner list replaces the pages already shown
+		ViewPager banner = (ViewPager) discovery.findViewById(R.id.pager);
+		Advertising only = new Advertising();
+		only.image = String.valueOf(R.drawable.img_znl01);
+		discovery.showAds(Arrays.asList(only));
+		host.idle(Duration.ZERO);
+		assertEquals(1, banner.getChildCount());
+		assertEquals(only, banner.getChildAt(0).getTag());
 
 		discovery.findViewById(R.id.vMall).performClick();
 		assertEquals(MallActivity_.class.getName(), shadowOf(discovery).getNextStartedActivity().getComponent().getClassName());
