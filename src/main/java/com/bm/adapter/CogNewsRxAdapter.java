@@ -55,8 +55,9 @@ public class CogNewsRxAdapter extends RxListAdapter<NewsItem> {
         }
 
         void bindText(TextView view, String text) {
-            // The text is set by the subscriber, only after parsing and joining have finished.
-            buildDateText(text).subscribeOn(AndroidSchedulers.mainThread()).subscribe(TextViewSetAction.create(view));
+            // The text is set by the subscriber, only after parsing and joining have finished. A
+            // time that doesn't parse leaves the text empty.
+            buildDateText(text).subscribeOn(AndroidSchedulers.mainThread()).subscribe(TextViewSetAction.create(view), error -> view.setText(""));
         }
 
         void bindImageUrl(ImageView imageView, String imageUrl) {
@@ -80,7 +81,7 @@ public class CogNewsRxAdapter extends RxListAdapter<NewsItem> {
 
             // Steps: parse the string, turn the Date into [weekday, HH:mm], emit each part, then
             // join them with a space, e.g. "<weekday> 10:30". A parse failure ends the stream with
-            // an error instead of setting text.
+            // an error, which bindText turns into an empty text.
             return StringObservable.join(Observable.just(dateTime)
                             .map(ParseDateFunc.getInstance())
                             .map(FormatDateFunc.create(this))

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bm.model.NewsItem;
 import com.bm.ui.ScreenSupport;
@@ -62,6 +63,14 @@ public class DailyReadTest {
 		ListView rows = pull(main).getRefreshableView();
 		int first = rows.getHeaderViewsCount();
 		assertEquals("新生儿喂养指南", ((NewsItem) rows.getItemAtPosition(first)).titleProperty().get());
+
+		// a row reused for a news item without a publish time shows no time
+		View recycled = rows.getAdapter().getView(first + 1, null, rows);
+		ShadowLooper.idleMainLooper();
+		((NewsItem) rows.getItemAtPosition(first)).publishTimeProperty().set("");
+		rows.getAdapter().getView(first, recycled, rows);
+		ShadowLooper.idleMainLooper();
+		assertEquals("", ((TextView) recycled.findViewById(R.id.tvTime)).getText().toString());
 
 		// pulling up loads the next pages until one comes back short
 		list(main).onPullUpToRefresh(pull(main));
