@@ -779,7 +779,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         // 显示指定位置向后的数目
-        loadMessages(messageListView.getAdapter().getCount());
+        loadMessages(messageAdapter.getCount());
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.bm.data.LocalDataManager;
 import com.bm.data.entity.ContactInfo;
 import com.bm.data.entity.TalkMessage;
 import com.example.zenvemex.R;
@@ -50,5 +51,26 @@ public class TalkActivityTest {
 		await(() -> received(reply) != null);
 		assertEquals("你好，邻居", received(reply).getContent());
 		assertEquals(A, received(reply).getFrom());
+	}
+
+	@Test
+	public void pullingLoadsEachOlderMessageOnce() throws Exception {
+		BMApplication app = SignIn.as("13800000000");
+		for (int i = 0; i < 25; i++) {
+			TalkMessage m = new TalkMessage();
+			m.setId("older" + i);
+			m.setFrom("u0000000000000000000000000003");
+			m.setTo(app.getStoredValue());
+			m.setContent("第" + i + "条");
+			m.setDate(String.format("2026-12-01 10:%02d:00", i));
+			m.setType(TalkMessage.MessageType.TXT);
+			m.setDirection(TalkMessage.MessageDirection.RECEIVE);
+			m.setStatus(TalkMessage.MessageStatus.SUCCESS);
+			LocalDataManager.getInstance(app).saveMessage(m);
+		}
+		final TalkActivity_ chat = open(app, SignIn.contact("u0000000000000000000000000003", "新妈妈", "friend"));
+		await(() -> chat.messageAdapter.getCount() == 20);
+		chat.onRefresh(chat.refreshListView);
+		await(() -> chat.messageAdapter.getCount() == 25);
 	}
 }
