@@ -4,20 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.data.entity.Doctor;
 import com.bm.data.entity.FriendshipMessage;
+import com.bm.ui.ScreenSupport;
+import com.bm.ui.util.ImageLoader2;
+import com.bm.util.TaskExecutor2;
 import com.example.zenvemex.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdapterRowsTest {
@@ -74,5 +86,25 @@ public class AdapterRowsTest {
 		View row = adapter.getView(0, null, new FrameLayout(context));
 		assertEquals("你好", text(row, R.id.newfmsg));
 		assertEquals("", text(adapter.getView(1, row, new FrameLayout(context)), R.id.newfmsg));
+	}
+
+	@Test
+	public void anImageThatFailedToLoadLoadsWhenAskedAgain() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "late.png");
+		ImageView bubble = new ImageView(context);
+		ImageLoader2 loader = ImageLoader2.getInstance(context);
+		loader.queueImage(ImageLoader2.ImageShape.ROUNDED10, false, false, bubble, file.getPath(), null, ImageLoader2.ImageLayer.FOREGROUND);
+		Field executor = TaskExecutor2.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor.get(null);
+		ScreenSupport.await(() -> tasks.getCompletedTaskCount() == 1);
+		ShadowLooper.idleMainLooper();
+
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		loader.queueImage(ImageLoader2.ImageShape.ROUNDED10, false, false, bubble, file.getPath(), null, ImageLoader2.ImageLayer.FOREGROUND);
+		ScreenSupport.await(() -> bubble.getDrawable() instanceof BitmapDrawable || bubble.getBackground() instanceof BitmapDrawable);
 	}
 }

@@ -258,12 +258,12 @@ public class ImageLoader2 {
 							}
 						}
 					}
+				}
 
-					// 元素下载完成后,将其从view的队列中删除
-					synchronized (viewsByUrl) {
-						if (viewsByUrl.containsKey(url1)) {
-							viewsByUrl.remove(url1);
-						}
+				// 元素下载完成或失败后,将其从view的队列中删除
+				synchronized (viewsByUrl) {
+					if (viewsByUrl.containsKey(url1)) {
+						viewsByUrl.remove(url1);
 					}
 				}
 			}
