@@ -92,12 +92,13 @@ public class AdapterRowsTest {
 	public void anImageThatFailedToLoadLoadsWhenAskedAgain() throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), "late.png");
 		ImageView bubble = new ImageView(context);
-		ImageLoader2 loader = ImageLoader2.getInstance(context);
-		loader.queueImage(ImageLoader2.ImageShape.ROUNDED10, false, false, bubble, file.getPath(), null, ImageLoader2.ImageLayer.FOREGROUND);
 		Field executor = TaskExecutor2.class.getDeclaredField("executor");
 		executor.setAccessible(true);
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor.get(null);
-		ScreenSupport.await(() -> tasks.getCompletedTaskCount() == 1);
+		long finishedBefore = tasks.getCompletedTaskCount();
+		ImageLoader2 loader = ImageLoader2.getInstance(context);
+		loader.queueImage(ImageLoader2.ImageShape.ROUNDED10, false, false, bubble, file.getPath(), null, ImageLoader2.ImageLayer.FOREGROUND);
+		ScreenSupport.await(() -> tasks.getCompletedTaskCount() > finishedBefore);
 		ShadowLooper.idleMainLooper();
 
 		file.getParentFile().mkdirs();

@@ -83,11 +83,11 @@ public class MainScreenTest {
 
 		EventBus.getDefault().post(new MainFormSwitchEvent(3));
 		TabThreeActivity_ discovery = (TabThreeActivity_) tab("npower");
-		assertTrue(host.waitFor(() -> ((ViewPager) discovery.findViewById(R.id.pager)).getAdapter().getCount() == 2));
+		ViewPager banner = (ViewPager) discovery.findViewById(R.id.pager);
+		assertTrue(host.waitFor(() -> banner.getAdapter().getCount() == 2));
 		assertEquals(3, main.getTabHost().getCurrentTab());
 
 		// a new banner list replaces the pages already shown
-		ViewPager banner = (ViewPager) discovery.findViewById(R.id.pager);
 		Advertising only = new Advertising();
 		only.image = String.valueOf(R.drawable.img_znl01);
 		discovery.showAds(Arrays.asList(only));
