@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartMonitorTest {
@@ -34,6 +36,13 @@ public class HeartMonitorTest {
 	private static void frame(OutputStream out, int fhr) throws Exception {
 		out.write(new byte[] { (byte) 0xA5, (byte) fhr, 2000 >> 8, (byte) (2000 & 0xff) });
 		out.write(new byte[2000]);
+	}
+
+	private static void bonds(BMApplication app, BluetoothDevice device) {
+		shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+				.putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -81,5 +90,27 @@ public class HeartMonitorTest {
 		BluetoothHeartDetailActivity_ detail = Robolectric.buildActivity(BluetoothHeartDetailActivity_.class, replay).setup().get();
 		assertEquals(saved.hrName, detail.nameText.getText().toString());
 		assertEquals(3, detail.points.size());
+	}
+
+	@Test
+	public void aDopplerPairingWhileAnotherDeviceBondsIsTheOneMeasured() throws Exception {
+		BMApplication app = HealthTestSupport.login();
+		BluetoothHeartActivity_ screen = Robolectric.buildActivity(BluetoothHeartActivity_.class).setup().get();
+		BluetoothDevice doppler = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:57");
+		shadowOf(doppler).setName("FHR-01");
+		shadowOf(doppler).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, doppler));
+		ShadowLooper.idleMainLooper();
+
+		// headphones bond while the doppler waits for its own bond: nothing connects to them
+		bonds(app, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:99"));
+		BluetoothSocket socket = doppler.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		Thread.sleep(500);
+		assertFalse(socket.isConnected());
+		bonds(app, doppler);
+		OutputStream device = shadowOf(socket).getInputStreamFeeder();
+		frame(device, 150);
+		device.close();
+		HealthTestSupport.await(() -> "150".equals(screen.heartRateText.getText().toString()));
 	}
 }

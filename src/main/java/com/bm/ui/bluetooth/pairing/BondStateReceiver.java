@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Connects the device as soon as the system reports it bonded.
+ * Connects the service's device as soon as the system reports it bonded.
  */
 class BondStateReceiver extends BroadcastReceiver {
 
@@ -21,6 +21,9 @@ class BondStateReceiver extends BroadcastReceiver {
 		if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(intent.getAction())
 				&& intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE) == BluetoothDevice.BOND_BONDED) {
 			BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			if (!device.equals(service.device)) {
+				return;
+			}
 			if (service.connectListener != null) {
 				service.connectListener.onDeviceBound(device);
 			}

@@ -30,6 +30,10 @@ public class DeviceService extends BluetoothService implements OnConnectFailedLi
     public static final String PAIRING_REQUEST_ACTION = "android.bluetooth.device.action.PAIRING_REQUEST";
 
     private BroadcastReceiver bondReceiver;
+    /**
+     * The device of the current start; bond broadcasts of other devices are ignored.
+     */
+    BluetoothDevice device;
     private Thread bondThread;
     private boolean stopped = false;
     private ConnectThread connectThread;
@@ -51,6 +55,7 @@ public class DeviceService extends BluetoothService implements OnConnectFailedLi
         Logger.verbose("DeviceService---------started");
 
         BluetoothDevice device = proxy.getDevice();
+        this.device = device;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);

@@ -22,7 +22,7 @@ public class PairingManager {
 	 */
 	public static final String ACTION_PAIRING_REQUEST = "android.bluetooth.device.action.PAIRING_REQUEST";
 	//需要配对的设备
-	private BluetoothDevice			device;
+	BluetoothDevice					device;
 	//配对pin码
 	private String 					pin;
 	//配对回调

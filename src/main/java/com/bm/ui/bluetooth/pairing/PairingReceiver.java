@@ -29,7 +29,11 @@ class PairingReceiver extends BroadcastReceiver{
 			// Device status changed
 			BluetoothDevice device = intent
 			        .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-			// The device extra is assumed present; a missing one would throw here.
+			// The device extra is assumed present; a missing one would throw here. Other devices'
+			// bonds are not this pairing's.
+			if (!device.equals(manager.device)) {
+				return;
+			}
 			switch (device.getBondState()) {
 				case BluetoothDevice.BOND_BONDING:
 					Log.d("DeviceService", "正在配对......");
@@ -56,11 +60,13 @@ class PairingReceiver extends BroadcastReceiver{
 				}
 			}else if (PairingManager.ACTION_PAIRING_REQUEST.equals(action)) {
 				Logger.verbose("接收到配对广播--------------------");
-				// Pairing requests are only answered in auto mode, where pairDevice supplies the
-				// stored pin.
+				// Pairing requests of the device being paired are only answered in auto mode, where
+				// pairDevice supplies the stored pin.
 				if (PairingManager.autoPair) {
 					BluetoothDevice bobj = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-					manager.pairDevice(bobj);
+					if (bobj.equals(manager.device)) {
+						manager.pairDevice(bobj);
+					}
 				}
 			}
 	}
