@@ -552,8 +552,8 @@ public class BMApplication extends MultiDexApplication {
     }
 
     public double computeBmi() {
-        String sheight = currentUser.getHeight();
-        String sweight = currentUser.getWeight();
+        String sheight = getCurrentUser().getHeight();
+        String sweight = getCurrentUser().getWeight();
         try {
             double weight = Double.parseDouble(sweight);
             double height = Double.parseDouble(sheight);
